@@ -1,0 +1,55 @@
+package analytics;
+
+import android.os.Bundle;
+
+import java.util.ArrayList;
+
+import flags.Experiments;
+
+/**
+ * Applies orientation and forwards each launch option as its own frame.
+ */
+public final class LaunchOptionsHandler implements Callback {
+
+    @Override
+    public final void accept(Object msg) {
+        TypedBundle bundle = (TypedBundle) msg;
+        Bundle msgData;
+
+        // Orientation is applied only when experiment 8 is on for this code and the extras contain
+        // the key.
+        if (Experiments.isEnabled(8, bundle.code) && (msgData = bundle.extras) != null && msgData.containsKey("orientation_name")) {
+            int orientation = msgData.getInt("orientation_name");
+            OrientationHelper.setOrientation(orientation);
+            android.support.v4.media.a_2.f(bundle.code);
+        }
+
+        if (Experiments.isEnabled(1, bundle.code)) {
+            Bundle launchOptions;
+            if ((msgData = bundle.extras) != null && (launchOptions = msgData.getBundle("launch_options")) != null) {
+                launchOptions.toString();
+
+                for (String key : launchOptions.keySet()) {
+                    if (key != null) {
+                        Object obj = launchOptions.get(key);
+                        // Null values are sent as the text "null"; null keys are skipped.
+                        String value = obj != null ? obj.toString() : "null";
+                        ArrayList<String> valueList = new ArrayList<>();
+                        valueList.add(value);
+
+                        // Empty keys are skipped; each frame carries exactly one value.
+                        if (!key.isEmpty() && valueList.size() != 0) {
+                            LaunchOptionsParams params = new LaunchOptionsParams(key, valueList);
+                            LaunchOptionsFrame frame = new LaunchOptionsFrame(params, 1);
+                            CoreRegistry core = CoreRegistry.getInstance();
+                            EventDispatcher dispatcher = core.core.hub.dispatcher;
+                            if (dispatcher != null) {
+                                dispatcher.dispatch(frame);
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package analytics;
+
+import android.content.SharedPreferences;
+
+import java.util.Locale;
+
+import core.KotlinUtils;
+
+public final class PreferenceStore {
+    // Removes the entry stored under the given key as-is, without the SDK key prefix.
+    public static void remove(String str) {
+        KotlinUtils.context.getSharedPreferences("FLURRY_SHARED_PREFERENCES", 0).edit().remove(str).apply();
+    }
+
+    /**
+     * Keys are prefixed, e.g. "count" is stored as "com.flurry.sdk.count"; Locale.US keeps the
+     * formatting locale-independent.
+     */
+    public static void putInt(String str, int value) {
+        SharedPreferences.Editor edit = KotlinUtils.context.getSharedPreferences("FLURRY_SHARED_PREFERENCES", 0).edit();
+        edit.putInt(String.format(Locale.US, "com.flurry.sdk.%s", str), value);
+        // apply writes asynchronously, so a read right after returns the new value from memory but
+        // a crash may lose it on disk.
+        edit.apply();
+    }
+
+    public static void putLong(String str, long value) {
+        SharedPreferences.Editor edit = KotlinUtils.context.getSharedPreferences("FLURRY_SHARED_PREFERENCES", 0).edit();
+        edit.putLong(String.format(Locale.US, "com.flurry.sdk.%s", str), value);
+        edit.apply();
+    }
+
+    public static void putString(String str, String str2) {
+        SharedPreferences.Editor edit = KotlinUtils.context.getSharedPreferences("FLURRY_SHARED_PREFERENCES", 0).edit();
+        edit.putString(String.format(Locale.US, "com.flurry.sdk.%s", str), str2);
+        edit.apply();
+    }
+
+    /**
+     * Reading a key that was stored with another type throws ClassCastException.
+     */
+    public static int getInt(String str, int defaultValue) {
+        return KotlinUtils.context.getSharedPreferences("FLURRY_SHARED_PREFERENCES", 0).getInt(String.format(Locale.US, "com.flurry.sdk.%s", str), defaultValue);
+    }
+
+    public static long getLong(String str, long defaultValue) {
+        return KotlinUtils.context.getSharedPreferences("FLURRY_SHARED_PREFERENCES", 0).getLong(String.format(Locale.US, "com.flurry.sdk.%s", str), defaultValue);
+    }
+
+    public static String getString(String str, String defaultValue) {
+        return KotlinUtils.context.getSharedPreferences("FLURRY_SHARED_PREFERENCES", 0).getString(String.format(Locale.US, "com.flurry.sdk.%s", str), defaultValue);
+    }
+}

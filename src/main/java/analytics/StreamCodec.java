@@ -1,0 +1,254 @@
+package analytics;
+
+import android.util.Log;
+
+import codec.EncodeStrategy;
+import codec.Encoder;
+import codec.Options;
+import codec.ResourceEncoder;
+import common.Step;
+import common.StepContext;
+import engine.Resource;
+import exceptions.CompressionException;
+import gif.AnimatedImage;
+import inflate.BitBuffer;
+import inflate.FixedDistanceTable;
+import inflate.FixedLiteralTable;
+import inflate.HuffmanTable;
+import inflate.Logger;
+import network.ConnectionResponse;
+import render.Transform;
+import util.ByteBufferUtil;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.ByteBuffer;
+import java.util.Objects;
+
+/**
+ * One class covers several roles, chosen by mode: inflate decoding, file and string encoders, and
+ * HTTP GET.
+ */
+public class StreamCodec implements Encoder, ResourceEncoder, Step, Serializer {
+    public static StreamCodec instance;
+    public final int mode;
+
+    public StreamCodec(int mode) {
+        this.mode = mode;
+    }
+
+    /**
+     * Decodes DEFLATE blocks (RFC 1951) from input into output until the final-block bit or the
+     * end of input.
+     */
+    public static void Huffman(BitBuffer inputBitStream, BitBuffer outputBitStream) throws CompressionException {
+        boolean finalBlock;
+        int[] inputBitIndex = {0};
+        do {
+            finalBlock = inputBitStream.getBit(inputBitIndex[0]);
+            inputBitIndex[0] = inputBitIndex[0] + 1;
+            // Two bits after the final flag pick stored, fixed Huffman or dynamic Huffman; 3 is
+            // rejected.
+            int compressionType = inputBitStream.readBits(inputBitIndex, 2);
+            switch (compressionType) {
+                case 0:
+                    // stored block: LEN and NLEN start at the next byte boundary, raw data follows them
+                    int headerStart = (inputBitIndex[0] + 7 & ~7) / 8;
+                    if (headerStart + 4 > inputBitStream.size) {
+                        throw new CompressionException(String.format("[%s] Truncated stored block header at the bit index '%d'.", StreamCodec.class.getSimpleName(), inputBitIndex[0]));
+                    }
+                    // Lengths are little-endian 16-bit; bytes 0x10 0x00 give 16.
+                    int length = (inputBitStream.getByte(headerStart) & 255) + ((inputBitStream.getByte(headerStart + 1) & 255) * 256);
+                    int nlength = (inputBitStream.getByte(headerStart + 2) & 255) + ((inputBitStream.getByte(headerStart + 3) & 255) * 256);
+                    // NLEN must be the ones' complement of LEN; this catches corrupt headers.
+                    if ((length ^ 0xFFFF) != nlength) {
+                        throw new CompressionException(String.format("[%s] Stored block length mismatch at the bit index '%d'.", StreamCodec.class.getSimpleName(), inputBitIndex[0]));
+                    }
+                    int dataStart = headerStart + 4;
+                    // Comparing against the space left avoids overflow that a sum check could hit.
+                    if (length > inputBitStream.size - dataStart) {
+                        throw new CompressionException(String.format("[%s] Stored block exceeds input at the bit index '%d'.", StreamCodec.class.getSimpleName(), inputBitIndex[0]));
+                    }
+                    Objects.requireNonNull(outputBitStream);
+                    byte[] source = inputBitStream.buffer.array();
+                    int capacity = outputBitStream.buffer.capacity();
+                    int required = outputBitStream.size + length;
+                    if (capacity < required) {
+                        // Extra 1024 bytes of room cut down regrowth over many small stored
+                        // blocks.
+                        required += 1024;
+                        outputBitStream.ensureCapacity(required);
+                    }
+                    outputBitStream.buffer.put(source, dataStart, length);
+                    outputBitStream.size += length;
+                    // The next block begins on the byte after the copied data.
+                    inputBitIndex[0] = (dataStart + length) * 8;
+                    break;
+                case 1:
+                    HuffmanTable literalLengthAlphabet = FixedLiteralTable.TABLE;
+                    HuffmanTable distanceAlphabet = FixedDistanceTable.TABLE;
+                    copyBackReferences(inputBitStream, inputBitIndex, outputBitStream, literalLengthAlphabet, distanceAlphabet);
+                    break;
+                case 2:
+                    HuffmanTable[] alphabets = new HuffmanTable[2];
+                    Logger.readDynamicTables(inputBitStream, inputBitIndex, alphabets);
+                    copyBackReferences(inputBitStream, inputBitIndex, outputBitStream, alphabets[0], alphabets[1]);
+                    break;
+                default:
+                    throw new CompressionException(String.format("[%s] Bad compression type '11' at the bit index '%d'.", StreamCodec.class.getSimpleName(), inputBitIndex[0]));
+            }
+            // Stops once input is used up, even if no final block was seen, so the loop always
+            // ends.
+            if (inputBitStream.size <= inputBitIndex[0] / 8) {
+                finalBlock = true;
+            }
+        } while (!finalBlock);
+    }
+
+    /**
+     * Decodes symbols until end-of-block 256: 0-255 are literals, higher ones are length and
+     * distance pairs.
+     */
+    public static void copyBackReferences(BitBuffer inputBitStream, int[] inputBitIndex, BitBuffer outputBitStream, HuffmanTable literalLengthAlphabet, HuffmanTable distanceAlphabet) throws CompressionException {
+        while (true) {
+            int symbol = literalLengthAlphabet.decode(inputBitStream, inputBitIndex);
+            if (symbol == 256) {
+                return;
+            }
+            if (symbol >= 0 && symbol <= 255) {
+                outputBitStream.writeByte(symbol);
+            } else {
+                int length = Logger.readLength(inputBitStream, inputBitIndex, symbol);
+                int distance = Logger.readDistance(inputBitStream, inputBitIndex, distanceAlphabet);
+                int i2 = outputBitStream.size;
+                // Distance must point within bytes already written; length may be more than
+                // distance.
+                if (length < 0 || distance <= 0 || distance > i2) {
+                    throw new CompressionException(String.format("[%s] Bad back reference at the bit index '%d'.", StreamCodec.class.getSimpleName(), inputBitIndex[0]));
+                }
+                byte[] temp = new byte[length];
+                int l = i2 - distance;
+                int k = 0;
+                while (k < length) {
+                    // For overlapping copies the read position wraps back, repeating the last
+                    // distance bytes; distance 1 and length 4 after 'a' give 'aaaa'.
+                    if (i2 <= l) {
+                        l = i2 - distance;
+                    }
+                    temp[k] = outputBitStream.getByte(l);
+                    k++;
+                    l++;
+                }
+                // Written after the whole copy, so the pattern repeats from the bytes already
+                // present rather than from this copy.
+                outputBitStream.writeBytes(temp);
+            }
+        }
+    }
+
+    public static synchronized StreamCodec getInstance() {
+        StreamCodec streamCodec;
+        synchronized (StreamCodec.class) {
+            if (instance == null) {
+                instance = new StreamCodec(0);
+            }
+            streamCodec = instance;
+        }
+        return streamCodec;
+    }
+
+    @Override
+    public void setListener(StepContext stepContext) {
+    }
+
+    @Override
+    public EncodeStrategy getEncodeStrategy(Options options) {
+        return EncodeStrategy.SOURCE;
+    }
+
+    @Override
+    public boolean writeFile(Object data, File file, Options options) {
+        // Mode 2 writes a ByteBuffer; any other mode treats data as a resource holding an animated
+        // image.
+        switch (this.mode){
+            case 2:
+                try {
+                    ByteBufferUtil.toFile((ByteBuffer) data, file);
+                    return true;
+                }catch (IOException e2){
+                    // Failures give false and are logged only when the tag's level allows it.
+                    if (Log.isLoggable("ByteBufferEncoder", 3)) {
+                        Log.d("ByteBufferEncoder", "Failed to write data", e2);
+                    }
+                    return false;
+                }
+            case 0:
+            default:
+                AnimatedImage animatedImage = (AnimatedImage) ((Resource) data).get();
+                try {
+                    ByteBufferUtil.toFile(animatedImage.state.frameLoader.decoder.getData().asReadOnlyBuffer(), file);
+                    return true;
+                }catch (IOException e3){
+                    if (Log.isLoggable("GifEncoder", 5)) {
+                        Log.w("GifEncoder", "Failed to encode GIF drawable data", e3);
+                    }
+                    return false;
+                }
+        }
+    }
+
+    @Override
+    public void writeString(OutputStream outputStream, Object obj) {
+        try {
+            String str = (String) obj;
+            // A null stream or string writes nothing.
+            if (outputStream != null && str != null) {
+                byte[] bytes = str.getBytes("utf-8");
+                outputStream.write(bytes, 0, bytes.length);
+            }
+        } catch (Throwable throwable) {
+            // Rethrows checked exceptions unchanged though the method declares none.
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    @Override
+    public Object readString(InputStream inputStream) throws IOException {
+        if (inputStream == null) {
+            return null;
+        }
+        ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+        StreamUtils.copy(inputStream, byteArrayOutputStream);
+        // Decodes with the platform default charset, while writing uses UTF-8.
+        return byteArrayOutputStream.toString();
+    }
+
+    @Override
+    public void finish(StepContext stepContext) {
+        stepContext.complete();
+    }
+
+    public ConnectionResponse openConnection(String str) throws IOException {
+        // Only http and https URLs cast to HttpURLConnection; other schemes throw
+        // ClassCastException.
+        HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(str).openConnection();
+        httpURLConnection.setRequestMethod("GET");
+        httpURLConnection.connect();
+        return new ConnectionResponse(httpURLConnection);
+    }
+
+    public void setTransform(Transform transform, float x, float y, float scale) {
+        throw null;
+    }
+
+    // Rethrows a checked exception without declaring it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

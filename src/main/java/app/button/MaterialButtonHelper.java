@@ -1,0 +1,245 @@
+package app.button;
+
+import android.content.res.ColorStateList;
+import android.graphics.PorterDuff;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.InsetDrawable;
+import android.graphics.drawable.LayerDrawable;
+import android.graphics.drawable.RippleDrawable;
+import android.os.Build;
+import android.view.View;
+
+import com.google.android.material.button.MaterialButton;
+import com.telnemex.mychat.R;
+
+import java.util.WeakHashMap;
+
+import ripple.RippleColors;
+import ripple.RippleShapeDrawable;
+import shape.ShapeAppearance;
+import shape.ShapeAppearanceHolder;
+import shape.ShapeLayerDrawable;
+import viewutil.ViewExtra;
+import viewutil.ViewSupport;
+
+import analytics.ThemeColors;
+
+/**
+ * Builds and maintains the button's layered background: a surface layer under a tinted background
+ * layer, with a ripple mask, all inset by the inset fields.
+ */
+public class MaterialButtonHelper {
+    public static final boolean IS_LOLLIPOP = true;
+
+    /**
+     * True on API 22 and below, where shape changes rebuild the whole background instead of
+     * updating layers in place.
+     */
+    public static final boolean IS_JELLY_BEAN_MR1 = Build.VERSION.SDK_INT <= 22;
+
+    public int insetBottom;
+
+    public int insetLeft;
+
+    public int insetRight;
+
+    public int insetTop;
+
+    public ShapeAppearance shapeAppearance;
+
+    public boolean checked;
+
+    public int cornerRadius;
+
+    public int strokeWidth;
+
+    public ColorStateList backgroundTint;
+
+    public PorterDuff.Mode backgroundTintMode;
+
+    public ColorStateList strokeColor;
+
+    public ColorStateList rippleColor;
+
+    public Drawable maskDrawable;
+
+    public LayerDrawable layerDrawable;
+
+    public int elevation;
+
+    public boolean useSurfaceColor = false;
+
+    public final MaterialButton button;
+
+    public boolean backgroundOverwritten = false;
+
+    public boolean checkable = false;
+
+    public MaterialButtonHelper(MaterialButton button, ShapeAppearance shapeAppearanceModel) {
+        this.button = button;
+        this.shapeAppearance = shapeAppearanceModel;
+    }
+
+    public void setShapeAppearance(ShapeAppearance shapeAppearanceModel) {
+        this.shapeAppearance = shapeAppearanceModel;
+        // Padding is read before the rebuild and restored after it, because installing a new
+        // background drawable can change the view's padding.
+        if (IS_JELLY_BEAN_MR1 && !this.backgroundOverwritten) {
+            MaterialButton materialButton = this.button;
+            WeakHashMap<View, ViewExtra> weakHashMap = ViewSupport.viewExtras;
+            int paddingStart = ViewSupport.Padding.getPaddingStart(materialButton);
+            int paddingTop = this.button.getPaddingTop();
+            int paddingEnd = ViewSupport.Padding.getPaddingEnd(this.button);
+            int paddingBottom = this.button.getPaddingBottom();
+            updateBackground();
+            ViewSupport.Padding.setPaddingRelative(this.button, paddingStart, paddingTop, paddingEnd, paddingBottom);
+        } else {
+            // Each layer is null-checked because no background may have been built yet.
+            if (getOuterLayer() != null) {
+                ShapeLayerDrawable outerLayer = getOuterLayer();
+                outerLayer.drawableState.shapeAppearance = shapeAppearanceModel;
+                outerLayer.invalidateSelf();
+            }
+            if (getInnerLayer() != null) {
+                ShapeLayerDrawable innerLayer = getInnerLayer();
+                innerLayer.drawableState.shapeAppearance = shapeAppearanceModel;
+                innerLayer.invalidateSelf();
+            }
+            if (getMaterialShapeDrawable() != null) {
+                getMaterialShapeDrawable().setShapeAppearanceModel(shapeAppearanceModel);
+            }
+        }
+    }
+
+    /**
+     * Moves the insets without moving the content: padding shifts by the inset change. With
+     * padding top 20, old inset 6 and new inset 10, the new padding top is 24.
+     */
+    public final void updateInsets(int newInsetTop, int newInsetBottom) {
+        MaterialButton materialButton = this.button;
+        WeakHashMap<View, ViewExtra> weakHashMap = ViewSupport.viewExtras;
+        int paddingStart = ViewSupport.Padding.getPaddingStart(materialButton);
+        int paddingTop = this.button.getPaddingTop();
+        int paddingEnd = ViewSupport.Padding.getPaddingEnd(this.button);
+        int paddingBottom = this.button.getPaddingBottom();
+        int oldInsetTop = this.insetTop;
+        int oldInsetBottom = this.insetBottom;
+        this.insetBottom = newInsetBottom;
+        this.insetTop = newInsetTop;
+        // An overwritten background is kept, but padding is still adjusted.
+        if (!this.backgroundOverwritten) {
+            updateBackground();
+        }
+        v_padding(paddingStart, (paddingTop + newInsetTop) - oldInsetTop, paddingEnd, (paddingBottom + newInsetBottom) - oldInsetBottom);
+    }
+
+    private void v_padding(int start, int top, int end, int bottom) {
+        ViewSupport.Padding.setPaddingRelative(this.button, start, top, end, bottom);
+    }
+
+    /**
+     * Rebuilds the background from the current fields. getLayer and getMaterialShapeDrawable
+     * depend on the layer order set here.
+     */
+    public final void updateBackground() {
+        Drawable materialShapeDrawable;
+        MaterialButton materialButton = this.button;
+        ShapeLayerDrawable backgroundLayer = new ShapeLayerDrawable(this.shapeAppearance);
+        backgroundLayer.initWithContext(this.button.getContext());
+        backgroundLayer.setTintList(this.backgroundTint);
+        PorterDuff.Mode mode = this.backgroundTintMode;
+        if (mode != null) {
+            backgroundLayer.setTintMode(mode);
+        }
+        backgroundLayer.setStroke(this.strokeWidth, this.strokeColor);
+        ShapeLayerDrawable surfaceLayer = new ShapeLayerDrawable(this.shapeAppearance);
+        // The surface layer has a transparent fill, so only its stroke shows: colorSurface when
+        // useSurfaceColor is set, otherwise transparent.
+        surfaceLayer.setTint(0);
+        surfaceLayer.setStroke(this.strokeWidth, this.useSurfaceColor ? ThemeColors.resolveColor(this.button, R.attr.colorSurface) : 0);
+        if (IS_LOLLIPOP) {
+            ShapeLayerDrawable maskLayer = new ShapeLayerDrawable(this.shapeAppearance);
+            this.maskDrawable = maskLayer;
+            // Opaque white (-1); only the mask's shape matters, since it bounds the ripple.
+            maskLayer.setTint(-1);
+            // Ripple layer 0 is the InsetDrawable around [surface, background]. The mask becomes
+            // the ripple's second layer.
+            RippleDrawable rippleDrawable = new RippleDrawable(RippleColors.toRippleColor(this.rippleColor), new InsetDrawable(new LayerDrawable(new Drawable[]{surfaceLayer, backgroundLayer}), this.insetLeft, this.insetTop, this.insetRight, this.insetBottom), this.maskDrawable);
+            materialShapeDrawable = rippleDrawable;
+            this.layerDrawable = rippleDrawable;
+        } else {
+            RippleShapeDrawable rippleShapeDrawable = new RippleShapeDrawable(this.shapeAppearance);
+            this.maskDrawable = rippleShapeDrawable;
+            rippleShapeDrawable.setTintList(RippleColors.toRippleColor(this.rippleColor));
+            LayerDrawable layers = new LayerDrawable(new Drawable[]{surfaceLayer, backgroundLayer, this.maskDrawable});
+            this.layerDrawable = layers;
+            materialShapeDrawable = new InsetDrawable(layers, this.insetLeft, this.insetTop, this.insetRight, this.insetBottom);
+        }
+        // Elevation goes to the outer background layer only after the new drawable is installed.
+        materialButton.setInternalBackground(materialShapeDrawable);
+        ShapeLayerDrawable outerLayer = getOuterLayer();
+        if (outerLayer != null) {
+            outerLayer.setElevation(this.elevation);
+        }
+    }
+
+    /**
+     * With three layers this returns index 2, otherwise index 1. For the ripple, that is the mask.
+     * It returns null when there is no background or only one layer.
+     */
+    public ShapeAppearanceHolder getMaterialShapeDrawable() {
+        LayerDrawable layers = this.layerDrawable;
+        if (layers == null || layers.getNumberOfLayers() <= 1) {
+            return null;
+        }
+        if (this.layerDrawable.getNumberOfLayers() > 2) {
+            return (ShapeAppearanceHolder) this.layerDrawable.getDrawable(2);
+        }
+        return (ShapeAppearanceHolder) this.layerDrawable.getDrawable(1);
+    }
+
+    public ShapeLayerDrawable getOuterLayer() {
+        return getLayer(false);
+    }
+
+    /**
+     * inner selects the surface layer (index 0), outer the tinted background layer (index 1). In
+     * the ripple they are reached through ripple layer 0, its InsetDrawable and then the inner
+     * LayerDrawable.
+     */
+    public final ShapeLayerDrawable getLayer(boolean inner) {
+        LayerDrawable layers = this.layerDrawable;
+        if (layers == null || layers.getNumberOfLayers() <= 0) {
+            return null;
+        }
+        // The inner (surface) layer sits below the outer one
+        if (IS_LOLLIPOP) {
+            return (ShapeLayerDrawable) ((LayerDrawable) ((InsetDrawable) this.layerDrawable.getDrawable(0)).getDrawable()).getDrawable(inner ? 0 : 1);
+        }
+        LayerDrawable currentLayers = this.layerDrawable;
+        int index = 1;
+        if (inner) {
+            index = 0;
+        }
+        return (ShapeLayerDrawable) currentLayers.getDrawable(index);
+    }
+
+    public final ShapeLayerDrawable getInnerLayer() {
+        return getLayer(true);
+    }
+
+    /**
+     * Reapplies stroke width and colors to the existing layers without rebuilding. The inner
+     * stroke is only updated when an outer layer exists.
+     */
+    public final void updateTint() {
+        ShapeLayerDrawable outerLayer = getOuterLayer();
+        ShapeLayerDrawable innerLayer = getInnerLayer();
+        if (outerLayer != null) {
+            outerLayer.setStroke(this.strokeWidth, this.strokeColor);
+            if (innerLayer != null) {
+                innerLayer.setStroke(this.strokeWidth, this.useSurfaceColor ? ThemeColors.resolveColor(this.button, R.attr.colorSurface) : 0);
+            }
+        }
+    }
+}

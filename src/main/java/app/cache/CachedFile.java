@@ -1,0 +1,195 @@
+package app.cache;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.Log;
+
+import d4.i_2;
+import d4.j_2;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+import analytics.a2_2;
+import analytics.e2_2;
+import analytics.f2_2;
+import analytics.w1_2;
+import analytics.y1_2;
+import analytics.z1_2;
+
+/**
+ * What the two Object fields hold depends on the constructor: a File with a reader/writer for the
+ * file methods, a String with an Object[] for bindArgs, or two providers for get(). Methods cast
+ * blindly, so using an instance built for another purpose throws ClassCastException.
+ */
+public final class CachedFile implements Bindable, t8.a_2 {
+    public static CachedFile instance;
+    public Object source, extra;
+
+    public CachedFile() {}
+
+    public CachedFile(File source, String prefsFileName, int mode, a2_2 session) {
+        this.source = source;
+        this.extra = new w1_2<>(new z1_2<>(prefsFileName, mode, session));
+    }
+
+    public CachedFile(Object file, Object obj) {
+        this.source = file;
+        this.extra = obj;
+    }
+
+    public CachedFile(String source) {
+        this.source = source;
+        this.extra = null;
+    }
+
+    /**
+     * The shared instance has both fields null: deleteFile returns false, readFile null, and
+     * bindArgs binds nothing.
+     */
+    public static CachedFile getInstance() {
+        if (instance == null) {
+            instance = new CachedFile();
+        }
+
+        return instance;
+    }
+
+    @Override
+    public void bindArgs(SqlStatement statement) {
+        // extra must be an Object[] or null. Indices are 1-based, so {"a", 5} binds "a" at 1 and
+        // 5L at 2.
+        Object[] args = (Object[]) extra;
+        if (args != null) {
+            for (int i = 0; i < args.length; i++) {
+                Object obj = (Object) args[i];
+                int index = i + 1;
+                if (obj == null) {
+                    ((g1.e_2) statement).h.bindNull(index);
+                } else if (obj instanceof byte[]) {
+                    ((g1.e_2) statement).h.bindBlob(index, (byte[]) obj);
+                } else if (obj instanceof Float) {
+                    ((g1.e_2) statement).h.bindDouble(index, (double) ((Float) obj).floatValue());
+                } else if (obj instanceof Double) {
+                    ((g1.e_2) statement).h.bindDouble(index, ((Double) obj).doubleValue());
+                } else if (obj instanceof Long) {
+                    ((g1.e_2) statement).h.bindLong(index, ((Long) obj).longValue());
+                } else {
+                    // Integer, Short and Byte widen to long. Boolean binds as 1 or 0.
+                    if (obj instanceof Integer) {
+                        ((g1.e_2) statement).h.bindLong(index, ((long) ((Integer) obj).intValue()));
+                    } else if (obj instanceof Short) {
+                        ((g1.e_2) statement).h.bindLong(index, ((long) ((Short) obj).shortValue()));
+                    } else if (obj instanceof Byte) {
+                        ((g1.e_2) statement).h.bindLong(index, ((long) ((Byte) obj).byteValue()));
+                    } else if (obj instanceof String) {
+                        ((g1.e_2) statement).h.bindString(index, (String) obj);
+                    } else if (obj instanceof Boolean) {
+                        ((g1.e_2) statement).h.bindLong(index, ((Boolean) obj).booleanValue() ? 1 : 0);
+                    } else {
+                        // Any other type throws, and arguments before it stay bound.
+                        StringBuilder sb = new StringBuilder();
+                        sb.append("Cannot bind ");
+                        sb.append(obj);
+                        sb.append(" at index ");
+                        sb.append(index);
+                        sb.append(" Supported types: null, byte[], float, double, long, int, short, byte, string");
+                        throw new IllegalArgumentException(sb.toString());
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Returns false when no file is set or the delete fails.
+     */
+    public boolean deleteFile() {
+        if (this.source == null) {
+            return false;
+        }
+        return ((File) this.source).delete();
+    }
+
+    /**
+     * Returns null when no file is set, the file is missing, or reading fails. A file that fails
+     * to read is deleted, so the next call sees it as missing instead of failing again.
+     */
+    public Object readFile() {
+        boolean failed = false;
+        if (this.source == null) {
+            return null;
+        }
+        if (!((File) this.source).exists()) {
+            ((File) this.source).getName();
+            return null;
+        }
+        FileInputStream fileInputStream = null;
+        try {
+            fileInputStream = new FileInputStream((File) this.source);
+            Object result = ((y1_2) this.extra).c(fileInputStream);
+            f2_2.e(fileInputStream);
+            return result;
+        } catch (Exception e) {
+            ((File) this.source).getName();
+            Log.getStackTraceString(e);
+            failed = true;
+            f2_2.e(fileInputStream);
+            Object obj = null;
+            if (failed) {
+                ((File) this.source).getName();
+                ((File) this.source).delete();
+            }
+            return obj;
+        } catch (Throwable th) {
+            f2_2.e(fileInputStream);
+            throw th;
+        }
+    }
+
+    @Override
+    public String getSource() {
+        return (String) source;
+    }
+
+    /**
+     * Errors are not reported to the caller. A failed write deletes the file so readFile does not
+     * find a partial one.
+     */
+    public void writeFile(Object writeable) {
+        FileOutputStream fileOutputStream = null;
+        try {
+            if (!e2_2.a((File) this.source)) {
+                throw new IOException("Cannot create parent directory!");
+            }
+            fileOutputStream = new FileOutputStream((File) this.source);
+            ((y1_2) this.extra).b(fileOutputStream, writeable);
+            f2_2.e(fileOutputStream);
+        } catch (Exception e) {
+            ((File) this.source).getName();
+            Log.getStackTraceString(e);
+            f2_2.e(fileOutputStream);
+            ((File) this.source).getName();
+            ((File) this.source).delete();
+        } catch (Throwable th) {
+            f2_2.e(fileOutputStream);
+            throw th;
+        }
+    }
+
+    public String resolvePath() {
+        // A null or empty source falls back to extra. Both fields must be Strings.
+        if (TextUtils.isEmpty((String) this.source) && TextUtils.isEmpty((String) this.source)) {
+            this.source = (String) this.extra;
+        }
+        return (String) this.source;
+    }
+
+    @Override
+    public Object get() {
+        // source must provide a Context and extra the second argument of j_2.
+        return new j_2((Context) ((t8.a_2) this.source).get(), (i_2) ((t8.a_2) this.extra).get());
+    }
+}

@@ -1,0 +1,27 @@
+package app.chat;
+
+import android.view.View;
+
+import org.json.JSONObject;
+
+/**
+ * Captures the row's item when bound; pos is accepted but not stored.
+ */
+public class ChatItemClickListener implements View.OnClickListener {
+
+    public final ChatListAdapter adapter;
+    public final JSONObject item;
+
+    public ChatItemClickListener(ChatListAdapter outer, JSONObject item, int pos) {
+        this.adapter = outer;
+        this.item = item;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The listener is read at click time, so one set after binding still receives clicks.
+        if (adapter.itemClickListener != null) {
+            adapter.itemClickListener.onItemClick(this.item);
+        }
+    }
+}

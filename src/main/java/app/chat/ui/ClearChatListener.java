@@ -1,0 +1,49 @@
+package app.chat.ui;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.telnemex.mychat.ChatActivity;
+import com.telnemex.mychat.R;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+import app.strings.StringDecoder;
+import app.toast.CustomToast;
+
+/**
+ * Clears the stored history of the current chat, then empties the screen and shows a toast.
+ */
+public class ClearChatListener implements View.OnClickListener {
+    public final ChatActivity activity;
+    public final Dialog dialog;
+
+    public ClearChatListener(ChatActivity activity, Dialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        dialog.dismiss();
+        try {
+            // An empty array replaces the cached message list before the whole cached object is
+            // saved.
+            AppHelper.cachedJson.put(StringDecoder.decode(-39339186272232L), new JSONArray());
+            // The save key is built from a prefix plus a value read from the cached object.
+            AppHelper.saveEncodedString(StringDecoder.decode(-39313416468456L) + AppHelper.cachedJson.getString(StringDecoder.decode(-39287646664680L)), AppHelper.cachedJson.toString());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        // The screen state is cleared even when the JSON step failed and only printed its error.
+        activity.messages = new ArrayList<>();
+        ChatActivity.chatState.items.clear();
+        activity.refreshAdapter();
+
+        CustomToast.makeText(activity, AppHelper.getLocalizedString(R.string.toast_clear_chat), 1, 1).show();
+    }
+}

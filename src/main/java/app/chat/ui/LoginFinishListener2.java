@@ -1,0 +1,21 @@
+package app.chat.ui;
+
+import android.view.View;
+
+import com.telnemex.mychat.LoginActivity2;
+
+/**
+ * Click handler that closes the login screen by finishing the activity.
+ */
+public class LoginFinishListener2 implements View.OnClickListener {
+    public final LoginActivity2 activity;
+
+    public LoginFinishListener2(LoginActivity2 activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.finish();
+    }
+}

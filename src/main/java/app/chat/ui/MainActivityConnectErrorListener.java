@@ -1,0 +1,24 @@
+package app.chat.ui;
+
+import com.telnemex.mychat.MainActivity;
+
+import app.socket.ConnectErrorCallback;
+import app.socket.ServerConnection;
+import app.transport.ConnectError;
+
+/**
+ * On a connect error, tells the app the connection was lost and prints the error.
+ */
+public class MainActivityConnectErrorListener implements ConnectErrorCallback {
+    public final MainActivity activity;
+
+    public MainActivityConnectErrorListener(MainActivity activity_) {
+        activity = activity_;
+    }
+
+    @Override
+    public void onConnectError(ServerConnection connection, ConnectError error) {
+        AppHelper.onConnectionLost(activity);
+        System.out.println("Got connect error " + error);
+    }
+}

@@ -1,0 +1,21 @@
+package app.chat.ui;
+
+import com.telnemex.mychat.MainActivity;
+
+import app.socket.EventEmitter;
+
+/**
+ * Passes each socket event to the main screen, reaching the activity through the owning listener.
+ */
+public class MainActivityDataCallback implements EventEmitter.EventCallback {
+    public final MainActivityConnectErrorListener owner;
+
+    public MainActivityDataCallback(MainActivityConnectErrorListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onEvent(String eventName, Object data) {
+        MainActivity.onSocketMessage(owner.activity, data);
+    }
+}

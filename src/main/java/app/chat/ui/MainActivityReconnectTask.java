@@ -1,0 +1,18 @@
+package app.chat.ui;
+
+import com.telnemex.mychat.MainActivity;
+
+/**
+ * Updates the unread badge, but only while the chat screen exists and is not destroyed.
+ */
+public class MainActivityReconnectTask implements Runnable {
+    public MainActivityReconnectTask(MainActivity activity) {
+    }
+
+    @Override
+    public void run() {
+        if (AppHelper.chatActivity != null && !AppHelper.chatActivity.isDestroyed()) {
+            AppHelper.chatActivity.updateUnreadBadge();
+        }
+    }
+}

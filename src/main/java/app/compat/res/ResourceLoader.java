@@ -1,0 +1,98 @@
+package app.compat.res;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.content.res.Resources;
+import android.content.res.XmlResourceParser;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.util.Log;
+import android.util.SparseArray;
+import android.util.TypedValue;
+
+import androidx.appcompat.widget.r0_2;
+
+import b0.b_2;
+import b0.f_2;
+
+import java.util.WeakHashMap;
+
+@SuppressLint("RestrictedAPI")
+public final class ResourceLoader {
+    /**
+     * Checks the cache in f_2 keyed by resources and theme, then inflates from XML, then falls
+     * back to the framework call.
+     */
+    public static ColorStateList loadColorStateList(Context context, int id) {
+        Object obj = a0.a_2.a;
+        Resources resources = context.getResources();
+        Resources.Theme theme = context.getTheme();
+        f_2.b_2 key = new f_2.b_2(resources, theme);
+        ColorStateList colorStateList = null;
+        synchronized (f_2.c) {
+            SparseArray sparseArray = (SparseArray) f_2.b.get(key);
+            if (sparseArray != null) {
+                if (sparseArray.size() > 0) {
+                    f_2.a_2 entry = (f_2.a_2) sparseArray.get(id);
+                    if (entry != null) {
+                        // Each entry remembers the configuration it was built under. On a mismatch
+                        // it is dropped, so a changed configuration forces a fresh load.
+                        if (entry.b.equals(resources.getConfiguration())) {
+                            colorStateList = entry.a;
+                        } else {
+                            sparseArray.remove(id);
+                        }
+                    }
+                }
+            }
+        }
+        if (colorStateList != null) {
+            return colorStateList;
+        }
+        ThreadLocal threadLocal = f_2.a;
+        // One TypedValue per thread is reused instead of allocating one per call.
+        TypedValue typedValue = (TypedValue) threadLocal.get();
+        if (typedValue == null) {
+            typedValue = new TypedValue();
+            threadLocal.set(typedValue);
+        }
+        resources.getValue(id, typedValue, true);
+        // types 28..31 are plain color ints
+        boolean isColorInt = true;
+        if (typedValue.type < 28 || typedValue.type > 31) {
+            isColorInt = false;
+        }
+        // Only values that are not color ints are parsed as XML. If parsing fails, colorStateList
+        // stays null and the framework call below handles the id.
+        if (!isColorInt) {
+            XmlResourceParser xml = resources.getXml(id);
+            try {
+                colorStateList = b_2.a(resources, xml, theme);
+            } catch (Exception e) {
+                Log.w("ResourcesCompat", "Failed to inflate ColorStateList, leaving it to the framework", e);
+            }
+        }
+        // Only XML inflations are cached, tagged with the configuration current at that moment.
+        if (colorStateList != null) {
+            synchronized (f_2.c) {
+                WeakHashMap weakHashMap = f_2.b;
+                SparseArray themeCache = (SparseArray) weakHashMap.get(key);
+                if (themeCache == null) {
+                    themeCache = new SparseArray();
+                    weakHashMap.put(key, themeCache);
+                }
+                themeCache.append(id, new f_2.a_2(colorStateList, key.a.getConfiguration()));
+            }
+            return colorStateList;
+        } else if (Build.VERSION.SDK_INT >= 23) {
+            return resources.getColorStateList(id, theme);
+        } else {
+            return resources.getColorStateList(id);
+        }
+    }
+
+    public static Drawable loadDrawable(Context context, int resId) {
+        return r0_2.d().f(context, resId);
+    }
+}

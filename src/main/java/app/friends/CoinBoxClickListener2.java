@@ -1,0 +1,21 @@
+package app.friends;
+
+import android.view.View;
+
+import app.chat.ui.AppHelper;
+
+/**
+ * Opens the store tab from the profile screen's coin box, except when adInterval equals 2. The
+ * fragment argument is ignored.
+ */
+public class CoinBoxClickListener2 implements View.OnClickListener {
+
+    public CoinBoxClickListener2(ProfileFragment profileFragment) {
+    }
+
+    @Override
+    public void onClick(View view) {
+        if(AppHelper.adInterval != 2)
+            AppHelper.mainActivity.showStoreTab();
+    }
+}

@@ -1,0 +1,21 @@
+package app.friends;
+
+import android.view.View;
+
+import app.chat.ui.AppHelper;
+
+/**
+ * Opens the store tab from the home screen's coin box, except when adInterval equals 2. The
+ * fragment argument is ignored.
+ */
+public class CoinBoxClickListener3 implements View.OnClickListener {
+
+    public CoinBoxClickListener3(HomeFragment homeFragment) {
+    }
+
+    @Override
+    public void onClick(View view) {
+        if(AppHelper.adInterval != 2)
+            AppHelper.mainActivity.showStoreTab();
+    }
+}

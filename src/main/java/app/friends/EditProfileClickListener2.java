@@ -1,0 +1,23 @@
+package app.friends;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.telnemex.mychat.EditProfileActivity;
+
+/**
+ * Opens profile editing from the fragment's stored activity.
+ */
+public class EditProfileClickListener2 implements View.OnClickListener {
+    public final ProfileFragment fragment;
+
+    public EditProfileClickListener2(ProfileFragment profileFragment) {
+        this.fragment = profileFragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Started through the fragment so the fragment stays on screen behind the editor.
+        this.fragment.m0(new Intent(this.fragment.activity, EditProfileActivity.class));
+    }
+}

@@ -1,0 +1,33 @@
+package app.friends;
+
+import android.view.View;
+
+import com.telnemex.mychat.R;
+
+import app.chat.ui.AppHelper;
+
+/**
+ * Logs out by blanking the stored mobile and session, then returning to the splash screen.
+ */
+public class LogoutClickListener2 implements View.OnClickListener {
+    public final ProfileFragment profile;
+
+    public LogoutClickListener2(ProfileFragment profileFragment) {
+        this.profile = profileFragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        AppHelper.saveEncodedString("mobile", "");
+        AppHelper.saveEncodedString("session", "");
+        try {
+            // A failed restart is only logged, so the toast below is still shown.
+            AppHelper.restartToSplash(this.profile.k());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        // The toast runs after the restart call; it still needs the fragment's activity, which k()
+        // returns.
+        AppHelper.showToast(this.profile.k().getString(R.string.logout), 1);
+    }
+}

@@ -1,0 +1,22 @@
+package app.ui;
+
+import android.view.View;
+
+import org.elnebex.chat7.ChatActivity2;
+
+/**
+ * Click handler that forwards a tap to the chat activity's shared view-click handler.
+ */
+public class ChatActivityTapListener implements View.OnClickListener {
+
+    public final ChatActivity2 activity;
+
+    public ChatActivityTapListener(ChatActivity2 chatActivity2) {
+        this.activity = chatActivity2;
+    }
+
+    @Override
+    public void onClick(View v) {
+        this.activity.handleViewClick();
+    }
+}

@@ -1,0 +1,45 @@
+package app.ui;
+
+import android.view.View;
+
+import org.elnebex.chat7.MainActivity;
+import org.json.JSONException;
+
+import strings.StringDecoder;
+
+/**
+ * Runnable that shows the unread count on the main screen and may open the chats screen once.
+ */
+public class MainStatusUpdater implements Runnable {
+
+    public final MainActivity activity;
+    public final int status;
+
+    public MainStatusUpdater(MainActivity activity, int status) {
+        this.activity = activity;
+        this.status = status;
+    }
+
+    @Override
+    public void run() {
+        if (status != 0) {
+            activity.unreadCount.setVisibility(View.VISIBLE);
+            activity.unreadCount.setText(status + StringDecoder.decode(-115291387934696L));
+            // The ready flag is cleared before the click, so the automatic jump to chats happens
+            // at most once until something sets it again.
+            if (AppHelper.ready) {
+                AppHelper.ready = false;
+                try {
+                    if (AppHelper.remoteConfig.getInt(StringDecoder.decode(-115287092967400L)) == 1) {
+                        activity.chatsButton.performClick();
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        } else {
+            // INVISIBLE rather than GONE keeps the layout space reserved when the count is zero.
+            activity.unreadCount.setVisibility(View.INVISIBLE);
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package app.ui;
+
+import android.view.View;
+
+/**
+ * Ignores every click. The constructor argument is accepted but not kept.
+ */
+public class NoOpClickListener implements View.OnClickListener {
+    public NoOpClickListener(PaymentHost fragment) {}
+
+    @Override
+    public void onClick(View v) {}
+}

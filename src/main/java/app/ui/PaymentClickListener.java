@@ -1,0 +1,26 @@
+package app.ui;
+
+import android.content.Intent;
+import android.view.View;
+
+import org.elnebex.chat7.PaymentActivity;
+
+/**
+ * Opens the payment screen and finishes the host activity, so Back does not return to it.
+ */
+public class PaymentClickListener implements View.OnClickListener {
+
+	public final PaymentHost host;
+
+	public PaymentClickListener(PaymentHost host) {
+		this.host = host;
+	}
+
+	@Override
+	public void onClick(View v) {
+		Intent view = new Intent(host.getActivity(), PaymentActivity.class);
+		host.startActivity(view);
+		host.getActivity().finish();
+
+	}
+}

@@ -1,0 +1,22 @@
+package com.telnemex.mychat;
+
+import android.view.View;
+
+/**
+ * Refreshes the result list and shows the not-found layout only when it is empty.
+ */
+public class EmptyStateUpdaterTwo implements Runnable {
+    public final HamshahriActivity.ServerRequestTask owner;
+
+    public EmptyStateUpdaterTwo(HamshahriActivity.ServerRequestTask owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        // Refresh first so getCount reflects the new items.
+        owner.activity.adapter.items.refresh();
+        int v = owner.activity.adapter.getCount() == 0 ? View.VISIBLE : View.GONE;
+        owner.activity.notFoundLayout.setVisibility(v);
+    }
+}

@@ -1,0 +1,52 @@
+package com.telnemex.mychat;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+
+import com.google.android.gms.common.api.Status;
+
+import app.chat.ui.AppHelper;
+import app.chat.ui.SignatureHasher;
+
+import static strings.StringDecoder.decode;
+
+/**
+ * Fills in and submits a four-digit login code from an SMS delivered by the SMS Retriever
+ * broadcast to the login screen held in AppHelper.loginActivity2.
+ */
+public class MySMSBroadcastReceiver extends BroadcastReceiver {
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        if ("com.google.android.gms.auth.api.phone.SMS_RETRIEVED".equals(intent.getAction())) {
+            Bundle extras = intent.getExtras();
+            Status status = (Status) extras.get("com.google.android.gms.auth.api.phone.EXTRA_STATUS");
+
+            // Only a zero status code is handled; any other status leaves the screen untouched.
+            if (status.i == 0) {
+                String message = (String) extras.get("com.google.android.gms.auth.api.phone.EXTRA_SMS_MESSAGE");
+
+                // Strip the app hash from the SMS and keep the numeric code
+                message = message.replace(new SignatureHasher(AppHelper.loginActivity2).getSignatureHash(), decode(-61806160197608L));
+                LoginActivity2 l = AppHelper.loginActivity2;
+                String code = message.replaceAll(decode(-61801865230312L), decode(-61788980328424L));
+                // Parsing to int drops leading zeros, so a code like "0421" becomes "421" and
+                // fails the length check below; a non-numeric remainder throws
+                // NumberFormatException.
+                code = String.valueOf(Integer.parseInt(code));
+                code = code.trim();
+                Log.e(decode(-61784685361128L), code);
+                // Submission happens only for exactly four digits; other lengths are dropped
+                // without feedback.
+                if(code.length() == 4) {
+                    l.codeInput.setText(code);
+                    LoginActivity2.smsCode = code;
+                    l.new CodeSubmitTask().execute(new Void[0]);
+                }
+            }
+        }
+    }
+}

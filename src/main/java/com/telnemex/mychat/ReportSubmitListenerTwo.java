@@ -1,0 +1,40 @@
+package com.telnemex.mychat;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import app.chat.ui.AppHelper;
+import widget.CustomToast;
+
+/**
+ * Same 5-character rule as ReportSubmitListener, for ChatActivity2.
+ */
+public class ReportSubmitListenerTwo implements View.OnClickListener {
+    public final EditText input;
+    public final ChatActivity2 activity;
+
+    public ReportSubmitListenerTwo(
+            ChatActivity2 activity,
+            EditText input
+    ) {
+        this.activity = activity;
+        this.input = input;
+    }
+
+    @Override
+    public void onClick(View v) {
+        String report = String.valueOf(input.getText()).trim();
+        // Whitespace-only input is trimmed away and rejected.
+        if (report.length() < 5) {
+            int l = Toast.LENGTH_LONG;
+            int t = 3;
+            CustomToast.makeText(activity, AppHelper.getLocalizedString(R.string.toast_report_letter_error), l, t).show();
+        } else {
+            // Set before the task starts, since ReportTaskTwo reads it from the activity.
+            activity.reportText = report;
+            activity.new ReportTaskTwo().execute();
+            activity.reportDialog.dismiss();
+        }
+    }
+}

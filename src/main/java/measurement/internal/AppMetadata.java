@@ -1,0 +1,69 @@
+package measurement.internal;
+
+import android.os.Bundle;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import safeparcel.ParcelWriter;
+import safeparcel.ParcelableBase;
+
+/**
+ * Parcelable metadata sent to the measurement service on initialize.
+ */
+public final class AppMetadata extends ParcelableBase {
+    public static final Parcelable.Creator<AppMetadata> CREATOR = new AppMetadataCreator();
+    public final long firstTimestamp;
+    public final long lastTimestamp;
+    public final boolean isEnabled;
+    public final String appId;
+    public final String origin;
+    public final String name;
+    public final Bundle params;
+    public final String packageName;
+
+    /**
+     * Field ids 1 to 8 here must match the ids AppMetadataCreator switches on.
+     */
+    @Override
+    public final void writeToParcel(Parcel parcel, int flags) {
+        int header = ParcelWriter.beginObjectHeader(parcel, 20293);
+        long firstTimestamp = this.firstTimestamp;
+        // Header and value for the longs and the boolean are written inline; the constants carry
+        // the field id that the reader expects.
+        parcel.writeInt(524289);
+        parcel.writeLong(firstTimestamp);
+        long lastTimestamp = this.lastTimestamp;
+        parcel.writeInt(524290);
+        parcel.writeLong(lastTimestamp);
+        boolean isEnabled = this.isEnabled;
+        parcel.writeInt(262147);
+        parcel.writeInt(isEnabled ? 1 : 0);
+        // The false argument is passed for each nullable field; null values are handled by
+        // ParcelWriter.
+        ParcelWriter.writeString(parcel, 4, this.appId, false);
+        ParcelWriter.writeString(parcel, 5, this.origin, false);
+        ParcelWriter.writeString(parcel, 6, this.name, false);
+        ParcelWriter.writeBundle(parcel, 7, this.params, false);
+        ParcelWriter.writeString(parcel, 8, this.packageName, false);
+        // Patches the object's total size into the header from beginObjectHeader.
+        ParcelWriter.finishObjectHeader(parcel, header);
+    }
+
+    public AppMetadata(long firstTimestamp,
+               long lastTimestamp,
+               boolean isEnabled,
+               String appId,
+               String origin,
+               String name,
+               Bundle params,
+               String packageName) {
+        this.firstTimestamp = firstTimestamp;
+        this.lastTimestamp = lastTimestamp;
+        this.isEnabled = isEnabled;
+        this.appId = appId;
+        this.origin = origin;
+        this.name = name;
+        this.params = params;
+        this.packageName = packageName;
+    }
+}

@@ -1,0 +1,59 @@
+package org.elnebex.chat7;
+
+import android.os.Bundle;
+
+import com.github.chrisbanes.photoview.PhotoView;
+import com.telnemex.mychat.R;
+
+import app.ui.AppHelper;
+
+import k3.RequestListener;
+
+import l3.Target;
+
+import s2.DataSource;
+
+import strings.StringDecoder;
+
+import u2.GlideException;
+
+/**
+ * Full-screen viewer that shows one image, whose source string comes from the launching intent's
+ * extra.
+ */
+public class ImageActivity extends e.h_2 {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        AppHelper.registerAndApplyLocale(this, 6);
+
+        // Window features must be requested before setContentView, or the request throws.
+        requestWindowFeature(1);
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_image98);
+
+        final PhotoView photoView = findViewById(R.id.image);
+
+        // If the extra is missing or the load fails, the default profile drawable is shown
+        // instead.
+        com.bumptech.glide.Glide.with(this)
+                .load(getIntent().getStringExtra(StringDecoder.decode(-117756699162600L))).p(3000)
+                .j(R.drawable.default_profile)
+                .B(new RequestListener() {
+                    @Override
+                    public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
+                        photoView.setImageResource(R.drawable.default_profile);
+                        // Returning true tells Glide the failure is handled, so it will not apply
+                        // its own error handling over the image set just above.
+                        return true;
+                    }
+                    @Override
+                    public boolean onResourceReady(Object x, Object s, Target t, DataSource materialSet, boolean isFirstResource) {
+                        // Returning false lets Glide put the loaded image into the view itself.
+                        return false;
+                    }
+                })
+                .f()
+                .into(photoView);
+    }
+}

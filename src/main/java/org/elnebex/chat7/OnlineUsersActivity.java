@@ -1,0 +1,105 @@
+package org.elnebex.chat7;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.telnemex.mychat.R;
+
+import app.ui.AppHelper;
+import app.ui.SearchPagerAdapter;
+
+import strings.StringDecoder;
+
+/**
+ * Screen with two tabs of users over a pager. Swiping is turned off, so only tab taps change the
+ * page.
+ */
+public class OnlineUsersActivity extends e.h_2 {
+    public TabLayout tabLayout;
+    public CustomViewPager viewPager;
+    public ImageView backButton;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        AppHelper.registerAndApplyLocale(this, 8);
+
+        // Sets a static field of AppHelper to this screen.
+        AppHelper.config = this;
+
+        requestWindowFeature(1);
+
+        // Raises a stored counter by one on every creation, starting from 0 when it is absent.
+        AppHelper.savePrefInt(StringDecoder.decode(-92291838064616L), AppHelper.getPrefInt(StringDecoder.decode(-92231708522472L), 0) + 1);
+
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_online_users98);
+
+        backButton = (ImageView)findViewById(R.id.img_back);
+        tabLayout = (TabLayout)findViewById(R.id.tabLayout);
+        viewPager = (CustomViewPager)findViewById(R.id.viewPager);
+
+        backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                onBackPressed();
+            }
+        });
+
+        TabLayout.Tab firstTab = tabLayout.i();
+        firstTab.c(StringDecoder.decode(-92171578980328L));
+        // The second argument selects a tab only when the tab list is still empty, so the first
+        // tab becomes the selected one.
+        tabLayout.a(firstTab, tabLayout.h.isEmpty());
+        TabLayout.Tab secondTab = tabLayout.i();
+        secondTab.c(StringDecoder.decode(-92107154470888L));
+        tabLayout.a(secondTab, tabLayout.h.isEmpty());
+
+        // The page count matches the tab count, which is two.
+        final SearchPagerAdapter adapter = new SearchPagerAdapter(this, r(), tabLayout.getTabCount());
+        viewPager.setAdapter(adapter);
+
+        viewPager.setPagingEnabled(false);
+
+        // Keeps the tab indicator in line with the pager, while the listener below keeps the pager
+        // in line with the tabs.
+        viewPager.b(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        TabLayout.d_2 tabSelectedListener = new TabLayout.d_2() {
+            @Override
+            public void a(TabLayout.Tab tab) {
+            }
+
+            @Override
+            public void b(TabLayout.Tab tab) {
+                // Tab position maps straight to the page index.
+                viewPager.setCurrentItem(tab.d);
+            }
+
+            @Override
+            public void c(TabLayout.Tab tab) {
+
+            }
+        };
+        // register the listener only once
+        if (!tabLayout.O.contains(tabSelectedListener)) {
+            tabLayout.O.add(tabSelectedListener);
+        }
+        // The screen opens on the second tab.
+        viewPager.setCurrentItem(1);
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Back always returns to the main screen, because that screen finished itself when it
+        // opened this one.
+        startActivity(new Intent(this, MainActivity.class));
+        finish();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+}

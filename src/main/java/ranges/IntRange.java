@@ -1,0 +1,41 @@
+package ranges;
+
+public final class IntRange extends IntProgression {
+
+    public static final IntRange NULL_RANGE = null;
+    /**
+     * Start 1 and end 0 make first greater than last, so this range is empty.
+     */
+    public static final IntRange EMPTY = new IntRange(1, 0);
+
+    public IntRange(int start, int end) {
+        super(start, end, 1);
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        boolean f = false;
+        if (other instanceof IntRange) {
+            // Every empty range equals every other empty range, whatever its bounds.
+            f = this.isEmpty() && ((IntRange) other).isEmpty() || this.first == ((IntRange) other).first && this.last == ((IntRange) other).last;
+        }
+        return f;
+    }
+
+    @Override
+    public int hashCode() {
+        // Empty ranges share hash -1 to stay consistent with equals treating them all as equal.
+        return this.isEmpty() ? -1 : 31 * this.first + this.last;
+    }
+
+    @Override
+    public boolean isEmpty() {
+        return this.first > this.last;
+    }
+
+    @Override
+    public String toString() {
+        return first + ".." + last;
+    }
+
+}
