@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.strings.StringDecoder;
+import strings.StringDecoder;
 import app.ui.AppHelper;
 
 import com.bumptech.glide.Glide;

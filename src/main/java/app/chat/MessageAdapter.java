@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.model.Message;
-import app.strings.StringDecoder;
+import strings.StringDecoder;
 import app.ui.AppHelper;
 
 import com.bumptech.glide.Glide;

@@ -24,7 +24,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import util.StringDecoder;
+import strings.StringDecoder;
 
 /**
  * Binds a JSONArray of search results. Parsing errors are handled per row, the same way as the

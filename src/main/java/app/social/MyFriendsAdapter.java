@@ -26,7 +26,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import util.StringDecoder;
+import strings.StringDecoder;
 
 /**
  * Binds a JSONArray of friend rows to list items. Each row is read as JSON at bind time, so a

@@ -3,7 +3,7 @@ package app.chat.ui;
 import android.app.Dialog;
 import android.view.View;
 
-import app.strings.StringDecoder;
+import strings.StringDecoder;
 import app.toast.CustomToast;
 
 import com.telnemex.mychat.BlockListActivity;

@@ -8,7 +8,7 @@ import com.telnemex.mychat.R;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-import app.strings.StringDecoder;
+import strings.StringDecoder;
 import app.toast.CustomToast;
 
 /**

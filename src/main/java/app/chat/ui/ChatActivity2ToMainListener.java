@@ -7,7 +7,7 @@ import android.view.View;
 import com.telnemex.mychat.ChatActivity2;
 import com.telnemex.mychat.MainActivity;
 
-import app.strings.StringDecoder;
+import strings.StringDecoder;
 
 /**
  * Closes the dialog, then replaces this chat screen with the main screen.

@@ -2,7 +2,7 @@ package app.chat.ui;
 
 import android.view.inputmethod.InputMethodManager;
 
-import app.strings.StringDecoder;
+import strings.StringDecoder;
 
 import com.telnemex.mychat.ChatActivity;
 

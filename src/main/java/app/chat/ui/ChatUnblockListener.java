@@ -2,7 +2,7 @@ package app.chat.ui;
 
 import android.view.View;
 
-import app.strings.StringDecoder;
+import strings.StringDecoder;
 import app.toast.CustomToast;
 
 import com.telnemex.mychat.ChatActivity;

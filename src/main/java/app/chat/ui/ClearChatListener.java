@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-import app.strings.StringDecoder;
+import strings.StringDecoder;
 import app.toast.CustomToast;
 
 /**

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
-import app.strings.StringDecoder;
+import strings.StringDecoder;
 
 import com.telnemex.mychat.HamshahriActivity;
 import com.telnemex.mychat.MainActivity;

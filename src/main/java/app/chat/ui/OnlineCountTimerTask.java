@@ -9,7 +9,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.socket.ServerResponseListener;
-import app.strings.StringDecoder;
+import strings.StringDecoder;
 
 /**
  * Restarts the timer that regularly asks the server for the online user count.

@@ -7,7 +7,7 @@ import android.view.View;
 import com.telnemex.mychat.MainActivity;
 import com.telnemex.mychat.SearchingActivity;
 
-import app.strings.StringDecoder;
+import strings.StringDecoder;
 
 /**
  * Closes the dialog, then replaces the searching screen with the main screen.

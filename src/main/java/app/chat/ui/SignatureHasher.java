@@ -14,7 +14,7 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.Arrays;
 
-import app.strings.StringDecoder;
+import strings.StringDecoder;
 
 public class SignatureHasher extends ContextWrapper {
     public final static String TAG;

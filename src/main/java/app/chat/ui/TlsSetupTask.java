@@ -8,7 +8,7 @@ import javax.net.ssl.SSLContext;
 
 import app.socket.RetryConfig;
 import app.socket.ServerConnection;
-import app.strings.StringDecoder;
+import strings.StringDecoder;
 import app.transport.SocketClient;
 
 /**

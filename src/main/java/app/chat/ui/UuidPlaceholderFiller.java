@@ -7,7 +7,7 @@ import java.util.UUID;
 
 import org.json.JSONObject;
 
-import app.strings.StringDecoder;
+import strings.StringDecoder;
 
 public class UuidPlaceholderFiller {
     public Context context;

@@ -83,7 +83,7 @@ import socket.ServerConnection;
 import socket.ServerResponseListener;
 import socket.TaskExecutor;
 
-import util.StringDecoder;
+import strings.StringDecoder;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;

@@ -71,7 +71,7 @@ import app.chat.ui.DialogDismissListener;
 import app.chat.ui.ImageAlertDialogClickListener;
 import app.chat.ui.KeyboardShowRunnable;
 import app.chat.ui.SendMessageClickListener;
-import util.StringDecoder;
+import strings.StringDecoder;
 import widget.CustomToast;
 import app.social.MessageAdapter;
 

@@ -45,7 +45,7 @@ import model.ProvinceItem;
 import source.DataSourceKind;
 import target.DataSource;
 import text.CustomTypefaceSpan;
-import util.StringDecoder;
+import strings.StringDecoder;
 import widget.CustomToast;
 
 import java.io.BufferedReader;

@@ -20,7 +20,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import base.BaseActivity;
-import codec.StringDecoder;
+import strings.StringDecoder;
 import app.chat.ui.AppHelper;
 import app.chat.ui.LoginDismissListener;
 import app.chat.ui.LoginFinishListener;

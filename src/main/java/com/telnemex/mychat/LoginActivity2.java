@@ -17,7 +17,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import base.BaseActivity;
-import codec.StringDecoder;
+import strings.StringDecoder;
 import app.chat.ui.AppHelper;
 import app.chat.ui.LoginDismissListener2;
 import app.chat.ui.LoginFinishListener2;

@@ -45,7 +45,7 @@ import app.chat.ui.OnlineUsersOpenMainListener;
 import app.social.FoundUsersAdapter;
 import span.CustomTypefaceSpan;
 import toast.CustomToast;
-import util.StringDecoder;
+import strings.StringDecoder;
 import base.BaseActivity;
 
 import java.io.BufferedReader;

@@ -17,7 +17,7 @@ import com.bumptech.glide.Glide;
 
 import ui.AppData;
 import app.chat.ui.ProfileImageLoadListener;
-import util.StringDecoder;
+import strings.StringDecoder;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import org.json.JSONException;

@@ -26,7 +26,7 @@ import ui.AppData;
 import app.chat.ui.SearchingDismissListener;
 import app.chat.ui.SearchingToMainListener;
 import net.ServerResponseListener;
-import util.StringDecoder;
+import strings.StringDecoder;
 import base.BaseActivity;
 
 import org.json.JSONException;

@@ -32,7 +32,7 @@ import app.ui.ClearChatDialogListener;
 import app.ui.RemoveFriendDialogListener;
 import app.chat.ChatListAdapter;
 import typeface.CustomTypefaceSpan;
-import decoder.StringDecoder;
+import strings.StringDecoder;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -48,7 +48,7 @@ import l3.Target;
 
 import s2.DataSourceKind;
 
-import s8.StringDecoder;
+import strings.StringDecoder;
 
 import u2.GlideException;
 
