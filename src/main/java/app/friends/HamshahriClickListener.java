@@ -9,7 +9,7 @@ import app.chat.ui.AppHelper;
 import com.telnemex.mychat.HamshahriActivity;
 import com.telnemex.mychat.R;
 
-import network.ServerConnection;
+import socket.ServerConnection;
 
 import org.json.JSONException;
 

@@ -7,7 +7,7 @@ import app.chat.ui.AppHelper;
 
 import com.telnemex.mychat.R;
 
-import network.ServerConnection;
+import socket.ServerConnection;
 
 import org.json.JSONException;
 

@@ -29,7 +29,7 @@ import app.chat.ui.AppHelper;
 import com.telnemex.mychat.R;
 
 import toast.CustomToast;
-import span.CustomTypefaceSpan;
+import typeface.CustomTypefaceSpan;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;

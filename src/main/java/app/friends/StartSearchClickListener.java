@@ -9,7 +9,7 @@ import app.chat.ui.AppHelper;
 import com.telnemex.mychat.R;
 import com.telnemex.mychat.SearchingActivity;
 
-import network.ServerConnection;
+import socket.ServerConnection;
 
 import org.json.JSONException;
 

@@ -40,7 +40,7 @@ import java.util.Locale;
 import java.util.Random;
 import java.util.UUID;
 
-import base.BaseActivity;
+import app.chat.ui.BaseActivity;
 import registry.ActivityRegistry;
 import strings.StringDecoder;
 import org.elnebex.chat7.ChatActivity2;

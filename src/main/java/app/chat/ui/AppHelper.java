@@ -66,7 +66,7 @@ import org.json.JSONObject;
 
 import display.ScreenMetrics;
 import registry.ActivityRegistry;
-import socket.EventDispatcher;
+import socket.EventEmitter;
 import socket.ServerConnection;
 import strings.StringDecoder;
 import toast.CustomToast;
@@ -251,7 +251,7 @@ public class AppHelper {
                 // listener.
                 pendingRequest.owner.cancelPendingRequest(pendingRequest.requestId);
                 pendingRequest.owner.pendingRequests.remove(pendingRequest);
-               pendingRequest.complete(new EventDispatcher.Callback() {
+               pendingRequest.complete(new EventEmitter.EventCallback() {
                    @Override
                    public void onEvent(String event, Object data) {
 

@@ -9,7 +9,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 
 import strings.StringDecoder;
-import app.toast.CustomToast;
+import toast.CustomToast;
 
 /**
  * Moves the current chat user from the saved friends list to the saved blocked list.

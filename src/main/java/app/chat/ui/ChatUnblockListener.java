@@ -3,7 +3,7 @@ package app.chat.ui;
 import android.view.View;
 
 import strings.StringDecoder;
-import app.toast.CustomToast;
+import toast.CustomToast;
 
 import com.telnemex.mychat.ChatActivity;
 import com.telnemex.mychat.R;

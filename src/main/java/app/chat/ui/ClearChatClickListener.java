@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 
 import strings.StringDecoder;
-import app.toast.CustomToast;
+import toast.CustomToast;
 
 import com.telnemex.mychat.ChatActivity2;
 import com.telnemex.mychat.R;

@@ -12,7 +12,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 
 import strings.StringDecoder;
-import app.toast.CustomToast;
+import toast.CustomToast;
 
 /**
  * Clears the stored history of the current chat, then empties the screen and shows a toast.

@@ -2,9 +2,9 @@ package app.chat.ui;
 
 import com.telnemex.mychat.MainActivity;
 
-import app.socket.ConnectErrorCallback;
-import app.socket.ServerConnection;
-import app.transport.ConnectError;
+import socket.ConnectErrorCallback;
+import socket.ServerConnection;
+import com.neovisionaries.ws.client.WebSocketException;
 
 /**
  * On a connect error, tells the app the connection was lost and prints the error.
@@ -17,7 +17,7 @@ public class MainActivityConnectErrorListener implements ConnectErrorCallback {
     }
 
     @Override
-    public void onConnectError(ServerConnection connection, ConnectError error) {
+    public void onConnectError(ServerConnection connection, WebSocketException error) {
         AppHelper.onConnectionLost(activity);
         System.out.println("Got connect error " + error);
     }

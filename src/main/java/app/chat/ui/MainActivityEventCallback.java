@@ -2,7 +2,7 @@ package app.chat.ui;
 
 import com.telnemex.mychat.MainActivity;
 
-import app.socket.EventEmitter;
+import socket.EventEmitter;
 
 /**
  * Passes each socket event to the main screen, reaching the activity through the owning listener.

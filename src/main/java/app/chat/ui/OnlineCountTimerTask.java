@@ -8,7 +8,7 @@ import java.util.Objects;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.socket.ServerResponseListener;
+import socket.ServerResponseListener;
 import strings.StringDecoder;
 
 /**

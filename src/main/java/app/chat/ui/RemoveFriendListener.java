@@ -9,7 +9,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 
 import strings.StringDecoder;
-import app.toast.CustomToast;
+import toast.CustomToast;
 
 /**
  * Removes the current chat user from the saved friends list, then reloads the chat.

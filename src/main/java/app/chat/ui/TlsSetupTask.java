@@ -6,10 +6,10 @@ import java.security.KeyManagementException;
 
 import javax.net.ssl.SSLContext;
 
-import app.socket.RetryConfig;
-import app.socket.ServerConnection;
+import socket.RetryConfig;
+import socket.ServerConnection;
 import strings.StringDecoder;
-import app.transport.SocketClient;
+import com.neovisionaries.ws.client.WebSocketFactory;
 
 /**
  * Sets the retry interval from remote config, installs a TLS context, then connects.
@@ -29,7 +29,7 @@ public class TlsSetupTask implements Runnable {
                 retryConfig.intervalMs = AppHelper.remoteConfig.getInt("connection_retry_interval") * 1000;
                 connection.retryPolicy = retryConfig;
             }
-            SocketClient client = AppHelper.socketManager.client;
+            WebSocketFactory client = AppHelper.socketManager.client;
 
             SSLContext ssl = SSLContext.getInstance("TLS");
 
@@ -40,7 +40,7 @@ public class TlsSetupTask implements Runnable {
             } catch (KeyManagementException e) {
                 throw new RuntimeException(StringDecoder.decode(-29357682276328L), e);
             }
-            client.options.sslContext = ssl;
+            client.setSSLContext(ssl);
 
             AppHelper.socketManager.connect();
         } catch (Exception e) {

@@ -48,7 +48,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import app.chat.ui.AppHelper;
 import app.chat.ui.AvatarLoadCallback;
-import ui.BaseActivity;
+import app.chat.ui.BaseActivity;
 import app.chat.ui.BlockUserListener;
 import app.chat.ui.ChatActivityRefreshListener;
 import app.chat.ui.ChatCloseDialogListener;
@@ -75,7 +75,7 @@ import toast.CustomToast;
 
 import model.ChatMessage;
 
-import span.CustomTypefaceSpan;
+import typeface.CustomTypefaceSpan;
 
 import socket.EventEmitter;
 import socket.EventSenderTask;

@@ -47,11 +47,11 @@ import com.bumptech.glide.h_2;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import model.ChatMessage;
-import net.ServerConnection;
-import net.ServerResponseListener;
-import text.CustomTypefaceSpan;
+import socket.ServerConnection;
+import socket.ServerResponseListener;
+import typeface.CustomTypefaceSpan;
 import app.chat.ui.AppHelper;
-import ui.BaseActivity;
+import app.chat.ui.BaseActivity;
 import app.chat.ui.Chat2UnblockListener;
 import app.chat.ui.ChatActivity2DismissListener;
 import app.chat.ui.ChatActivity2ImageFallbackListener;
@@ -72,7 +72,7 @@ import app.chat.ui.ImageAlertDialogClickListener;
 import app.chat.ui.KeyboardShowRunnable;
 import app.chat.ui.SendMessageClickListener;
 import strings.StringDecoder;
-import widget.CustomToast;
+import toast.CustomToast;
 import app.social.MessageAdapter;
 
 import java.io.BufferedReader;

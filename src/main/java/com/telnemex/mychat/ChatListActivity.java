@@ -32,8 +32,8 @@ import app.chat.ui.ClearChatHistoryListener;
 import app.chat.ui.RemoveFriendListener2;
 import app.social.MyFriendsAdapter;
 import base.AppActionBar;
-import base.BaseActivity;
-import span.CustomTypefaceSpan;
+import app.chat.ui.BaseActivity;
+import typeface.CustomTypefaceSpan;
 import strings.StringDecoder;
 
 import java.util.ArrayList;

@@ -35,8 +35,8 @@ import app.chat.ui.AppHelper;
 import app.chat.ui.SearchDialogDismissListener;
 import app.chat.ui.SearchDialogOpenMainListener;
 import app.social.FoundUsersAdapter;
-import base.BaseActivity;
-import span.CustomTypefaceSpan;
+import app.chat.ui.BaseActivity;
+import typeface.CustomTypefaceSpan;
 import strings.StringDecoder;
 import toast.CustomToast;
 

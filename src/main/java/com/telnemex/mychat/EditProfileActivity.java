@@ -34,7 +34,7 @@ import com.canhub.cropper.CropImageView;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import app.social.IconSpinnerAdapter;
-import base.BaseActivity;
+import app.chat.ui.BaseActivity;
 import crop.CropImageContract;
 import crop.CropImageRequest;
 import app.chat.ui.AppHelper;
@@ -44,9 +44,9 @@ import loading.GlideException;
 import model.ProvinceItem;
 import source.DataSourceKind;
 import target.DataSource;
-import text.CustomTypefaceSpan;
+import typeface.CustomTypefaceSpan;
 import strings.StringDecoder;
-import widget.CustomToast;
+import toast.CustomToast;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;

@@ -38,7 +38,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import common.AppHelper;
+import app.chat.ui.AppHelper;
 import app.chat.ui.HamshahriDismissListener;
 import app.chat.ui.HamshahriOpenMainListener;
 import app.social.FoundUsersAdapter;
@@ -47,7 +47,7 @@ import e.h_2;
 
 import toast.CustomToast;
 
-import span.CustomTypefaceSpan;
+import typeface.CustomTypefaceSpan;
 
 import strings.StringDecoder;
 

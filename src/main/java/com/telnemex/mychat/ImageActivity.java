@@ -11,7 +11,7 @@ import android.view.Window;
 
 import com.github.chrisbanes.photoview.PhotoView;
 
-import common.AppHelper;
+import app.chat.ui.AppHelper;
 
 import l3.g_2;
 

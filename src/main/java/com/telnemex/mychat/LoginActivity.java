@@ -19,12 +19,12 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 
-import base.BaseActivity;
+import app.chat.ui.BaseActivity;
 import strings.StringDecoder;
 import app.chat.ui.AppHelper;
 import app.chat.ui.LoginDismissListener;
 import app.chat.ui.LoginFinishListener;
-import span.CustomTypefaceSpan;
+import typeface.CustomTypefaceSpan;
 import toast.CustomToast;
 import window.WindowHelper;
 

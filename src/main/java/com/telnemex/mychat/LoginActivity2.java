@@ -16,12 +16,12 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
 
-import base.BaseActivity;
+import app.chat.ui.BaseActivity;
 import strings.StringDecoder;
 import app.chat.ui.AppHelper;
 import app.chat.ui.LoginDismissListener2;
 import app.chat.ui.LoginFinishListener2;
-import span.CustomTypefaceSpan;
+import typeface.CustomTypefaceSpan;
 import toast.CustomToast;
 import window.WindowHelper;
 

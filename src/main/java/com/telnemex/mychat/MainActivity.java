@@ -29,7 +29,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import ui.BaseActivity;
+import app.chat.ui.BaseActivity;
 import app.chat.ui.MainActivityConnectErrorListener;
 import app.chat.ui.TlsSetupTask;
 import app.chat.ui.MainActivityReconnectTask;
@@ -47,7 +47,7 @@ import app.friends.HomeFragment;
 import socket.ServerConnection;
 import strings.StringDecoder;
 import toast.CustomToast;
-import spans.CustomTypefaceSpan;
+import typeface.CustomTypefaceSpan;
 import widgets.TextAppearanceHelper;
 
 import java.io.BufferedReader;

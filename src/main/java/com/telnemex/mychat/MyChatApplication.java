@@ -10,9 +10,8 @@ package com.telnemex.mychat;
 import android.content.Context;
 import android.text.TextUtils;
 
-import common.AppHelper;
+import app.chat.ui.AppHelper;
 
-import prefs.PrefStore;
 
 import analytics.b_2;
 import analytics.m6_2;
@@ -112,10 +111,10 @@ public class MyChatApplication extends a1.b_2 {
         // Mode 0 is Context.MODE_PRIVATE; AppHelper and PrefStore each open their own decoded file
         // name.
         AppHelper.prefs = this.getSharedPreferences(StringDecoder.decode(-6036009859048L), 0);
-        PrefStore.appContext = this;
-        PrefStore.prefs = this.getSharedPreferences(StringDecoder.decode(-127270051723240L), 0);
+        app.ui.AppHelper.appContext = this;
+        app.ui.AppHelper.prefs = this.getSharedPreferences(StringDecoder.decode(-127270051723240L), 0);
         // Passes 1 when the stored boolean is false or missing, and 2 when it is true.
-        j_2.y(!PrefStore.getPrefBoolean(StringDecoder.decode(-127222807082984L), false) ? (1) : (2));
+        j_2.y(!app.ui.AppHelper.getPrefBoolean(StringDecoder.decode(-127222807082984L), false) ? (1) : (2));
     }
 
     @Override

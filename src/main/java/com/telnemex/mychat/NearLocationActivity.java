@@ -45,12 +45,12 @@ import app.chat.ui.NearLocationBackListener;
 import app.chat.ui.NearLocationOpenMainListener;
 import app.social.FoundUsersAdapter;
 
-import base.BaseActivity;
+import app.chat.ui.BaseActivity;
 
 import compat.PermissionChecker;
 import permission.PermissionRequester;
 import toast.CustomToast;
-import span.CustomTypefaceSpan;
+import typeface.CustomTypefaceSpan;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;

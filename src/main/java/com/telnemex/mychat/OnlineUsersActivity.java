@@ -3,7 +3,7 @@
  * a coin dialog. onCreate connects the RecyclerView to a FoundUsersAdapter over the shared users
  * array and then starts FetchUsersTask. That task shows a blocking progress dialog, posts a signed
  * and encoded request in the background, and decodes the reply on the main thread into a new users
- * array for the adapter. A tap stores the chosen user and related values in AppData.cachedJson
+ * array for the adapter. A tap stores the chosen user and related values in AppHelper.cachedJson
  * before leaving, so the next activity reads its data from there. The back action, the home button
  * and both coin views all start MainActivity and finish this activity.
  */
@@ -39,14 +39,14 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ui.AppData;
+import app.chat.ui.AppHelper;
 import app.chat.ui.OnlineUsersDismissListener;
 import app.chat.ui.OnlineUsersOpenMainListener;
 import app.social.FoundUsersAdapter;
-import span.CustomTypefaceSpan;
+import typeface.CustomTypefaceSpan;
 import toast.CustomToast;
 import strings.StringDecoder;
-import base.BaseActivity;
+import app.chat.ui.BaseActivity;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -81,11 +81,11 @@ public class OnlineUsersActivity extends BaseActivity {
 
         // The locale is applied before super.onCreate so the views inflated below already use it;
         // the number is passed to AppData as it stands.
-        AppData.applyLocaleToActivity(this, 13);
+        AppHelper.applyLocaleToActivity(this, 13);
         super.onCreate(savedInstanceState);
         // Publishes this instance in a static AppData field, so other code can reach the live
         // activity.
-        AppData.onlineUsersActivity = this;
+        AppHelper.onlineUsersActivity = this;
         setContentView(R.layout.activity_users_search);
 
         usersList = (RecyclerView) findViewById(R.id.recyclerView);
@@ -112,7 +112,7 @@ public class OnlineUsersActivity extends BaseActivity {
 
                 try {
                     extras.put(StringDecoder.decode(-31784338798568L), user);
-                    extras.put(StringDecoder.decode(-31737094158312L), AppData.remoteConfig.getString(StringDecoder.decode(-31689849518056L)) + user.getString(StringDecoder.decode(-31655489779688L)));
+                    extras.put(StringDecoder.decode(-31737094158312L), AppHelper.remoteConfig.getString(StringDecoder.decode(-31689849518056L)) + user.getString(StringDecoder.decode(-31655489779688L)));
                     extras.put(StringDecoder.decode(-31642604877800L), new JSONArray());
                     extras.put(StringDecoder.decode(-31616835074024L), 0);
 
@@ -126,13 +126,13 @@ public class OnlineUsersActivity extends BaseActivity {
                 Log.e(StringDecoder.decode(-31561000499176L), extras.toString());
                 // The payload travels through a static field rather than Intent extras, so it must
                 // be stored before any startActivity below.
-                AppData.cachedJson = extras;
+                AppHelper.cachedJson = extras;
                 try {
                     // Two remote config numbers pick the route: if the first is below the second,
                     // ChatActivity opens with no coin check; otherwise the coin limit is checked
                     // and ChatActivity2 opens.
-                    long currentValue = AppData.remoteConfig.getLong(StringDecoder.decode(-31496575989736L));
-                    long requiredValue = AppData.remoteConfig.getLong(StringDecoder.decode(-31449331349480L));
+                    long currentValue = AppHelper.remoteConfig.getLong(StringDecoder.decode(-31496575989736L));
+                    long requiredValue = AppHelper.remoteConfig.getLong(StringDecoder.decode(-31449331349480L));
 
                     if (currentValue < requiredValue) {
                         Intent popupActivity = new Intent(OnlineUsersActivity.this, ChatActivity.class);
@@ -147,8 +147,8 @@ public class OnlineUsersActivity extends BaseActivity {
                     // A locally stored counter, defaulting to 0, is compared with a remote limit;
                     // with a limit of 5, counts 0 to 4 go on to ChatActivity2, while 5 or more
                     // show the dialog and keep this activity open.
-                    int usedCount = AppData.getEncodedInt(StringDecoder.decode(-31290417559528L), 0);
-                    int countLimit = AppData.remoteConfig.getInt(StringDecoder.decode(-31238877951976L));
+                    int usedCount = AppHelper.getEncodedInt(StringDecoder.decode(-31290417559528L), 0);
+                    int countLimit = AppHelper.remoteConfig.getInt(StringDecoder.decode(-31238877951976L));
 
                     if (usedCount >= countLimit) {
                         showNotEnoughCoinDialog(OnlineUsersActivity.this, OnlineUsersActivity.this);
@@ -169,7 +169,7 @@ public class OnlineUsersActivity extends BaseActivity {
             }
         };
 
-        String ss = AppData.sessionKey;
+        String ss = AppHelper.sessionKey;
         // The fetch runs once per onCreate with no retry; on failure onPostExecute sends the user
         // back through onBackPressed.
         new FetchUsersTask().execute();
@@ -190,7 +190,7 @@ public class OnlineUsersActivity extends BaseActivity {
                 finish();
             }
         });
-        AppData.updateAdCounter(this);
+        AppHelper.updateAdCounter(this);
     }
 
     /**
@@ -281,8 +281,8 @@ public class OnlineUsersActivity extends BaseActivity {
         // the value between two fixed strings; a missing key is logged and leaves the labels
         // unchanged.
         try {
-            ((TextView) findViewById(R.id.txt_coin)).setText(AppData.remoteConfig.getString(StringDecoder.decode(-29593905477608L)));
-            ((TextView) findViewById(R.id.bottom_coin)).setText(StringDecoder.decode(-29572430641128L) + AppData.remoteConfig.getString(StringDecoder.decode(-29486531295208L)) + StringDecoder.decode(-29434991687656L));
+            ((TextView) findViewById(R.id.txt_coin)).setText(AppHelper.remoteConfig.getString(StringDecoder.decode(-29593905477608L)));
+            ((TextView) findViewById(R.id.bottom_coin)).setText(StringDecoder.decode(-29572430641128L) + AppHelper.remoteConfig.getString(StringDecoder.decode(-29486531295208L)) + StringDecoder.decode(-29434991687656L));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -311,18 +311,18 @@ public class OnlineUsersActivity extends BaseActivity {
                 JSONObject params = new JSONObject();
                 params.put(StringDecoder.decode(-30912460437480L), StringDecoder.decode(-30882395666408L));
                 params.put(StringDecoder.decode(-30822266124264L), getPackageName());
-                params.put(StringDecoder.decode(-32965454804968L), AppData.retryLimit);
-                params.put(StringDecoder.decode(-32909620230120L), AppData.serverVersion);
+                params.put(StringDecoder.decode(-32965454804968L), AppHelper.retryLimit);
+                params.put(StringDecoder.decode(-32909620230120L), AppHelper.serverVersion);
                 params.put(StringDecoder.decode(-32853785655272L), secureValue);
-                params.put(StringDecoder.decode(-32806541015016L), AppData.getAppSignature());
+                params.put(StringDecoder.decode(-32806541015016L), AppHelper.getAppSignature());
                 params.put(StringDecoder.decode(-32785066178536L), Build.VERSION.SDK_INT);
                 params.put(StringDecoder.decode(-32767886309352L), Build.MANUFACTURER);
                 params.put(StringDecoder.decode(-32712051734504L), Build.MODEL);
-                params.put(StringDecoder.decode(-32686281930728L), AppData.getEncodedString(StringDecoder.decode(-32656217159656L), StringDecoder.decode(-32626152388584L)));
-                params.put(StringDecoder.decode(-32621857421288L), AppData.getEncodedString(StringDecoder.decode(-32587497682920L), StringDecoder.decode(-32553137944552L)));
+                params.put(StringDecoder.decode(-32686281930728L), AppHelper.getEncodedString(StringDecoder.decode(-32656217159656L), StringDecoder.decode(-32626152388584L)));
+                params.put(StringDecoder.decode(-32621857421288L), AppHelper.getEncodedString(StringDecoder.decode(-32587497682920L), StringDecoder.decode(-32553137944552L)));
                 params.put(StringDecoder.decode(-32548842977256L), 2);
-                params.put(StringDecoder.decode(-32484418467816L), AppData.getEncodedString(StringDecoder.decode(-32419993958376L), StringDecoder.decode(-32355569448936L)));
-                params.put(StringDecoder.decode(-32351274481640L), AppData.getEncodedString(StringDecoder.decode(-32312619775976L), StringDecoder.decode(-32273965070312L)));
+                params.put(StringDecoder.decode(-32484418467816L), AppHelper.getEncodedString(StringDecoder.decode(-32419993958376L), StringDecoder.decode(-32355569448936L)));
+                params.put(StringDecoder.decode(-32351274481640L), AppHelper.getEncodedString(StringDecoder.decode(-32312619775976L), StringDecoder.decode(-32273965070312L)));
                 try {
                     // If this package lookup fails, it is only logged and this parameter is left
                     // out of the request.
@@ -332,9 +332,9 @@ public class OnlineUsersActivity extends BaseActivity {
                 } catch (PackageManager.NameNotFoundException e) {
                     e.printStackTrace();
                 }
-                // The endpoint URL comes from AppData.createUniqueId applied to a stored string
+                // The endpoint URL comes from AppHelper.createUniqueId applied to a stored string
                 // whose fallback is the session key.
-                obj = new URL(AppData.createUniqueId(AppData.getEncodedString(StringDecoder.decode(-32200950626280L), AppData.sessionKey)));
+                obj = new URL(AppHelper.createUniqueId(AppHelper.getEncodedString(StringDecoder.decode(-32200950626280L), AppHelper.sessionKey)));
 
                 con = (HttpURLConnection) obj.openConnection();
                 con.setRequestMethod(StringDecoder.decode(-32179475789800L));
@@ -346,8 +346,8 @@ public class OnlineUsersActivity extends BaseActivity {
                 params.put(StringDecoder.decode(-32140821084136L), time);
                 // The signature is computed over the encoded body plus the nonce and sent as a
                 // header, which must be set before the output stream is opened.
-                String postData = AppData.encode(params.toString());
-                String req_sign = AppData.computeSignature(postData, nonce);
+                String postData = AppHelper.encode(params.toString());
+                String req_sign = AppHelper.computeSignature(postData, nonce);
                 con.setRequestProperty(StringDecoder.decode(-32097871411176L), req_sign);
                 // Caching is off, and both the connect and read timeouts are 10 seconds; a timeout
                 // throws and is handled by the outer catch.
@@ -410,7 +410,7 @@ public class OnlineUsersActivity extends BaseActivity {
             progressDialog.dismiss();
             if (s.trim().equals(StringDecoder.decode(-31900302915560L))) {
 
-                CustomToast.makeText(OnlineUsersActivity.this, AppData.getLocalizedString(R.string.get_toast_error_active), Toast.LENGTH_LONG, 3).show();
+                CustomToast.makeText(OnlineUsersActivity.this, AppHelper.getLocalizedString(R.string.get_toast_error_active), Toast.LENGTH_LONG, 3).show();
                 onBackPressed();
                 return;
 
@@ -418,9 +418,9 @@ public class OnlineUsersActivity extends BaseActivity {
 
             try {
                 Log.e(StringDecoder.decode(-31896007948264L), s.trim());
-                // The body goes through AppData.decodeString before parsing, and the array under
+                // The body goes through AppHelper.decodeString before parsing, and the array under
                 // the expected key replaces both the activity's and the adapter's list.
-                JSONObject jsonObject = new JSONObject(AppData.decodeString(s.trim()));
+                JSONObject jsonObject = new JSONObject(AppHelper.decodeString(s.trim()));
                 users = jsonObject.getJSONArray(StringDecoder.decode(-29679804823528L));
                 adapter.users = users;
 
@@ -432,7 +432,7 @@ public class OnlineUsersActivity extends BaseActivity {
                 e.printStackTrace();
                 // Malformed JSON or a missing key is handled like a failed fetch: an error toast,
                 // then back to MainActivity.
-                CustomToast.makeText(OnlineUsersActivity.this, AppData.getLocalizedString(R.string.get_toast_error_active), Toast.LENGTH_LONG, 3).show();
+                CustomToast.makeText(OnlineUsersActivity.this, AppHelper.getLocalizedString(R.string.get_toast_error_active), Toast.LENGTH_LONG, 3).show();
                 onBackPressed();
             }
         }
@@ -447,7 +447,7 @@ public class OnlineUsersActivity extends BaseActivity {
 
 
             progressDialog = new ProgressDialog(OnlineUsersActivity.this);
-            SpannableStringBuilder snackbarText = new SpannableStringBuilder(AppData.getLocalizedString(R.string.get_data));
+            SpannableStringBuilder snackbarText = new SpannableStringBuilder(AppHelper.getLocalizedString(R.string.get_data));
             Typeface font = Typeface.createFromAsset(getAssets(), StringDecoder.decode(-30998359783400L));
             snackbarText.setSpan(new CustomTypefaceSpan(StringDecoder.decode(-31002654750696L), font), 0, snackbarText.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
             progressDialog.setCancelable(false);

@@ -1,7 +1,7 @@
 /*
- * Shows a read-only profile of the user held in AppData.cachedJson, which the previous screen must
+ * Shows a read-only profile of the user held in AppHelper.cachedJson, which the previous screen must
  * fill before starting this activity. onCreate loads the picture with Glide, using the default
- * drawable when the picture field equals a fixed value and a URL from AppData.makeSecureKey
+ * drawable when the picture field equals a fixed value and a URL from AppHelper.makeSecureKey
  * otherwise. It then fills the name, age, about, province and gender views from the same nested
  * object.
  */
@@ -15,13 +15,13 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 
-import ui.AppData;
+import app.chat.ui.AppHelper;
 import app.chat.ui.ProfileImageLoadListener;
 import strings.StringDecoder;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import org.json.JSONException;
-import base.BaseActivity;
+import app.chat.ui.BaseActivity;
 
 public class ProfileActivity extends BaseActivity {
 
@@ -36,12 +36,12 @@ public class ProfileActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
 
-        AppData.applyLocaleToActivity(this, 7);
+        AppHelper.applyLocaleToActivity(this, 7);
         // The locale and the no-title feature are applied before super.onCreate and
         // setContentView, because a window feature cannot be requested once content is set.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
-        AppData.profileActivity = this;
+        AppHelper.profileActivity = this;
         setContentView(R.layout.activity_profile);
 
         profileImage = (CircleImageView) findViewById(R.id.profile);
@@ -55,7 +55,7 @@ public class ProfileActivity extends BaseActivity {
         // The image and the text fields use separate try blocks, so a JSON error in one still lets
         // the other run.
         try {
-            String profilePicture = AppData.cachedJson.getJSONObject(StringDecoder.decode(-30654762399720L)).getString(StringDecoder.decode(-30607517759464L));
+            String profilePicture = AppHelper.cachedJson.getJSONObject(StringDecoder.decode(-30654762399720L)).getString(StringDecoder.decode(-30607517759464L));
             if (profilePicture.equals(StringDecoder.decode(-30521618413544L))) {
                 Glide
                         .with(this)
@@ -72,7 +72,7 @@ public class ProfileActivity extends BaseActivity {
                 // attached.
                 Glide
                         .with(this)
-                        .n(AppData.makeSecureKey(AppData.cachedJson.getJSONObject(StringDecoder.decode(-30435719067624L)).getInt(StringDecoder.decode(-30388474427368L)), AppData.cachedJson.getJSONObject(StringDecoder.decode(-30375589525480L)).getString(StringDecoder.decode(-30328344885224L))))
+                        .n(AppHelper.makeSecureKey(AppHelper.cachedJson.getJSONObject(StringDecoder.decode(-30435719067624L)).getInt(StringDecoder.decode(-30388474427368L)), AppHelper.cachedJson.getJSONObject(StringDecoder.decode(-30375589525480L)).getString(StringDecoder.decode(-30328344885224L))))
                         .b()
                         .p(3000)
                         .j(R.drawable.default_profile)
@@ -84,25 +84,25 @@ public class ProfileActivity extends BaseActivity {
             e.printStackTrace();
         }
         try {
-            nameText.setText(AppData.cachedJson.getJSONObject(StringDecoder.decode(-29203063453672L)).getString(StringDecoder.decode(-29155818813416L)));
+            nameText.setText(AppHelper.cachedJson.getJSONObject(StringDecoder.decode(-29203063453672L)).getString(StringDecoder.decode(-29155818813416L)));
             // An age of 0 shows a fixed placeholder text; any other age is shown as its string
             // with a fixed suffix appended.
-            if (AppData.cachedJson.getJSONObject(StringDecoder.decode(-29134343976936L)).getInt(StringDecoder.decode(-29087099336680L)) == 0) {
+            if (AppHelper.cachedJson.getJSONObject(StringDecoder.decode(-29134343976936L)).getInt(StringDecoder.decode(-29087099336680L)) == 0) {
                 ageText.setText(StringDecoder.decode(-29069919467496L));
             } else
-                ageText.setText(AppData.cachedJson.getJSONObject(StringDecoder.decode(-29018379859944L)).getString(StringDecoder.decode(-28971135219688L)) + StringDecoder.decode(-28953955350504L));
-            aboutText.setText(AppData.cachedJson.getJSONObject(StringDecoder.decode(-28928185546728L)).getString(StringDecoder.decode(-28880940906472L)));
-            // The int field must be a valid index into AppData.serverHosts, whose entry is shown
+                ageText.setText(AppHelper.cachedJson.getJSONObject(StringDecoder.decode(-29018379859944L)).getString(StringDecoder.decode(-28971135219688L)) + StringDecoder.decode(-28953955350504L));
+            aboutText.setText(AppHelper.cachedJson.getJSONObject(StringDecoder.decode(-28928185546728L)).getString(StringDecoder.decode(-28880940906472L)));
+            // The int field must be a valid index into AppHelper.serverHosts, whose entry is shown
             // as the province.
-            provinceText.setText(AppData.serverHosts[AppData.cachedJson.getJSONObject(StringDecoder.decode(-28855171102696L)).getInt(StringDecoder.decode(-28807926462440L))]);
+            provinceText.setText(AppHelper.serverHosts[AppHelper.cachedJson.getJSONObject(StringDecoder.decode(-28855171102696L)).getInt(StringDecoder.decode(-28807926462440L))]);
 
             // Gender values 0, 1 and 2 each map to a fixed text, and any other value leaves the
             // view as laid out; the field is read again from the cached object in each branch.
-            if (AppData.cachedJson.getJSONObject(StringDecoder.decode(-28782156658664L)).getInt(StringDecoder.decode(-28734912018408L)) == 0) {
+            if (AppHelper.cachedJson.getJSONObject(StringDecoder.decode(-28782156658664L)).getInt(StringDecoder.decode(-28734912018408L)) == 0) {
                 genderText.setText(StringDecoder.decode(-28704847247336L));
-            } else if (AppData.cachedJson.getJSONObject(StringDecoder.decode(-28640422737896L)).getInt(StringDecoder.decode(-28593178097640L)) == 1) {
+            } else if (AppHelper.cachedJson.getJSONObject(StringDecoder.decode(-28640422737896L)).getInt(StringDecoder.decode(-28593178097640L)) == 1) {
                 genderText.setText(StringDecoder.decode(-30762136582120L));
-            } else if (AppData.cachedJson.getJSONObject(StringDecoder.decode(-30744956712936L)).getInt(StringDecoder.decode(-30697712072680L)) == 2) {
+            } else if (AppHelper.cachedJson.getJSONObject(StringDecoder.decode(-30744956712936L)).getInt(StringDecoder.decode(-30697712072680L)) == 2) {
                 genderText.setText(StringDecoder.decode(-30667647301608L));
             }
         } catch (JSONException e) {
@@ -110,7 +110,7 @@ public class ProfileActivity extends BaseActivity {
             // values.
             e.printStackTrace();
         }
-        AppData.updateAdCounter(this);
+        AppHelper.updateAdCounter(this);
     }
 
     /**

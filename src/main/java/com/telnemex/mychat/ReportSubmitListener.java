@@ -5,7 +5,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import app.chat.ui.AppHelper;
-import widget.CustomToast;
+import toast.CustomToast;
 
 /**
  * Accepts a report only if at least 5 characters remain after trimming, then sends it and closes

@@ -5,7 +5,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import app.chat.ui.AppHelper;
-import widget.CustomToast;
+import toast.CustomToast;
 
 /**
  * Same 5-character rule as ReportSubmitListener, for ChatActivity2.

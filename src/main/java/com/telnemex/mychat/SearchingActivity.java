@@ -22,12 +22,12 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 
-import ui.AppData;
+import app.chat.ui.AppHelper;
 import app.chat.ui.SearchingDismissListener;
 import app.chat.ui.SearchingToMainListener;
-import net.ServerResponseListener;
+import socket.ServerResponseListener;
 import strings.StringDecoder;
-import base.BaseActivity;
+import app.chat.ui.BaseActivity;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -50,10 +50,10 @@ public class SearchingActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
 
-        AppData.applyLocaleToActivity(this, 14);
+        AppHelper.applyLocaleToActivity(this, 14);
         // Set first because the delayed runnable and the server callback start the next screen
-        // through AppData.searchingActivity, not this.
-        AppData.searchingActivity = this;
+        // through AppHelper.searchingActivity, not this.
+        AppHelper.searchingActivity = this;
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_searching);
@@ -68,13 +68,13 @@ public class SearchingActivity extends BaseActivity {
         });
 
         try {
-            long currentValue = AppData.remoteConfig.getLong(StringDecoder.decode(-27485076535272L));
-            long requiredValue = AppData.remoteConfig.getLong(StringDecoder.decode(-27437831895016L));
+            long currentValue = AppHelper.remoteConfig.getLong(StringDecoder.decode(-27485076535272L));
+            long requiredValue = AppHelper.remoteConfig.getLong(StringDecoder.decode(-27437831895016L));
 
             if (currentValue < requiredValue) {
                 // If either of two remote ints is 0, the timer is skipped and the request goes out
                 // immediately.
-                if (AppData.remoteConfig.getInt(StringDecoder.decode(-27399177189352L)) == 0 || AppData.remoteConfig.getInt(StringDecoder.decode(-27287508039656L)) == 0) {
+                if (AppHelper.remoteConfig.getInt(StringDecoder.decode(-27399177189352L)) == 0 || AppHelper.remoteConfig.getInt(StringDecoder.decode(-27287508039656L)) == 0) {
                     searchForPartner();
                     return;
                 }
@@ -86,9 +86,9 @@ public class SearchingActivity extends BaseActivity {
                 // start.
                 skipNextTick = true;
                 searching = true;
-                int min = AppData.remoteConfig.getInt(StringDecoder.decode(-27175838889960L));
-                int max = AppData.remoteConfig.getInt(StringDecoder.decode(-27064169740264L));
-                int timeInterval = AppData.randomInRange(min, max) * 1000;
+                int min = AppHelper.remoteConfig.getInt(StringDecoder.decode(-27175838889960L));
+                int max = AppHelper.remoteConfig.getInt(StringDecoder.decode(-27064169740264L));
+                int timeInterval = AppHelper.randomInRange(min, max) * 1000;
                 searchTimer = new CountDownTimer(3 * timeInterval, timeInterval) {
                     @Override
                     public void onTick(long millisUntilFinished) {
@@ -122,8 +122,8 @@ public class SearchingActivity extends BaseActivity {
                 public void run() {
 
                     try {
-                        int usedCount = AppData.getEncodedInt(StringDecoder.decode(-30242445539304L), 0);
-                        int countLimit = AppData.remoteConfig.getInt(StringDecoder.decode(-30190905931752L));
+                        int usedCount = AppHelper.getEncodedInt(StringDecoder.decode(-30242445539304L), 0);
+                        int countLimit = AppHelper.remoteConfig.getInt(StringDecoder.decode(-30190905931752L));
 
                         // At or above the limit the dialog shows and this screen stays open with
                         // finished still false, so back or pause still cancel normally.
@@ -133,11 +133,11 @@ public class SearchingActivity extends BaseActivity {
                         }
                         // finished is set before finish, so the onPause that follows skips
                         // cancelSearching.
-                        AppData.searchingActivity.finished = true;
-                        Intent popupActivity = new Intent(AppData.searchingActivity, ChatActivity2.class);
+                        AppHelper.searchingActivity.finished = true;
+                        Intent popupActivity = new Intent(AppHelper.searchingActivity, ChatActivity2.class);
                         popupActivity.putExtra(StringDecoder.decode(-30122186455016L), StringDecoder.decode(-30044877043688L));
-                        AppData.searchingActivity.startActivity(popupActivity);
-                        AppData.searchingActivity.finish();
+                        AppHelper.searchingActivity.startActivity(popupActivity);
+                        AppHelper.searchingActivity.finish();
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -175,13 +175,13 @@ public class SearchingActivity extends BaseActivity {
 
     //asks the server for a partner; the reply opens ChatActivity
     public final void searchForPartner() {
-        String session_key = AppData.sessionKey;
+        String session_key = AppHelper.sessionKey;
 
         // The request is sent only over a connected socket; with no connection nothing happens and
         // the screen waits until cancelled.
-        if (AppData.socketManager != null && AppData.socketManager.isConnected()) {
+        if (AppHelper.socketManager != null && AppHelper.socketManager.isConnected()) {
 
-            AppData.socketManager.emit(StringDecoder.decode(-26952500590568L), new JSONObject(),
+            AppHelper.socketManager.emit(StringDecoder.decode(-26952500590568L), new JSONObject(),
                     new ServerResponseListener() {
                         @Override
                         public void onResponse(String event, Object args, Object result) {
@@ -189,7 +189,7 @@ public class SearchingActivity extends BaseActivity {
                                 // The reply becomes the cached object the chat screen reads; if it
                                 // is not valid JSON, the error is only logged, the previous cached
                                 // value stays and ChatActivity still opens.
-                                AppData.cachedJson = new JSONObject(result.toString());
+                                AppHelper.cachedJson = new JSONObject(result.toString());
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
@@ -204,10 +204,10 @@ public class SearchingActivity extends BaseActivity {
                             Log.e(StringDecoder.decode(-30001927370728L), StringDecoder.decode(-29946092795880L));
 
 
-                            Intent popupActivity = new Intent(AppData.searchingActivity, ChatActivity.class);
+                            Intent popupActivity = new Intent(AppHelper.searchingActivity, ChatActivity.class);
                             popupActivity.putExtra(StringDecoder.decode(-29825833711592L), StringDecoder.decode(-29748524300264L));
-                            AppData.searchingActivity.startActivity(popupActivity);
-                            AppData.searchingActivity.finish();
+                            AppHelper.searchingActivity.startActivity(popupActivity);
+                            AppHelper.searchingActivity.finish();
                         }
 
                     });
@@ -247,8 +247,8 @@ public class SearchingActivity extends BaseActivity {
         // logged.
         super.onResume();
         try {
-            ((TextView) findViewById(R.id.txt_coin)).setText(AppData.remoteConfig.getString(StringDecoder.decode(-26905255950312L)));
-            ((TextView) findViewById(R.id.top_coin)).setText(StringDecoder.decode(-26883781113832L) + AppData.remoteConfig.getString(StringDecoder.decode(-26797881767912L)) + StringDecoder.decode(-26746342160360L));
+            ((TextView) findViewById(R.id.txt_coin)).setText(AppHelper.remoteConfig.getString(StringDecoder.decode(-26905255950312L)));
+            ((TextView) findViewById(R.id.top_coin)).setText(StringDecoder.decode(-26883781113832L) + AppHelper.remoteConfig.getString(StringDecoder.decode(-26797881767912L)) + StringDecoder.decode(-26746342160360L));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -265,8 +265,8 @@ public class SearchingActivity extends BaseActivity {
             if (searchTimer != null) {
                 searchTimer.cancel();
             }
-            if (AppData.socketManager != null && AppData.socketManager.isConnected())
-                AppData.socketManager.emit(StringDecoder.decode(-26669032749032L), new JSONObject(),
+            if (AppHelper.socketManager != null && AppHelper.socketManager.isConnected())
+                AppHelper.socketManager.emit(StringDecoder.decode(-26669032749032L), new JSONObject(),
                         new ServerResponseListener() {
                             @Override
                             public void onResponse(String event, Object args, Object result) {

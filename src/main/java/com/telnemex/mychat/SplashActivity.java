@@ -28,7 +28,7 @@ import app.chat.ui.SignatureHasher;
 import app.chat.ui.SplashFinishListener;
 import app.chat.ui.SplashRetryDialogListener;
 
-import base.BaseActivity;
+import app.chat.ui.BaseActivity;
 import strings.StringDecoder;
 
 import java.io.BufferedReader;

@@ -38,7 +38,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import app.ui.AppHelper;
 
-import e.BaseActivity;
+import app.chat.ui.BaseActivity;
 
 import typeface.CustomTypefaceSpan;
 

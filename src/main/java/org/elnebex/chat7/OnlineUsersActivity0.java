@@ -22,7 +22,7 @@ import app.ui.AppHelper;
 import app.ui.UsersPagerAdapter;
 import app.ui.UsersPageChangeListener;
 import app.ui.BotItemParcel;
-import base.BaseActivity;
+import app.chat.ui.BaseActivity;
 
 import java.util.ArrayList;
 

@@ -27,7 +27,7 @@ import com.telnemex.mychat.R;
 import analytics.AnalyticsTracker;
 import app.ui.AppHelper;
 import app.ui.PaymentDialogDismissListener;
-import base.BaseActivity;
+import app.chat.ui.BaseActivity;
 import typeface.CustomTypefaceSpan;
 
 import java.io.BufferedReader;

@@ -19,7 +19,7 @@ import app.ui.ProfileDismissListener;
 import app.ui.ProfileBlockToastListener;
 import app.ui.ProfileCancelListener;
 import app.ui.ProfileToastListener;
-import base.BaseActivity;
+import app.chat.ui.BaseActivity;
 
 import org.json.JSONException;
 

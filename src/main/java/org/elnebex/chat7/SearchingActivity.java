@@ -21,7 +21,7 @@ import app.ui.AppHelper;
 import app.ui.SearchingAnimationListener;
 import app.ui.SearchingAnimationRestartListener;
 
-import base.BaseActivity;
+import app.chat.ui.BaseActivity;
 
 import anim.RadarAnimation;
 
