@@ -37,7 +37,7 @@ public final class AnalyticsListener implements Callback {
                 // e.g. 12 entries become {"fl.parameter.limit.exceeded": "12"}.
                 if (originParams.size() > 10) {
                     int excess = originParams.size();
-                    Logger.log(2, "OriginAttributeFrame", "MaxOriginParams exceeded: " + excess);
+                    FlurryLogger.log(2, "OriginAttributeFrame", "MaxOriginParams exceeded: " + excess);
 
                     originParams.clear();
                     originParams.put("fl.parameter.limit.exceeded", String.valueOf(excess));

@@ -14,12 +14,12 @@ public final class EventFrameSender implements Callback {
     }
 
     @Override
-    public final void accept(Object event) {
+    public final void onEvent(Object event) {
         switch (this.type) {
             case 0:
                 ErrorReport report = (ErrorReport) event;
                 if (report == null) {
-                    SdkLogger.log(2, "StreamingErrorFrame", "Error is null, do not send the frame.");
+                    FlurryLogger.log(2, "StreamingErrorFrame", "Error is null, do not send the frame.");
                 } else {
                     List<String> frames = null;
                     // Only uncaught errors carry their frames and bypass the dispatcher queue.

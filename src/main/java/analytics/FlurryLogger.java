@@ -26,9 +26,9 @@ public class FlurryLogger implements StateHolder {
     }
 
     public FlurryLogger(SwipeDismissBehavior swipeDismissBehavior) {
-        swipeDismissBehavior.e = SwipeDismissBehavior.t(0.0f, 0.1f, 1.0f);
-        swipeDismissBehavior.f = SwipeDismissBehavior.t(0.0f, 0.6f, 1.0f);
-        swipeDismissBehavior.c = 0;
+        swipeDismissBehavior.setStartAlphaSwipeDistance(0.1f);
+        swipeDismissBehavior.setEndAlphaSwipeDistance(0.6f);
+        swipeDismissBehavior.setSwipeDirection(0);
     }
 
     public static void log(int priority, String tag, String message) {

@@ -11,7 +11,7 @@ import java.util.Map;
  */
 public final class InstallIdHandler implements Callback {
     @Override
-    public final void accept(Object obj) {
+    public final void onEvent(Object obj) {
         ReportedIdsEvent receivedEvent = (ReportedIdsEvent) obj;
         final boolean trackingEnabled = receivedEvent.trackingEnabled;
 

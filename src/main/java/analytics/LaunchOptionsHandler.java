@@ -12,7 +12,7 @@ import flags.Experiments;
 public final class LaunchOptionsHandler implements Callback {
 
     @Override
-    public final void accept(Object msg) {
+    public final void onEvent(Object msg) {
         TypedBundle bundle = (TypedBundle) msg;
         Bundle msgData;
 
@@ -21,7 +21,7 @@ public final class LaunchOptionsHandler implements Callback {
         if (Experiments.isEnabled(8, bundle.code) && (msgData = bundle.extras) != null && msgData.containsKey("orientation_name")) {
             int orientation = msgData.getInt("orientation_name");
             OrientationHelper.setOrientation(orientation);
-            android.support.v4.media.a_2.f(bundle.code);
+            String.valueOf(bundle.code);
         }
 
         if (Experiments.isEnabled(1, bundle.code)) {

@@ -43,7 +43,7 @@ public final class LocaleProvider extends ProviderBase<LocaleInfo> {
         enqueue(new Task() {
             @Override
             public final void run() {
-                callback.accept(currentLocale());
+                callback.onEvent(currentLocale());
             }
         });
     }

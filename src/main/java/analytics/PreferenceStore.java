@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 
 import java.util.Locale;
 
-import core.KotlinUtils;
+import common.KotlinUtils;
 
 public final class PreferenceStore {
     // Removes the entry stored under the given key as-is, without the SDK key prefix.

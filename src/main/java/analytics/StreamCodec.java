@@ -2,23 +2,23 @@ package analytics;
 
 import android.util.Log;
 
-import codec.EncodeStrategy;
-import codec.Encoder;
-import codec.Options;
-import codec.ResourceEncoder;
+import com.bumptech.glide.load.EncodeStrategy;
+import com.bumptech.glide.load.Encoder;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceEncoder;
 import common.Step;
 import common.StepContext;
-import engine.Resource;
+import com.bumptech.glide.load.engine.Resource;
 import exceptions.CompressionException;
-import gif.AnimatedImage;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 import inflate.BitBuffer;
 import inflate.FixedDistanceTable;
 import inflate.FixedLiteralTable;
 import inflate.HuffmanTable;
 import inflate.Logger;
-import network.ConnectionResponse;
+import com.airbnb.lottie.network.DefaultLottieFetchResult;
 import render.Transform;
-import util.ByteBufferUtil;
+import com.bumptech.glide.util.ByteBufferUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -172,7 +172,7 @@ public class StreamCodec implements Encoder, ResourceEncoder, Step, Serializer {
     }
 
     @Override
-    public boolean writeFile(Object data, File file, Options options) {
+    public boolean encode(Object data, File file, Options options) {
         // Mode 2 writes a ByteBuffer; any other mode treats data as a resource holding an animated
         // image.
         switch (this.mode){
@@ -189,9 +189,9 @@ public class StreamCodec implements Encoder, ResourceEncoder, Step, Serializer {
                 }
             case 0:
             default:
-                AnimatedImage animatedImage = (AnimatedImage) ((Resource) data).get();
+                GifDrawable animatedImage = (GifDrawable) ((Resource) data).get();
                 try {
-                    ByteBufferUtil.toFile(animatedImage.state.frameLoader.decoder.getData().asReadOnlyBuffer(), file);
+                    ByteBufferUtil.toFile(animatedImage.getBuffer().asReadOnlyBuffer(), file);
                     return true;
                 }catch (IOException e3){
                     if (Log.isLoggable("GifEncoder", 5)) {
@@ -233,13 +233,13 @@ public class StreamCodec implements Encoder, ResourceEncoder, Step, Serializer {
         stepContext.complete();
     }
 
-    public ConnectionResponse openConnection(String str) throws IOException {
+    public DefaultLottieFetchResult openConnection(String str) throws IOException {
         // Only http and https URLs cast to HttpURLConnection; other schemes throw
         // ClassCastException.
         HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(str).openConnection();
         httpURLConnection.setRequestMethod("GET");
         httpURLConnection.connect();
-        return new ConnectionResponse(httpURLConnection);
+        return new DefaultLottieFetchResult(httpURLConnection);
     }
 
     public void setTransform(Transform transform, float x, float y, float scale) {

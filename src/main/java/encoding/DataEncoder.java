@@ -8,8 +8,8 @@ import java.util.Map;
 
 import encoderimpl.DataEncoderImpl;
 
-import encoders.EncodingException;
-import encoders.ObjectEncoder;
+import com.google.firebase.encoders.EncodingException;
+import com.google.firebase.encoders.ObjectEncoder;
 
 import mediation.AdConfig;
 

@@ -2,13 +2,13 @@ package ranges;
 
 import java.util.NoSuchElementException;
 
-import v8.n;
+import kotlin.collections.IntIterator;
 
 /**
  * An iterator over a progression of int values.
  * The step is the number by which the value is incremented on each step.
  */
-public final class IntProgressionIterator extends n
+public final class IntProgressionIterator extends IntIterator
 {
   /**
    * Step is nonzero; its sign sets the direction of travel.
@@ -29,7 +29,7 @@ public final class IntProgressionIterator extends n
   }
 
   @Override
-  public int a()
+  public int nextInt()
   {
     int value = next;
     if (value == finalElement) {

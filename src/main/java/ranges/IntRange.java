@@ -1,5 +1,7 @@
 package ranges;
 
+import kotlin.ranges.IntProgression;
+
 public final class IntRange extends IntProgression {
 
     public static final IntRange NULL_RANGE = null;
@@ -17,7 +19,7 @@ public final class IntRange extends IntProgression {
         boolean f = false;
         if (other instanceof IntRange) {
             // Every empty range equals every other empty range, whatever its bounds.
-            f = this.isEmpty() && ((IntRange) other).isEmpty() || this.first == ((IntRange) other).first && this.last == ((IntRange) other).last;
+            f = this.isEmpty() && ((IntRange) other).isEmpty() || this.getFirst() == ((IntRange) other).getFirst() && this.getLast() == ((IntRange) other).getLast();
         }
         return f;
     }
@@ -25,17 +27,17 @@ public final class IntRange extends IntProgression {
     @Override
     public int hashCode() {
         // Empty ranges share hash -1 to stay consistent with equals treating them all as equal.
-        return this.isEmpty() ? -1 : 31 * this.first + this.last;
+        return this.isEmpty() ? -1 : 31 * this.getFirst() + this.getLast();
     }
 
     @Override
     public boolean isEmpty() {
-        return this.first > this.last;
+        return this.getFirst() > this.getLast();
     }
 
     @Override
     public String toString() {
-        return first + ".." + last;
+        return getFirst() + ".." + getLast();
     }
 
 }

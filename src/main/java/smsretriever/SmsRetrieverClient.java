@@ -2,8 +2,8 @@ package smsretriever;
 
 import android.app.Activity;
 
-import api.Api;
-import api.GoogleApi;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApi;
 
 /**
  * Client bound to the static API, which takes no options.
@@ -16,7 +16,7 @@ public abstract class SmsRetrieverClient extends GoogleApi<Api.ApiOptions.NoOpti
     }
 
     static {
-        Api.NoOptionsBuilder noOptionsBuilder = new Api.NoOptionsBuilder<>();
+        Api.ClientKey noOptionsBuilder = new Api.ClientKey<>();
         SmsRetrieverClientBuilder smsRetrieverClientBuilder = new SmsRetrieverClientBuilder();
         API = new Api<>(
             "SmsRetriever.API",

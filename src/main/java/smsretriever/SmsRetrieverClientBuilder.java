@@ -3,21 +3,21 @@ package smsretriever;
 import android.content.Context;
 import android.os.Looper;
 
-import api.Api;
+import com.google.android.gms.common.api.Api;
 
-import client.ClientSettings;
+import com.google.android.gms.common.internal.ClientSettings;
 
-import connection.ConnectionCallbacks;
-import connection.OnConnectionFailedListener;
+import com.google.android.gms.common.api.internal.ConnectionCallbacks;
+import com.google.android.gms.common.api.internal.OnConnectionFailedListener;
 
 import sms.SmsRetrieverClientImpl;
 
 /**
  * Builds the SMS retriever client for the API registered in SmsRetrieverClient.
  */
-public final class SmsRetrieverClientBuilder extends Api.ClientBuilder {
+public final class SmsRetrieverClientBuilder extends Api.AbstractClientBuilder {
     @Override
-    final public Api.Client createClient(Context context,
+    final public Api.Client buildClient(Context context,
         Looper looper, ClientSettings clientSettings, Object options,
         ConnectionCallbacks connectionCallbacks,
         OnConnectionFailedListener onConnectionFailedListener) {

@@ -92,7 +92,7 @@ public class CoinStoreFragment extends Fragment {
         // lookups fail.
         giftButton.setOnClickListener(new GiftButtonListener(this));
         buyButton.setOnClickListener(new CoinButtonListener(this));
-        recyclerView.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
         adapter = new VipPackageAdapter(products, activity, this);
         recyclerView.setAdapter(adapter);
         return view;

@@ -22,7 +22,7 @@ public class GiftButtonListener implements View.OnClickListener {
 
                 // More than 86400 seconds since the last gift starts the claim task; otherwise the
                 // dialog is shown.
-                AppHelper.mainActivity.new GiftCoinTask().execute();
+                AppHelper.mainActivity.new GetGiftCoinTask().execute();
 
             } else {
                 AppHelper.mainActivity.showGiftCoinDialog();

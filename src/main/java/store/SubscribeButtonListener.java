@@ -37,7 +37,7 @@ public class SubscribeButtonListener implements View.OnClickListener {
             activity.startActivity(intent);
             // Set only after startActivity returns, so the flag is left unchanged if building the
             // link fails.
-            activity.paymentLinkOpened = true;
+            activity.paymentPending = true;
         } catch (JSONException e) {
             e.printStackTrace();
         }

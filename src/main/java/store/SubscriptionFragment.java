@@ -91,7 +91,7 @@ public class SubscriptionFragment extends Fragment {
             // On a config error the time fields keep their layout defaults.
             e.printStackTrace();
         }
-        recyclerView.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
         adapter = new VipPlanAdapter(products, activity, this);
         recyclerView.setAdapter(adapter);
         return view;

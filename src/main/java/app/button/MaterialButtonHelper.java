@@ -14,15 +14,16 @@ import com.telnemex.mychat.R;
 
 import java.util.WeakHashMap;
 
-import ripple.RippleColors;
-import ripple.RippleShapeDrawable;
-import shape.ShapeAppearance;
-import shape.ShapeAppearanceHolder;
-import shape.ShapeLayerDrawable;
-import viewutil.ViewExtra;
+import androidx.core.view.ViewCompat;
+import com.google.android.material.ripple.RippleUtils;
+import com.google.android.material.ripple.RippleDrawableCompat;
+import com.google.android.material.shape.ShapeAppearanceModel;
+import com.google.android.material.shape.Shapeable;
+import com.google.android.material.shape.MaterialShapeDrawable;
+import androidx.core.view.ViewPropertyAnimatorCompat;
 import viewutil.ViewSupport;
 
-import analytics.ThemeColors;
+import com.google.android.material.color.MaterialColors;
 
 /**
  * Builds and maintains the button's layered background: a surface layer under a tinted background
@@ -45,7 +46,7 @@ public class MaterialButtonHelper {
 
     public int insetTop;
 
-    public ShapeAppearance shapeAppearance;
+    public ShapeAppearanceModel shapeAppearance;
 
     public boolean checked;
 
@@ -75,34 +76,34 @@ public class MaterialButtonHelper {
 
     public boolean checkable = false;
 
-    public MaterialButtonHelper(MaterialButton button, ShapeAppearance shapeAppearanceModel) {
+    public MaterialButtonHelper(MaterialButton button, ShapeAppearanceModel shapeAppearanceModel) {
         this.button = button;
         this.shapeAppearance = shapeAppearanceModel;
     }
 
-    public void setShapeAppearance(ShapeAppearance shapeAppearanceModel) {
+    public void setShapeAppearance(ShapeAppearanceModel shapeAppearanceModel) {
         this.shapeAppearance = shapeAppearanceModel;
         // Padding is read before the rebuild and restored after it, because installing a new
         // background drawable can change the view's padding.
         if (IS_JELLY_BEAN_MR1 && !this.backgroundOverwritten) {
             MaterialButton materialButton = this.button;
-            WeakHashMap<View, ViewExtra> weakHashMap = ViewSupport.viewExtras;
-            int paddingStart = ViewSupport.Padding.getPaddingStart(materialButton);
+            WeakHashMap<View, ViewPropertyAnimatorCompat> weakHashMap = ViewSupport.viewExtras;
+            int paddingStart = ViewCompat.getPaddingStart(materialButton);
             int paddingTop = this.button.getPaddingTop();
-            int paddingEnd = ViewSupport.Padding.getPaddingEnd(this.button);
+            int paddingEnd = ViewCompat.getPaddingEnd(this.button);
             int paddingBottom = this.button.getPaddingBottom();
             updateBackground();
-            ViewSupport.Padding.setPaddingRelative(this.button, paddingStart, paddingTop, paddingEnd, paddingBottom);
+            ViewCompat.setPaddingRelative(this.button, paddingStart, paddingTop, paddingEnd, paddingBottom);
         } else {
             // Each layer is null-checked because no background may have been built yet.
             if (getOuterLayer() != null) {
-                ShapeLayerDrawable outerLayer = getOuterLayer();
-                outerLayer.drawableState.shapeAppearance = shapeAppearanceModel;
+                MaterialShapeDrawable outerLayer = getOuterLayer();
+                outerLayer.setShapeAppearanceModel(shapeAppearanceModel);
                 outerLayer.invalidateSelf();
             }
             if (getInnerLayer() != null) {
-                ShapeLayerDrawable innerLayer = getInnerLayer();
-                innerLayer.drawableState.shapeAppearance = shapeAppearanceModel;
+                MaterialShapeDrawable innerLayer = getInnerLayer();
+                innerLayer.setShapeAppearanceModel(shapeAppearanceModel);
                 innerLayer.invalidateSelf();
             }
             if (getMaterialShapeDrawable() != null) {
@@ -117,10 +118,10 @@ public class MaterialButtonHelper {
      */
     public final void updateInsets(int newInsetTop, int newInsetBottom) {
         MaterialButton materialButton = this.button;
-        WeakHashMap<View, ViewExtra> weakHashMap = ViewSupport.viewExtras;
-        int paddingStart = ViewSupport.Padding.getPaddingStart(materialButton);
+        WeakHashMap<View, ViewPropertyAnimatorCompat> weakHashMap = ViewSupport.viewExtras;
+        int paddingStart = ViewCompat.getPaddingStart(materialButton);
         int paddingTop = this.button.getPaddingTop();
-        int paddingEnd = ViewSupport.Padding.getPaddingEnd(this.button);
+        int paddingEnd = ViewCompat.getPaddingEnd(this.button);
         int paddingBottom = this.button.getPaddingBottom();
         int oldInsetTop = this.insetTop;
         int oldInsetBottom = this.insetBottom;
@@ -134,7 +135,7 @@ public class MaterialButtonHelper {
     }
 
     private void v_padding(int start, int top, int end, int bottom) {
-        ViewSupport.Padding.setPaddingRelative(this.button, start, top, end, bottom);
+        ViewCompat.setPaddingRelative(this.button, start, top, end, bottom);
     }
 
     /**
@@ -144,40 +145,40 @@ public class MaterialButtonHelper {
     public final void updateBackground() {
         Drawable materialShapeDrawable;
         MaterialButton materialButton = this.button;
-        ShapeLayerDrawable backgroundLayer = new ShapeLayerDrawable(this.shapeAppearance);
-        backgroundLayer.initWithContext(this.button.getContext());
+        MaterialShapeDrawable backgroundLayer = new MaterialShapeDrawable(this.shapeAppearance);
+        backgroundLayer.initializeElevationOverlay(this.button.getContext());
         backgroundLayer.setTintList(this.backgroundTint);
         PorterDuff.Mode mode = this.backgroundTintMode;
         if (mode != null) {
             backgroundLayer.setTintMode(mode);
         }
         backgroundLayer.setStroke(this.strokeWidth, this.strokeColor);
-        ShapeLayerDrawable surfaceLayer = new ShapeLayerDrawable(this.shapeAppearance);
+        MaterialShapeDrawable surfaceLayer = new MaterialShapeDrawable(this.shapeAppearance);
         // The surface layer has a transparent fill, so only its stroke shows: colorSurface when
         // useSurfaceColor is set, otherwise transparent.
         surfaceLayer.setTint(0);
-        surfaceLayer.setStroke(this.strokeWidth, this.useSurfaceColor ? ThemeColors.resolveColor(this.button, R.attr.colorSurface) : 0);
+        surfaceLayer.setStroke(this.strokeWidth, this.useSurfaceColor ? MaterialColors.getColor(this.button, R.attr.colorSurface) : 0);
         if (IS_LOLLIPOP) {
-            ShapeLayerDrawable maskLayer = new ShapeLayerDrawable(this.shapeAppearance);
+            MaterialShapeDrawable maskLayer = new MaterialShapeDrawable(this.shapeAppearance);
             this.maskDrawable = maskLayer;
             // Opaque white (-1); only the mask's shape matters, since it bounds the ripple.
             maskLayer.setTint(-1);
             // Ripple layer 0 is the InsetDrawable around [surface, background]. The mask becomes
             // the ripple's second layer.
-            RippleDrawable rippleDrawable = new RippleDrawable(RippleColors.toRippleColor(this.rippleColor), new InsetDrawable(new LayerDrawable(new Drawable[]{surfaceLayer, backgroundLayer}), this.insetLeft, this.insetTop, this.insetRight, this.insetBottom), this.maskDrawable);
+            RippleDrawable rippleDrawable = new RippleDrawable(RippleUtils.sanitizeRippleDrawableColor(this.rippleColor), new InsetDrawable(new LayerDrawable(new Drawable[]{surfaceLayer, backgroundLayer}), this.insetLeft, this.insetTop, this.insetRight, this.insetBottom), this.maskDrawable);
             materialShapeDrawable = rippleDrawable;
             this.layerDrawable = rippleDrawable;
         } else {
-            RippleShapeDrawable rippleShapeDrawable = new RippleShapeDrawable(this.shapeAppearance);
+            RippleDrawableCompat rippleShapeDrawable = new RippleDrawableCompat(this.shapeAppearance);
             this.maskDrawable = rippleShapeDrawable;
-            rippleShapeDrawable.setTintList(RippleColors.toRippleColor(this.rippleColor));
+            rippleShapeDrawable.setTintList(RippleUtils.sanitizeRippleDrawableColor(this.rippleColor));
             LayerDrawable layers = new LayerDrawable(new Drawable[]{surfaceLayer, backgroundLayer, this.maskDrawable});
             this.layerDrawable = layers;
             materialShapeDrawable = new InsetDrawable(layers, this.insetLeft, this.insetTop, this.insetRight, this.insetBottom);
         }
         // Elevation goes to the outer background layer only after the new drawable is installed.
-        materialButton.setInternalBackground(materialShapeDrawable);
-        ShapeLayerDrawable outerLayer = getOuterLayer();
+        materialButton.setBackgroundDrawable(materialShapeDrawable);
+        MaterialShapeDrawable outerLayer = getOuterLayer();
         if (outerLayer != null) {
             outerLayer.setElevation(this.elevation);
         }
@@ -187,18 +188,18 @@ public class MaterialButtonHelper {
      * With three layers this returns index 2, otherwise index 1. For the ripple, that is the mask.
      * It returns null when there is no background or only one layer.
      */
-    public ShapeAppearanceHolder getMaterialShapeDrawable() {
+    public Shapeable getMaterialShapeDrawable() {
         LayerDrawable layers = this.layerDrawable;
         if (layers == null || layers.getNumberOfLayers() <= 1) {
             return null;
         }
         if (this.layerDrawable.getNumberOfLayers() > 2) {
-            return (ShapeAppearanceHolder) this.layerDrawable.getDrawable(2);
+            return (Shapeable) this.layerDrawable.getDrawable(2);
         }
-        return (ShapeAppearanceHolder) this.layerDrawable.getDrawable(1);
+        return (Shapeable) this.layerDrawable.getDrawable(1);
     }
 
-    public ShapeLayerDrawable getOuterLayer() {
+    public MaterialShapeDrawable getOuterLayer() {
         return getLayer(false);
     }
 
@@ -207,24 +208,24 @@ public class MaterialButtonHelper {
      * the ripple they are reached through ripple layer 0, its InsetDrawable and then the inner
      * LayerDrawable.
      */
-    public final ShapeLayerDrawable getLayer(boolean inner) {
+    public final MaterialShapeDrawable getLayer(boolean inner) {
         LayerDrawable layers = this.layerDrawable;
         if (layers == null || layers.getNumberOfLayers() <= 0) {
             return null;
         }
         // The inner (surface) layer sits below the outer one
         if (IS_LOLLIPOP) {
-            return (ShapeLayerDrawable) ((LayerDrawable) ((InsetDrawable) this.layerDrawable.getDrawable(0)).getDrawable()).getDrawable(inner ? 0 : 1);
+            return (MaterialShapeDrawable) ((LayerDrawable) ((InsetDrawable) this.layerDrawable.getDrawable(0)).getDrawable()).getDrawable(inner ? 0 : 1);
         }
         LayerDrawable currentLayers = this.layerDrawable;
         int index = 1;
         if (inner) {
             index = 0;
         }
-        return (ShapeLayerDrawable) currentLayers.getDrawable(index);
+        return (MaterialShapeDrawable) currentLayers.getDrawable(index);
     }
 
-    public final ShapeLayerDrawable getInnerLayer() {
+    public final MaterialShapeDrawable getInnerLayer() {
         return getLayer(true);
     }
 
@@ -233,12 +234,12 @@ public class MaterialButtonHelper {
      * stroke is only updated when an outer layer exists.
      */
     public final void updateTint() {
-        ShapeLayerDrawable outerLayer = getOuterLayer();
-        ShapeLayerDrawable innerLayer = getInnerLayer();
+        MaterialShapeDrawable outerLayer = getOuterLayer();
+        MaterialShapeDrawable innerLayer = getInnerLayer();
         if (outerLayer != null) {
             outerLayer.setStroke(this.strokeWidth, this.strokeColor);
             if (innerLayer != null) {
-                innerLayer.setStroke(this.strokeWidth, this.useSurfaceColor ? ThemeColors.resolveColor(this.button, R.attr.colorSurface) : 0);
+                innerLayer.setStroke(this.strokeWidth, this.useSurfaceColor ? MaterialColors.getColor(this.button, R.attr.colorSurface) : 0);
             }
         }
     }

@@ -4,13 +4,16 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import d4.i_2;
-import d4.j_2;
+import androidx.sqlite.db.SupportSQLiteProgram;
+
+import com.google.android.datatransport.runtime.backends.MetadataBackendRegistry_Factory;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+
+import javax.inject.Provider;
 
 import analytics.a2_2;
 import analytics.e2_2;
@@ -24,7 +27,7 @@ import analytics.z1_2;
  * file methods, a String with an Object[] for bindArgs, or two providers for get(). Methods cast
  * blindly, so using an instance built for another purpose throws ClassCastException.
  */
-public final class CachedFile implements Bindable, t8.a_2 {
+public final class CachedFile implements Bindable, Provider {
     public static CachedFile instance;
     public Object source, extra;
 
@@ -58,7 +61,7 @@ public final class CachedFile implements Bindable, t8.a_2 {
     }
 
     @Override
-    public void bindArgs(SqlStatement statement) {
+    public void bindArgs(SupportSQLiteProgram statement) {
         // extra must be an Object[] or null. Indices are 1-based, so {"a", 5} binds "a" at 1 and
         // 5L at 2.
         Object[] args = (Object[]) extra;
@@ -67,27 +70,27 @@ public final class CachedFile implements Bindable, t8.a_2 {
                 Object obj = (Object) args[i];
                 int index = i + 1;
                 if (obj == null) {
-                    ((g1.e_2) statement).h.bindNull(index);
+                    statement.bindNull(index);
                 } else if (obj instanceof byte[]) {
-                    ((g1.e_2) statement).h.bindBlob(index, (byte[]) obj);
+                    statement.bindBlob(index, (byte[]) obj);
                 } else if (obj instanceof Float) {
-                    ((g1.e_2) statement).h.bindDouble(index, (double) ((Float) obj).floatValue());
+                    statement.bindDouble(index, (double) ((Float) obj).floatValue());
                 } else if (obj instanceof Double) {
-                    ((g1.e_2) statement).h.bindDouble(index, ((Double) obj).doubleValue());
+                    statement.bindDouble(index, ((Double) obj).doubleValue());
                 } else if (obj instanceof Long) {
-                    ((g1.e_2) statement).h.bindLong(index, ((Long) obj).longValue());
+                    statement.bindLong(index, ((Long) obj).longValue());
                 } else {
                     // Integer, Short and Byte widen to long. Boolean binds as 1 or 0.
                     if (obj instanceof Integer) {
-                        ((g1.e_2) statement).h.bindLong(index, ((long) ((Integer) obj).intValue()));
+                        statement.bindLong(index, ((long) ((Integer) obj).intValue()));
                     } else if (obj instanceof Short) {
-                        ((g1.e_2) statement).h.bindLong(index, ((long) ((Short) obj).shortValue()));
+                        statement.bindLong(index, ((long) ((Short) obj).shortValue()));
                     } else if (obj instanceof Byte) {
-                        ((g1.e_2) statement).h.bindLong(index, ((long) ((Byte) obj).byteValue()));
+                        statement.bindLong(index, ((long) ((Byte) obj).byteValue()));
                     } else if (obj instanceof String) {
-                        ((g1.e_2) statement).h.bindString(index, (String) obj);
+                        statement.bindString(index, (String) obj);
                     } else if (obj instanceof Boolean) {
-                        ((g1.e_2) statement).h.bindLong(index, ((Boolean) obj).booleanValue() ? 1 : 0);
+                        statement.bindLong(index, ((Boolean) obj).booleanValue() ? 1 : 0);
                     } else {
                         // Any other type throws, and arguments before it stay bound.
                         StringBuilder sb = new StringBuilder();
@@ -189,7 +192,7 @@ public final class CachedFile implements Bindable, t8.a_2 {
 
     @Override
     public Object get() {
-        // source must provide a Context and extra the second argument of j_2.
-        return new j_2((Context) ((t8.a_2) this.source).get(), (i_2) ((t8.a_2) this.extra).get());
+        // source must provide a Context and extra the second argument of newInstance.
+        return MetadataBackendRegistry_Factory.newInstance((Context) ((Provider) this.source).get(), ((Provider) this.extra).get());
     }
 }

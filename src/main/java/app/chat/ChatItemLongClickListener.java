@@ -8,18 +8,20 @@ public class ChatItemLongClickListener implements View.OnLongClickListener {
 
     public final ChatListAdapter adapter;
     public final JSONObject item;
+    public final int pos;
 
     public ChatItemLongClickListener(ChatListAdapter outer, JSONObject item, int pos) {
         this.adapter = outer;
         this.item = item;
+        this.pos = pos;
     }
 
     @Override
     public boolean onLongClick(View v) {
         // Without a listener the long click goes unconsumed and no context menu opens.
         if (adapter.itemLongClickListener != null) {
-            adapter.itemLongClickListener.onItemLongClick(this.item);
-            // The item is reported before the menu opens, so the listener can record the selection
+            adapter.itemLongClickListener.onItemLongClick(this.pos, v);
+            // The position is reported before the menu opens, so the listener can record the selection
             // that the menu actions use.
             v.showContextMenu();
             return true;

@@ -75,12 +75,12 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.ChatLi
                 .load(AppHelper.buildRandomizedText(
                     item.getJSONObject(StringDecoder.decode(-108135972419560L)).getInt(StringDecoder.decode(-108088727779304L)),
                     item.getJSONObject(StringDecoder.decode(-108075842877416L)).getString(StringDecoder.decode(-108028598237160L))))
-               .b()
-               .p(3000);
+               .centerCrop()
+               .timeout(3000);
             reqBuilder
-                .j(R.drawable.default_profile)
-                .B(new ProfileImageListener(this, holder))
-               .f()
+                .placeholder(R.drawable.default_profile)
+                .listener(new ProfileImageListener(this, holder))
+               .dontAnimate()
                .into(holder.imageView);
 
             View v = holder.itemView;
@@ -130,14 +130,14 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.ChatLi
         }
     }
 
-    // Receives the chat item that was clicked
+    // Receives the position of the chat item that was clicked
     public interface ChatListClickListener {
-        void onItemClick(JSONObject item);
+        void onItemClick(int position, View v);
     }
 
-    // Receives the chat item that was long-clicked, before its context menu opens
+    // Receives the position of the chat item that was long-clicked, before its context menu opens
     public interface ChatListLongClickListener {
-        void onItemLongClick(JSONObject item);
+        void onItemLongClick(int position, View v);
     }
 
 }

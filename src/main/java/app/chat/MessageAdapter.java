@@ -25,13 +25,14 @@ import com.telnemex.mychat.R;
 
 import java.util.List;
 
-import k3.h_2;
+import com.bumptech.glide.request.RequestListener;
 
-import l3.g_2;
+import com.bumptech.glide.request.target.Target;
 
 import org.elnebex.chat7.ImageActivity;
 
-import u2.q_2;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.DataSource;
 
 public class MessageAdapter extends BaseAdapter {
     public Context context;
@@ -106,24 +107,24 @@ public class MessageAdapter extends BaseAdapter {
             // local holder.
             final ViewHolder finalHolder = holder;
             RequestBuilder<Drawable> reqBuilder = Glide.with(context)
-                    .load(AppHelper.buildImageUrl(message.userId,
+                    .load(AppHelper.buildRandomMessage(message.userId,
                             message.content
                                     .replace(StringDecoder.decode(-108402260391912L),StringDecoder.decode(-108367900653544L))
                                     .replace(StringDecoder.decode(-108363605686248L),StringDecoder.decode(-108324950980584L)) ))
-                    .p(3000);
-            reqBuilder.j(R.drawable.photo).B(new h_2() {
+                    .timeout(3000);
+            reqBuilder.placeholder(R.drawable.photo).listener(new RequestListener<Drawable>() {
                 @Override
-                public boolean i(Object resource, Object model, g_2 target, s2.a_2 dataSource, boolean isFirstResource) {
+                public boolean onResourceReady(Drawable resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                     Drawable resd = (Drawable) resource;
                     return false;
                 }
 
                 @Override
-                public boolean l(q_2 e, Object model, g_2 target, boolean isFirstResource) {
+                public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
                     finalHolder.imageContent.setImageResource(R.drawable.photo);
                     return true;
                 }
-            }).f()
+            }).dontAnimate()
                     .into(holder.imageContent);
 
             holder.imageContent.setOnClickListener(new View.OnClickListener() {
@@ -133,7 +134,7 @@ public class MessageAdapter extends BaseAdapter {
                     // The URL is rebuilt with the same replacements as the Glide load, so the two
                     // stay in step only if both are edited together.
                     intent.putExtra(StringDecoder.decode(-108599828887528L),
-                            AppHelper.buildImageUrl(message.userId,
+                            AppHelper.buildRandomMessage(message.userId,
                                     message.content
                                             .replace(StringDecoder.decode(-108556879214568L),StringDecoder.decode(-108522519476200L))
                                             .replace(StringDecoder.decode(-108518224508904L),StringDecoder.decode(-108479569803240L)) ) );
@@ -141,14 +142,15 @@ public class MessageAdapter extends BaseAdapter {
                 }
             });
             holder.imageContent.setVisibility(View.VISIBLE);
-            // Only contentText is hidden; contentTextAlt keeps whatever text the recycled row last
-            // held.
+            // Both text views are hidden, so a recycled row shows no text of its previous message.
             holder.contentText.setVisibility(View.GONE);
+            holder.contentTextAlt.setVisibility(View.GONE);
         } else {
             // Set content text
             holder.contentText.setText(message.content);
             holder.contentTextAlt.setText(message.content);
             holder.contentText.setVisibility(View.VISIBLE);
+            holder.contentTextAlt.setVisibility(View.VISIBLE);
             holder.imageContent.setVisibility(View.GONE);
         }
         // Set content time

@@ -4,16 +4,17 @@ import android.graphics.drawable.Drawable;
 
 import com.telnemex.mychat.R;
 
-import k3.h_2;
+import com.bumptech.glide.request.RequestListener;
 
-import l3.g_2;
+import com.bumptech.glide.request.target.Target;
 
-import u2.q_2;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.DataSource;
 
 /**
  * Loads the profile image for a chat row, falling back to the default picture when loading fails.
  */
-public class ProfileImageListener implements h_2 {
+public class ProfileImageListener implements RequestListener<Drawable> {
 
     public final ChatListAdapter.ChatListViewHolder holder;
 
@@ -22,14 +23,14 @@ public class ProfileImageListener implements h_2 {
     }
 
     @Override
-    public boolean i(Object resource, Object model, g_2 target, s2.a_2 dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Drawable resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
         Drawable resd = (Drawable) resource;
         // Returning false lets the normal load go on and put the image into the target.
         return false;
     }
 
     @Override
-    public boolean l(q_2 e, Object model, g_2 target, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
         // Returning true after this marks the failure as handled, so the default profile picture
         // is what the row shows.
         holder.imageView.setImageResource(R.drawable.default_profile);

@@ -21,7 +21,7 @@ public class ActiveClickListener implements View.OnClickListener {
             if (AppHelper.remoteConfig.getInt("active") == 1) {
                 host.showActiveDialog();
             } else {
-                host.new ActivateTask().execute(new Void[0]);
+                host.new SetActiveTask().execute(new Void[0]);
             }
         } catch (JSONException e) {
             e.printStackTrace();

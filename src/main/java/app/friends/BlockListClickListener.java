@@ -18,6 +18,6 @@ public class BlockListClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Uses the activity given to the fragment's constructor as the intent context.
-        this.fragment.m0(new Intent(this.fragment.activity, BlockListActivity.class));
+        this.fragment.startActivity(new Intent(this.fragment.activity, BlockListActivity.class));
     }
 }

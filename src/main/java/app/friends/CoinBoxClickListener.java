@@ -10,9 +10,9 @@ public class CoinBoxClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // An adInterval of 2 disables the coin box tap entirely.
-        if (AppHelper.adInterval != 2) {
-            AppHelper.mainActivity.handleCoinBoxClick();
+        // adInterval holds the open tab; on the store tab (3) the coin box tap does nothing.
+        if (AppHelper.adInterval != 3) {
+            AppHelper.mainActivity.showStoreTab();
         }
     }
 }

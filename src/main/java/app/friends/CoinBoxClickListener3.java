@@ -5,8 +5,8 @@ import android.view.View;
 import app.chat.ui.AppHelper;
 
 /**
- * Opens the store tab from the home screen's coin box, except when adInterval equals 2. The
- * fragment argument is ignored.
+ * Opens the store tab from the home screen's coin box, unless it is already open (adInterval,
+ * the open tab, is 3). The fragment argument is ignored.
  */
 public class CoinBoxClickListener3 implements View.OnClickListener {
 
@@ -15,7 +15,7 @@ public class CoinBoxClickListener3 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if(AppHelper.adInterval != 2)
+        if(AppHelper.adInterval != 3)
             AppHelper.mainActivity.showStoreTab();
     }
 }

@@ -14,6 +14,6 @@ public class ContactClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Opens the "contact" menu action for the profile fragment's host context.
-        AppHelper.handleMenuAction(host.k(), "contact");
+        AppHelper.handleMenuAction(host.getActivity(), "contact");
     }
 }

@@ -18,6 +18,6 @@ public class EditProfileClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Started through the fragment so the fragment stays on screen behind the editor.
-        this.fragment.m0(new Intent(this.fragment.activity, EditProfileActivity.class));
+        this.fragment.startActivity(new Intent(this.fragment.activity, EditProfileActivity.class));
     }
 }

@@ -22,9 +22,9 @@ public class FriendClickListener implements MyFriendsAdapter.OnFriendClickListen
         // The chosen friend is handed over through a shared static, not the intent, so it must be
         // set before the activity starts.
         AppHelper.cachedJson = item;
-        Intent intent = new Intent(this.fragment.n(), ChatActivity.class);
+        Intent intent = new Intent(this.fragment.getContext(), ChatActivity.class);
         // Tells the chat screen it was opened from the chat list.
         intent.putExtra("previous_activity", "chat_list");
-        this.fragment.m0(intent);
+        this.fragment.startActivity(intent);
     }
 }

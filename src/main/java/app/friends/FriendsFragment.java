@@ -11,6 +11,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,7 +27,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class FriendsFragment extends androidx.fragment.app.m_2 {
+public class FriendsFragment extends Fragment {
     public MyFriendsAdapter adapter;
     public ConstraintLayout toolbar;
     public TextView coinText;
@@ -38,7 +39,7 @@ public class FriendsFragment extends androidx.fragment.app.m_2 {
 
 
     @Override
-    public View L(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_friends, container, false);
         recyclerView = v.findViewById(R.id.rvMyFriendList);
         toolbar = v.findViewById(R.id.toolbar);
@@ -48,17 +49,17 @@ public class FriendsFragment extends androidx.fragment.app.m_2 {
         emptyView = v.findViewById(R.id.not_found);
         v.findViewById(R.id.coin_box).setOnClickListener(new CoinBoxClickListener(this));
         toolbar.setBackgroundResource(R.color.white);
-        recyclerView.setLayoutManager(new LinearLayoutManager(n()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setHasFixedSize(true);
-        adapter = new MyFriendsAdapter(n(), friends);
+        adapter = new MyFriendsAdapter(getContext(), friends);
         recyclerView.setAdapter(adapter);
-        adapter.onFriendClickListener = new FriendClickListener(this);
+        adapter.clickListener = new FriendClickListener(this);
         // Keeps the main activity's refreshing indicator in step with the shared refresh flag
         // whenever this view is rebuilt.
         if (AppHelper.isRefreshing) {
-            AppHelper.mainActivity.showRefreshing();
+            AppHelper.mainActivity.showConnectedState();
         }else {
-            AppHelper.mainActivity.hideRefreshing();
+            AppHelper.mainActivity.showConnectingState();
         }
         try {
             // A missing "coin" key only logs the exception and leaves the view's default text.
@@ -73,8 +74,8 @@ public class FriendsFragment extends androidx.fragment.app.m_2 {
     public FriendsFragment(Activity activity) {}
 
     @Override
-    public void J(Context context) {
-        super.J(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     /**
@@ -137,10 +138,10 @@ public class FriendsFragment extends androidx.fragment.app.m_2 {
         adapter.friends = friends;
         // The adapter refresh and empty-view toggle run on the UI thread, so loadFriends can be
         // called from another thread.
-        k().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                adapter.a.b();
+                adapter.notifyDataSetChanged();
                 emptyView.setVisibility(adapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
             }
         });

@@ -26,8 +26,6 @@ import com.bumptech.glide.Glide;
 import com.telnemex.mychat.EditProfileActivity;
 import com.telnemex.mychat.R;
 
-import common.ListUtils;
-
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.ArrayList;
@@ -83,38 +81,38 @@ public class HomeFragment extends Fragment {
 
         // Initialize items
         items = new ArrayList<>();
-        // Builds a fixed list of FlurryLogger entries: one added here, eleven through
-        // ListUtils.appendItem, and one more at the end.
+        // Builds a fixed list of thirteen FlurryLogger entries (the decompiled helper calls are
+        // written out as the adds they stood for).
         items.add(new FlurryLogger());
-        ListUtils.appendItem(items);
-        ListUtils.appendItem(items);
-        ListUtils.appendItem(items);
-        ListUtils.appendItem(items);
-        ListUtils.appendItem(items);
-        ListUtils.appendItem(items);
-        ListUtils.appendItem(items);
-        ListUtils.appendItem(items);
-        ListUtils.appendItem(items);
-        ListUtils.appendItem(items);
-        ListUtils.appendItem(items);
+        items.add(new FlurryLogger());
+        items.add(new FlurryLogger());
+        items.add(new FlurryLogger());
+        items.add(new FlurryLogger());
+        items.add(new FlurryLogger());
+        items.add(new FlurryLogger());
+        items.add(new FlurryLogger());
+        items.add(new FlurryLogger());
+        items.add(new FlurryLogger());
+        items.add(new FlurryLogger());
+        items.add(new FlurryLogger());
         items.add(new FlurryLogger());
 
         // Initialize vip users
         vipUsers = new ArrayList<>();
-        // Seeds the VIP list with one VipUser, then calls d_2.j twelve times on the same list.
+        // Seeds the VIP list with thirteen VipUser entries.
         vipUsers.add(new VipUser());
-        androidx.activity.result.d_2.j(vipUsers);
-        androidx.activity.result.d_2.j(vipUsers);
-        androidx.activity.result.d_2.j(vipUsers);
-        androidx.activity.result.d_2.j(vipUsers);
-        androidx.activity.result.d_2.j(vipUsers);
-        androidx.activity.result.d_2.j(vipUsers);
-        androidx.activity.result.d_2.j(vipUsers);
-        androidx.activity.result.d_2.j(vipUsers);
-        androidx.activity.result.d_2.j(vipUsers);
-        androidx.activity.result.d_2.j(vipUsers);
-        androidx.activity.result.d_2.j(vipUsers);
-        androidx.activity.result.d_2.j(vipUsers);
+        vipUsers.add(new VipUser());
+        vipUsers.add(new VipUser());
+        vipUsers.add(new VipUser());
+        vipUsers.add(new VipUser());
+        vipUsers.add(new VipUser());
+        vipUsers.add(new VipUser());
+        vipUsers.add(new VipUser());
+        vipUsers.add(new VipUser());
+        vipUsers.add(new VipUser());
+        vipUsers.add(new VipUser());
+        vipUsers.add(new VipUser());
+        vipUsers.add(new VipUser());
 
     }
 
@@ -153,7 +151,7 @@ public class HomeFragment extends Fragment {
         coinText = (TextView) view.findViewById(R.id.txt_coin);
 
         // Both the coin box and the VIP timer open the store tab. The coin box does so only when
-        // AppHelper.adInterval is not 2.
+        // AppHelper.adInterval (the open tab) is not 3, the store.
         view.findViewById(R.id.coin_box).setOnClickListener(new CoinBoxClickListener3(this));
         constraintTimer.setOnClickListener(new VipTimerClickListener(this));
 
@@ -173,7 +171,7 @@ public class HomeFragment extends Fragment {
         editProfileButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(k(), EditProfileActivity.class);
+                Intent intent = new Intent(getActivity(), EditProfileActivity.class);
                 startActivity(intent);
             }
         });
@@ -230,19 +228,19 @@ public class HomeFragment extends Fragment {
             if (AppHelper.remoteConfig.getString("profile_last_change").equals("0000-00-00 00:00:00"))
                 Glide.with(this)
                         .load(R.drawable.default_profile)
-                        .b()
-                        .p(3000)
-                        .j(R.drawable.default_profile)
-                        .f()
+                        .centerCrop()
+                        .timeout(3000)
+                        .placeholder(R.drawable.default_profile)
+                        .dontAnimate()
                         .into(profileImage);
             else
                 Glide.with(this)
                         .load(AppHelper.makeSecureKey(AppHelper.remoteConfig.getInt("user_id"), AppHelper.remoteConfig.getString("profile_last_change")))
-                        .b()
-                        .p(3000)
-                        .j(R.drawable.default_profile)
-                        .B(new ProfileImageLoadListener(this))
-                        .f()
+                        .centerCrop()
+                        .timeout(3000)
+                        .placeholder(R.drawable.default_profile)
+                        .listener(new ProfileImageLoadListener(this))
+                        .dontAnimate()
                         .into(profileImage);
         } catch (JSONException e) {
             e.printStackTrace();

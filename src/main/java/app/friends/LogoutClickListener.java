@@ -15,7 +15,7 @@ public class LogoutClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        final Dialog dialog = new Dialog(host.k());
+        final Dialog dialog = new Dialog(host.getActivity());
         // Feature 1 removes the dialog title bar.
         dialog.requestWindowFeature(1);
         dialog.setContentView(R.layout.dialog_exit_account);
@@ -25,7 +25,7 @@ public class LogoutClickListener implements View.OnClickListener {
         dialog.setCancelable(true);
         Button btnLogout = (Button) dialog.findViewById(R.id.btnLogout);
         ((Button) dialog.findViewById(R.id.btnCancel)).setOnClickListener(new DismissClickListener(host, dialog));
-        btnLogout.setOnClickListener(new ConfirmLogoutClickListener(host));
+        btnLogout.setOnClickListener(new LogoutClickListener2(host));
         dialog.show();
     }
 }

@@ -22,12 +22,12 @@ public class LogoutClickListener2 implements View.OnClickListener {
         AppHelper.saveEncodedString("session", "");
         try {
             // A failed restart is only logged, so the toast below is still shown.
-            AppHelper.restartToSplash(this.profile.k());
+            AppHelper.restartToSplash(this.profile.getActivity());
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // The toast runs after the restart call; it still needs the fragment's activity, which k()
-        // returns.
-        AppHelper.showToast(this.profile.k().getString(R.string.logout), 1);
+        // The toast runs after the restart call; it still needs the fragment's activity, which
+        // getActivity() returns.
+        AppHelper.showToast(this.profile.getActivity().getString(R.string.logout), 1);
     }
 }

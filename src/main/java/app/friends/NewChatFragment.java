@@ -14,7 +14,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
-import androidx.fragment.app.m_2;
+import androidx.fragment.app.Fragment;
 
 import app.chat.ui.AppHelper;
 
@@ -22,7 +22,7 @@ import com.telnemex.mychat.R;
 
 import org.json.JSONException;
 
-public class NewChatFragment extends m_2 {
+public class NewChatFragment extends Fragment {
     public Activity activity;
 
     public TextView onlineUsersText;
@@ -122,7 +122,7 @@ public class NewChatFragment extends m_2 {
      * listener.
      */
     @Override
-    public View L(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_new_chat, container, false);
         progressBar = (ProgressBar) view.findViewById(R.id.connecting_progress);
         titleText = (TextView) view.findViewById(R.id.toolbar_title);
@@ -141,9 +141,9 @@ public class NewChatFragment extends m_2 {
         // Keeps the activity's refresh indicator in step with the shared refreshing flag each time
         // the view is created.
         if (AppHelper.isRefreshing) {
-            AppHelper.mainActivity.startRefreshing();
+            AppHelper.mainActivity.showConnectedState();
         } else {
-            AppHelper.mainActivity.stopRefreshing();
+            AppHelper.mainActivity.showConnectingState();
         }
         return view;
     }
@@ -153,7 +153,7 @@ public class NewChatFragment extends m_2 {
     }
 
     @Override
-    public void J(Context context) {
-        super.J(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 }

@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.m_2;
+import androidx.fragment.app.Fragment;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -43,7 +43,7 @@ import java.util.UUID;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ProfileFragment extends m_2 {
+public class ProfileFragment extends Fragment {
     public CircleImageView profileImage;
     public ProgressDialog activeProgressDialog;
     public Activity activity;
@@ -61,7 +61,7 @@ public class ProfileFragment extends m_2 {
     public SwitchCompat beOnlineSwitch;
 
     @Override
-    public View L(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_profile, container, false);
         ImageView imageView = (ImageView) view.findViewById(R.id.imgTopProfile);
         TextView textView = (TextView) view.findViewById(R.id.txtUserName);
@@ -109,11 +109,11 @@ public class ProfileFragment extends m_2 {
         try {
             // A zero date means the user never uploaded a profile picture
             if (AppHelper.remoteConfig.getString("profile_last_change").equals("0000-00-00 00:00:00")) {
-                com.bumptech.glide.b_2.f(this).m(Integer.valueOf(R.drawable.default_profile)).b().p(3000).j(R.drawable.default_profile).f().A(profileImage);
+                com.bumptech.glide.Glide.with(this).load(Integer.valueOf(R.drawable.default_profile)).centerCrop().timeout(3000).placeholder(R.drawable.default_profile).dontAnimate().into(profileImage);
             } else {
                 // The image address is derived from the user id and the last change time; failures
                 // fall back through ProfileImageListener.
-                com.bumptech.glide.b_2.f(this).n(AppHelper.makeSecureKey(AppHelper.remoteConfig.getInt("user_id"), AppHelper.remoteConfig.getString("profile_last_change"))).b().p(3000).j(R.drawable.default_profile).B(new ProfileImageListener(this)).f().A(profileImage);
+                com.bumptech.glide.Glide.with(this).load(AppHelper.makeSecureKey(AppHelper.remoteConfig.getInt("user_id"), AppHelper.remoteConfig.getString("profile_last_change"))).centerCrop().timeout(3000).placeholder(R.drawable.default_profile).listener(new ProfileImageListener(this)).dontAnimate().into(profileImage);
             }
         } catch (JSONException e3) {
             e3.printStackTrace();
@@ -133,7 +133,7 @@ public class ProfileFragment extends m_2 {
      * state on the server.
      */
     public void showActiveDialog() {
-        final Dialog dialog = new Dialog(k());
+        final Dialog dialog = new Dialog(getActivity());
         dialog.requestWindowFeature(1);
         dialog.setContentView(R.layout.dialog_active);
         dialog.getWindow().setLayout(-1, -1);
@@ -182,10 +182,10 @@ public class ProfileFragment extends m_2 {
             String str = "";
             String str2 = "";
             try {
-                String string = Settings.Secure.getString(ProfileFragment.this.k().getContentResolver(), "android_id");
+                String string = Settings.Secure.getString(ProfileFragment.this.getActivity().getContentResolver(), "android_id");
                 JSONObject jSONObject = new JSONObject();
                 jSONObject.put("action", "set_active");
-                jSONObject.put("package_name", ProfileFragment.this.k().getPackageName());
+                jSONObject.put("package_name", ProfileFragment.this.getActivity().getPackageName());
                 jSONObject.put("version_code", AppHelper.retryLimit);
                 jSONObject.put("version_name", AppHelper.serverVersion);
                 jSONObject.put("android_id", string);
@@ -204,7 +204,7 @@ public class ProfileFragment extends m_2 {
                 jSONObject.put("firebase_token", AppHelper.getEncodedString("firebase_token", ""));
                 jSONObject.put("referrer", AppHelper.getEncodedString("referrer", ""));
                 try {
-                    jSONObject.put("segment", ProfileFragment.this.k().getPackageManager().getApplicationInfo(ProfileFragment.this.k().getPackageName(), 128).metaData.getString("segment"));
+                    jSONObject.put("segment", ProfileFragment.this.getActivity().getPackageManager().getApplicationInfo(ProfileFragment.this.getActivity().getPackageName(), 128).metaData.getString("segment"));
                 } catch (PackageManager.NameNotFoundException e) {
                     e.printStackTrace();
                 }
@@ -282,15 +282,15 @@ public class ProfileFragment extends m_2 {
                     e.printStackTrace();
                 }
             }
-            CustomToast.makeText(ProfileFragment.this.k(), AppHelper.getLocalizedString(R.string.get_toast_error_active), 1, 3).show();
+            CustomToast.makeText(ProfileFragment.this.getActivity(), AppHelper.getLocalizedString(R.string.get_toast_error_active), 1, 3).show();
         }
 
         @Override
         public void onPreExecute() {
             super.onPreExecute();
-            ProfileFragment.this.activeProgressDialog = new ProgressDialog(ProfileFragment.this.k());
+            ProfileFragment.this.activeProgressDialog = new ProgressDialog(ProfileFragment.this.getActivity());
             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(AppHelper.getLocalizedString(R.string.updating_active));
-            Typeface createFromAsset = Typeface.createFromAsset(ProfileFragment.this.k().getAssets(), "font.ttf");
+            Typeface createFromAsset = Typeface.createFromAsset(ProfileFragment.this.getActivity().getAssets(), "font.ttf");
             // Flag 34 is SPAN_EXCLUSIVE_INCLUSIVE, applying the asset font across the whole
             // message.
             spannableStringBuilder.setSpan(new CustomTypefaceSpan("", createFromAsset), 0, spannableStringBuilder.length(), 34);

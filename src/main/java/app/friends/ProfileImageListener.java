@@ -2,12 +2,17 @@ package app.friends;
 
 import android.graphics.drawable.Drawable;
 
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+
 import com.telnemex.mychat.R;
 
 /**
  * Glide request listener for the profile picture.
  */
-public class ProfileImageListener implements k3.h_2 {
+public class ProfileImageListener implements RequestListener<Drawable> {
     public final ProfileFragment profileFragment;
 
     public ProfileImageListener(ProfileFragment profileFragment) {
@@ -15,7 +20,7 @@ public class ProfileImageListener implements k3.h_2 {
     }
 
     @Override
-    public boolean i(Object obj, Object obj2, l3.g_2 dataSource, s2.a_2 dataSource2, boolean isFirstResource) {
+    public boolean onResourceReady(Drawable obj, Object obj2, Target dataSource, DataSource dataSource2, boolean isFirstResource) {
         Drawable drawable = (Drawable) obj;
         // Returning false lets Glide set the loaded image itself.
         return false;
@@ -23,7 +28,7 @@ public class ProfileImageListener implements k3.h_2 {
 
     // Falls back to the default picture when loading fails
     @Override
-    public boolean l(u2.q_2 exception, Object obj, l3.g_2 dataSource, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException exception, Object obj, Target dataSource, boolean isFirstResource) {
         // Returning true tells Glide the failure is handled, so its own error image is not applied
         // over this one.
         this.profileFragment.profileImage.setImageResource(R.drawable.default_profile);

@@ -12,7 +12,7 @@ import com.telnemex.mychat.R;
  * On a failed profile image load, this shows the default picture and returns true, which tells
  * Glide the failure has been handled.
  */
-public class ProfileImageLoadListener implements RequestListener {
+public class ProfileImageLoadListener implements RequestListener<Drawable> {
 
     public final HomeFragment fragment;
 
@@ -29,7 +29,7 @@ public class ProfileImageLoadListener implements RequestListener {
     }
 
     @Override
-    public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Drawable resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
         Drawable drawable = (Drawable) resource;
         // Returning false lets Glide put the loaded image into the view itself.
         return false;

@@ -17,10 +17,10 @@ public class RulesClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.fragment.m0(new Intent(this.fragment.activity, RulesActivity.class));
+        this.fragment.startActivity(new Intent(this.fragment.activity, RulesActivity.class));
         // The hosting activity is finished after launching, so back does not return to the
         // profile.
-        this.fragment.k().finish();
+        this.fragment.getActivity().finish();
     }
 
 }

@@ -14,6 +14,6 @@ public class ShareClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Opens the "share" menu action for the profile fragment's host context.
-        AppHelper.handleMenuAction(host.k(), "share");
+        AppHelper.handleMenuAction(host.getActivity(), "share");
     }
 }

@@ -60,54 +60,56 @@ public class StoreFragment extends Fragment {
 
         toolbar.setBackgroundResource(R.color.white);
 
-        // A single subscription-packages tab is created. The adding call receives whether the tab
-        // list was empty, so the first tab added becomes selected.
-        TabLayout.Tab subscribeTab = tabLayout.i();
-        subscribeTab.c("بسته های اشتراک");
-        HorizontalScrollView subscribeView = subscribeTab.f;
+        // The coin packages tab (page 0) and the VIP subscription tab (page 1) are created. The
+        // adding call receives whether the tab list was empty, so the first tab added becomes
+        // selected.
+        TabLayout.Tab subscribeTab = tabLayout.newTab();
+        subscribeTab.setText("بسته های اشتراک");
+        HorizontalScrollView subscribeView = subscribeTab.parent;
         // The tab's view must exist before its icon can be loaded from that view's context.
         if (subscribeView == null) {
             throw new IllegalArgumentException("Tab not attached to a TabLayout");
         }
         subscribeTab.setIcon(AppCompatResources.getDrawable(subscribeView.getContext(), R.drawable.ic_buy_coin));
-        tabLayout.a(subscribeTab, tabLayout.h.isEmpty());
+        tabLayout.addTab(subscribeTab, tabLayout.getTabCount() == 0);
+        TabLayout.Tab vipTab = tabLayout.newTab();
+        vipTab.setText(AppHelper.getLocalizedString(R.string.label_vip));
+        vipTab.setIcon(R.drawable.ic_vip_marker);
+        tabLayout.addTab(vipTab, tabLayout.getTabCount() == 0);
 
         tabLayout.setTabGravity(0);
 
         // There is one icon per tab. If more tabs are added, this array must grow with them, or
         // icons[i] throws.
-        int[] icons = { R.drawable.ic_buy_coin };
+        int[] icons = { R.drawable.ic_buy_coin, R.drawable.ic_vip_marker };
         for (int i = 0; i < this.tabLayout.getTabCount(); i++) {
             LinearLayout linearLayout = (LinearLayout) LayoutInflater.from(activity).inflate(R.layout.item_tablayout, null);
             TextView text = linearLayout.findViewById(R.id.txt);
             // The tab title is prefixed with two spaces, which separates the text from the
             // drawable on its right.
-            text.setText(android.support.v4.media.c_2.h("  ").append(tabLayout.h(i).b).toString());
+            text.setText(new StringBuilder("  ").append(tabLayout.getTabAt(i).getText()).toString());
             text.setCompoundDrawablesWithIntrinsicBounds(0, 0, icons[i], 0);
 
-            TabLayout.Tab tabAt = tabLayout.h(i);
-            tabAt.e = text;
-            tabAt.d();
+            TabLayout.Tab tabAt = tabLayout.getTabAt(i);
+            tabAt.setCustomView(text);
         }
 
-        tabLayout.setTabTextColors(TabLayout.f(A().getColor(R.color.textColorPrimary), A().getColor(R.color.colorPrimary)));
+        tabLayout.setTabTextColors(getResources().getColor(R.color.textColorPrimary), getResources().getColor(R.color.colorPrimary));
 
         // Creating TabPagerAdapter adapter
-        TabsPagerAdapter mAdapter = new TabsPagerAdapter(activity, m(), tabLayout.getTabCount());
+        TabsPagerAdapter mAdapter = new TabsPagerAdapter(activity, getChildFragmentManager(), tabLayout.getTabCount());
         viewPager.setAdapter(mAdapter);
         // Page swipes update the selected tab. Together with StoreTabSelectedListener this syncs
         // both directions.
-        viewPager.b(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
 
         StoreTabSelectedListener tabSelectedListener = new StoreTabSelectedListener(this);
-        // The contains check stops the same listener instance from being registered twice.
-        if (!tabLayout.O.contains(tabSelectedListener)) {
-            tabLayout.O.add(tabSelectedListener);
-        }
+        // addOnTabSelectedListener stops the same listener instance from being registered twice.
+        tabLayout.addOnTabSelectedListener(tabSelectedListener);
 
         // Selecting tab 0 explicitly makes the selected colours show up when the view is first
         // created.
-        tabLayout.h(0).a();
+        tabLayout.getTabAt(0).select();
 
         if(AppHelper.isRefreshing)
             AppHelper.mainActivity.showConnectedState();

@@ -15,7 +15,7 @@ import com.telnemex.mychat.R;
  * and the selected tab uses colorPrimary. Only the tab's custom view is recoloured; the
  * TabLayout's own text colours are set separately.
  */
-public class StoreTabSelectedListener implements TabLayout.d_2 {
+public class StoreTabSelectedListener implements TabLayout.OnTabSelectedListener {
 
     public final StoreFragment storeFragment;
 
@@ -24,10 +24,10 @@ public class StoreTabSelectedListener implements TabLayout.d_2 {
     }
 
     @Override
-    public void a(TabLayout.Tab tab) {
-        // tab.e is the custom view assigned in StoreFragment. It must contain R.id.txt, or this
+    public void onTabUnselected(TabLayout.Tab tab) {
+        // The tab's custom view is assigned in StoreFragment. It must contain R.id.txt, or this
         // lookup returns null and the next line throws.
-        TextView text = tab.e.findViewById(R.id.txt);
+        TextView text = tab.getCustomView().findViewById(R.id.txt);
         Drawable[] drawables = text.getCompoundDrawables();
 
         for (Drawable drawable : drawables) {
@@ -39,12 +39,12 @@ public class StoreTabSelectedListener implements TabLayout.d_2 {
     }
 
     @Override
-    public void b(TabLayout.Tab tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         // Selecting a tab also moves the pager to the same position, which keeps the tabs and
         // pages in step in this direction.
-        storeFragment.viewPager.setCurrentItem(tab.d);
+        storeFragment.viewPager.setCurrentItem(tab.getPosition());
 
-        TextView text = tab.e.findViewById(R.id.txt);
+        TextView text = tab.getCustomView().findViewById(R.id.txt);
         Drawable[] drawables = text.getCompoundDrawables();
 
         for (Drawable drawable : drawables) {
@@ -56,7 +56,7 @@ public class StoreTabSelectedListener implements TabLayout.d_2 {
     }
 
     @Override
-    public void c(TabLayout.Tab tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
 
     }
 }

@@ -2,7 +2,8 @@ package app.library;
 
 import android.content.Context;
 
-import o7.n;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.Dependency;
 
 public class LibraryComponents {
 
@@ -26,14 +27,13 @@ public class LibraryComponents {
    * @param version the version of the library.
    * @return a component for a library.
    */
-  public static o7.b_2<?> createVersionComponent(String libraryName, String version) {
+  public static Component<?> createVersionComponent(String libraryName, String version) {
     // The value is built up front, so a null name or version throws here, at registration, rather
     // than at lookup.
     LibraryVersionValue value = new LibraryVersionValue(libraryName, version);
-    o7.b_2.b_3 builder = o7.b_2.a(LibraryVersion.class);
-    builder.d = 1;
-    builder.e = new o7.a_2(value);
-    return builder.b();
+    Component.Builder builder = Component.intoSetBuilder(LibraryVersion.class);
+    builder.factory(container -> value);
+    return builder.build();
   }
 
   /**
@@ -45,16 +45,15 @@ public class LibraryComponents {
    * @param extractor a extractor of the library version.
    * @return a component for a library.
    */
-  public static o7.b_2<?> createExtractorComponent(
+  public static Component<?> createExtractorComponent(
       String libraryName, VersionNameExtractor<Context> extractor) {
-    o7.b_2.b_3 builder = o7.b_2.a(LibraryVersion.class);
-    builder.d = 1;
+    Component.Builder builder = Component.intoSetBuilder(LibraryVersion.class);
     // Declares the Context dependency that LibraryVersionComponent later fetches from the
     // container; without it that lookup has nothing declared to resolve.
-    builder.a(new n(Context.class, 1, 0));
+    builder.add(Dependency.required(Context.class));
     // Name and extractor are stored without null checks; a null name fails only once the factory
     // builds a LibraryVersionValue.
-    builder.e = new LibraryVersionComponent(libraryName, extractor);
-    return builder.b();
+    builder.factory(new LibraryVersionComponent(libraryName, extractor));
+    return builder.build();
   }
 }

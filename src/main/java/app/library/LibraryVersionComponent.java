@@ -2,9 +2,10 @@ package app.library;
 
 import android.content.Context;
 
-import o7.x_2;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
 
-public final class LibraryVersionComponent implements o7.e_2 {
+public final class LibraryVersionComponent implements ComponentFactory {
 
   public final String libraryName;
   public final LibraryComponents.VersionNameExtractor<Context> extractor;
@@ -15,11 +16,11 @@ public final class LibraryVersionComponent implements o7.e_2 {
   }
 
   @Override
-  public final Object a(o7.c_2 container) {
+  public final Object create(ComponentContainer container) {
     // The Context is fetched from the container each time the component is created, so the
     // extractor runs on every call, not once.
-    x_2 component = (x_2) container;
+    ComponentContainer component = container;
     return new LibraryVersionValue(libraryName,
-              extractor.extract(component.b(Context.class)));
+              extractor.extract(component.get(Context.class)));
   }
 }

@@ -2,23 +2,25 @@ package app.library;
 
 import android.content.res.Resources;
 
-import b3.u_2;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.bitmap.LazyBitmapDrawableResource;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
 
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
-import s2.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import u2.v_2;
+import okhttp3.ConnectionPool;
 
-import u9.j_2;
 
 /**
  * Holds a single target object whose kind depends on the constructor used.
  */
-public class ResourceHolder implements g3.c_2 {
+public class ResourceHolder implements ResourceTranscoder {
 
   public static volatile ResourceHolder instance;
 
@@ -32,14 +34,14 @@ public class ResourceHolder implements g3.c_2 {
     else {
       // same as ResourceHolder(5, 5L, TimeUnit.MINUTES)
       TimeUnit timeUnit = TimeUnit.MINUTES;
-      h3.f_2.e(timeUnit, "timeUnit");
-      this.target = new j_2(t9.d_2.h, 5, 5L, timeUnit);
+      Intrinsics.checkNotNullParameter(timeUnit, "timeUnit");
+      this.target = new ConnectionPool(5, 5L, timeUnit);
     }
   }
 
   public ResourceHolder(int maxIdleConnections, long keepAliveDuration, TimeUnit timeUnit) {
-      h3.f_2.e(timeUnit, "timeUnit");
-      j_2 pool = new j_2(t9.d_2.h, maxIdleConnections, keepAliveDuration, timeUnit);
+      Intrinsics.checkNotNullParameter(timeUnit, "timeUnit");
+      ConnectionPool pool = new ConnectionPool(maxIdleConnections, keepAliveDuration, timeUnit);
       this.target = pool;
   }
 
@@ -47,7 +49,7 @@ public class ResourceHolder implements g3.c_2 {
     this.target = resources;
   }
 
-  public ResourceHolder(h2.b_2 target) {
+  public ResourceHolder(Object target) {
     this.target = target;
   }
 
@@ -56,10 +58,10 @@ public class ResourceHolder implements g3.c_2 {
    * @see u_2#e(Resources, v_2)
    */
   @Override
-  public v_2 b(v_2 v, h_2 i) {
+  public Resource transcode(Resource v, Options i) {
     // Only valid when the target is a Resources; any other constructor makes this cast throw
     // ClassCastException.
-    return u_2.e((Resources)this.target, v);
+    return LazyBitmapDrawableResource.obtain((Resources)this.target, v);
   }
 
   public Set getSnapshot() {

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import androidx.annotation.RecentlyNonNull;
 
-import app.logutil.LogTagChecker;
+import com.google.android.gms.common.internal.GmsLogger;
 
 import java.util.Locale;
 
@@ -46,7 +46,7 @@ public class TaggedLogger {
             this.prefix = builder.append("] ").toString();
         }
         this.tag = TAG;
-        new LogTagChecker(this.tag);
+        new GmsLogger(this.tag);
 
         // Lowest priority that is loggable for this tag
         int logLevel = 2;

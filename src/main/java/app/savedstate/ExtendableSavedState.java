@@ -3,17 +3,17 @@ package app.savedstate;
 import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.v4.media.c_2;
 
 import androidx.annotation.NonNull;
 
-import p.g_2;
+import androidx.collection.SimpleArrayMap;
+import androidx.customview.view.AbsSavedState;
 
 /**
  * Saved state that carries a map of named Bundles along with the superclass state, so each entry
  * can be restored under its key after process recreation.
  */
-public class ExtendableSavedState extends o0.a_2 {
+public class ExtendableSavedState extends AbsSavedState {
     /**
      * The ClassLoaderCreator lets the platform pass the class loader needed to unparcel nested
      * Parcelables inside the superclass state.
@@ -38,7 +38,7 @@ public class ExtendableSavedState extends o0.a_2 {
             return new ExtendableSavedState[size];
         }
     };
-    public final g_2<String, Bundle> states;
+    public final SimpleArrayMap<String, Bundle> states;
 
     /**
      * The reads must mirror writeToParcel exactly: superclass state, count, keys array, then
@@ -53,7 +53,7 @@ public class ExtendableSavedState extends o0.a_2 {
         Bundle[] savedStates = new Bundle[size];
         source.readTypedArray(savedStates, Bundle.CREATOR);
         // Presized to the entry count so the loop does not regrow the map.
-        states = new g_2<>(size);
+        states = new SimpleArrayMap<>(size);
         // Keys and Bundles are paired by index, so keys[i] restores to savedStates[i].
         for (int i = 0; i < size; i++) {
             states.put(keys[i], savedStates[i]);
@@ -65,21 +65,21 @@ public class ExtendableSavedState extends o0.a_2 {
      */
     public ExtendableSavedState(Parcelable source) {
         super(source);
-        states = new g_2<>();
+        states = new SimpleArrayMap<>();
     }
 
     @Override
     public void writeToParcel(@NonNull Parcel out, int flags) {
-        out.writeParcelable(h, flags);
-        int size = states.j;
+        out.writeParcelable(getSuperState(), flags);
+        int size = states.size();
         out.writeInt(size);
         // Parallel arrays keep each key at the same index as its Bundle, matching the read loop in
         // the private constructor.
         String[] keys = new String[size];
         Bundle[] savedStates = new Bundle[size];
         for (int i = 0; i < size; i++) {
-            keys[i] = states.h(i);
-            savedStates[i] = states.l(i);
+            keys[i] = states.keyAt(i);
+            savedStates[i] = states.valueAt(i);
         }
         out.writeStringArray(keys);
         out.writeTypedArray(savedStates, 0);
@@ -88,7 +88,7 @@ public class ExtendableSavedState extends o0.a_2 {
     @NonNull
     @Override
     public String toString() {
-        return c_2.h("ExtendableSavedState{")
+        return new StringBuilder("ExtendableSavedState{")
                 .append(Integer.toHexString(System.identityHashCode(this)))
                 .append(" states=").append(states)
                 .append("}").toString();

@@ -84,8 +84,8 @@ public class BlockListAdapter extends RecyclerView.Adapter {
             // One image kind shows the bundled default profile drawable without a remote load.
             if (imageKind.equals(StringDecoder.decode(-42173864687592L))) {
                 com.bumptech.glide.RequestBuilder builder =
-                        (com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(context).load(R.drawable.default_profile).b();
-                builder = (com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) builder.p(3000).j(R.drawable.default_profile)).f();
+                        (com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(context).load(R.drawable.default_profile).centerCrop();
+                builder = (com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) builder.timeout(3000).placeholder(R.drawable.default_profile)).dontAnimate();
                 builder.into(viewHolder.image);
             } else {
 
@@ -98,10 +98,10 @@ public class BlockListAdapter extends RecyclerView.Adapter {
                 String fileUrl = AppHelper.makeSecureKey(id, value);
 
                 com.bumptech.glide.RequestBuilder builder =
-                        (com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(context).load(fileUrl).b();
+                        (com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(context).load(fileUrl).centerCrop();
 
                 // If loading fails, the listener swaps in the default profile drawable.
-                builder = (com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) builder.p(3000).j(R.drawable.default_profile)).B(new ProfileImageListener(this, viewHolder)).f();
+                builder = (com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) builder.timeout(3000).placeholder(R.drawable.default_profile)).listener(new ProfileImageListener(this, viewHolder)).dontAnimate();
                 builder.into(viewHolder.image);
 
             }

@@ -1,17 +1,19 @@
 package app.social;
 
+import android.graphics.drawable.Drawable;
+
 import com.telnemex.mychat.R;
 
-import imageload.GlideImageLoadListener;
-import loaderror.GlideException;
-import loadsource.DataSourceKind;
-import loadtarget.DataSource;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Glide listener for friend-list avatars that falls back to the default profile drawable when
  * loading fails.
  */
-public class ChatImageListener implements GlideImageLoadListener {
+public class ChatImageListener implements RequestListener<Drawable> {
 
     public final MyFriendsAdapter.FriendViewHolder target;
 
@@ -22,13 +24,13 @@ public class ChatImageListener implements GlideImageLoadListener {
 
 
     @Override
-    public boolean onResourceReady(Object resource, Object model, DataSource target, DataSourceKind dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Drawable resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
         // false lets Glide deliver the loaded image to its target as usual.
         return false;
     }
 
     @Override
-    public boolean onLoadFailed(GlideException e, Object model, DataSource target, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
 
         this.target.avatarView.setImageResource(R.drawable.default_profile);
 

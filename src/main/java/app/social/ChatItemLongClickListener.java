@@ -2,7 +2,7 @@ package app.social;
 
 import android.view.View;
 
-import com.telnemex.mychat.ChatListActivity$FriendActionCallback;
+import com.telnemex.mychat.ChatListActivity;
 
 import org.json.JSONObject;
 
@@ -26,7 +26,7 @@ public class ChatItemLongClickListener implements View.OnLongClickListener {
             // The listener must be the activity's FriendActionCallback; any other implementation
             // makes the cast throw.
             JSONObject selected = message;
-            ((ChatListActivity$FriendActionCallback) listener).this$0.selectedItem = selected;
+            ((ChatListActivity.FriendActionCallback) listener).activity.currentObject = selected;
             view.showContextMenu();
             return true;
         }

@@ -93,10 +93,10 @@ public class FoundUsersAdapter extends RecyclerView.Adapter {
             // The gender icon is hidden right after being chosen, so it never shows.
             viewHolder.genderIcon.setVisibility(View.GONE);
 
-            ((row.getString(StringDecoder.decode(-40150935091176L)).equals(StringDecoder.decode(-40065035745256L))) ? Glide.with(context).load(R.drawable.default_profile).b().p(3000).j(R.drawable.default_profile).f() :
+            ((row.getString(StringDecoder.decode(-40150935091176L)).equals(StringDecoder.decode(-40065035745256L))) ? Glide.with(context).load(R.drawable.default_profile).centerCrop().timeout(3000).placeholder(R.drawable.default_profile).dontAnimate() :
                     Glide.with(context).load(AppHelper.
                             makeSecureKey(row.getInt(StringDecoder.decode(-39979136399336L)),
-                                    row.getString(StringDecoder.decode(-39966251497448L)))).b().p(3000).j(R.drawable.default_profile).B(new ProfileImageLoadListener(this, viewHolder)).f()).into(viewHolder.avatarView);
+                                    row.getString(StringDecoder.decode(-39966251497448L)))).centerCrop().timeout(3000).placeholder(R.drawable.default_profile).listener(new ProfileImageLoadListener(this, viewHolder)).dontAnimate()).into(viewHolder.avatarView);
 
             View itemView = viewHolder.itemView;
 

@@ -19,10 +19,10 @@ import app.chat.ui.AppHelper;
 import com.telnemex.mychat.ImageActivity;
 import com.telnemex.mychat.R;
 
-import imageload.GlideImageLoadListener;
-import loaderror.GlideException;
-import loadsource.DataSourceKind;
-import loadtarget.DataSource;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.request.target.Target;
 import model.ChatMessage;
 import strings.StringDecoder;
 
@@ -98,22 +98,22 @@ public class MessageAdapter extends BaseAdapter {
             com.bumptech.glide.RequestBuilder builder =
                     com.bumptech.glide.Glide.with(context).load(fileUrl);
 
-            builder = (com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) builder.p(3000).j(R.drawable.photo))
-                    .B(new GlideImageLoadListener() {
+            builder = (com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) builder.timeout(3000).placeholder(R.drawable.photo))
+                    .listener(new RequestListener() {
                         @Override
-                        public boolean onResourceReady(Object resource, Object model, DataSource target, DataSourceKind dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                             return false;
                         }
 
 
                         @Override
-                        public boolean onLoadFailed(GlideException e, Object model, DataSource target, boolean isFirstResource) {
+                        public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
                             // On failure, the photo placeholder is shown and true stops Glide's
                             // own error handling.
                             holder.imageContent.setImageResource(R.drawable.photo);
                             return true;
                         }
-                    })).f();
+                    })).dontAnimate();
 
             builder.into(holder.imageContent);
 

@@ -130,15 +130,15 @@ public class MyFriendsAdapter extends RecyclerView.Adapter {
             RequestBuilder<Drawable> requestBuilder = (row
                     .getJSONObject(StringDecoder.decode(-43135937361896L))
                     .getString(StringDecoder.decode(-43088692721640L))
-                    .equals(StringDecoder.decode(-43002793375720L))) ? Glide.with(context).load(R.drawable.default_profile).b().p(3000).j(R.drawable.default_profile).f() : Glide.with(context)
+                    .equals(StringDecoder.decode(-43002793375720L))) ? Glide.with(context).load(R.drawable.default_profile).centerCrop().timeout(3000).placeholder(R.drawable.default_profile).dontAnimate() : Glide.with(context)
                     .load(AppHelper
                             .makeSecureKey(row
                                             .getJSONObject(StringDecoder.decode(-42916894029800L))
                                             .getInt(StringDecoder.decode(-40670626133992L)),
                                     row
                                             .getJSONObject(StringDecoder.decode(-40657741232104L))
-                                            .getString(StringDecoder.decode(-40610496591848L)))).b().p(3000).j(R.drawable.default_profile)
-                    .B(new FriendImageLoadListener(this, viewHolder)).f();
+                                            .getString(StringDecoder.decode(-40610496591848L)))).centerCrop().timeout(3000).placeholder(R.drawable.default_profile)
+                    .listener(new ChatImageListener(this, viewHolder)).dontAnimate();
 
             // The load is always started, in both branches, so a recycled avatar view is replaced,
             // never left stale.
@@ -155,9 +155,9 @@ public class MyFriendsAdapter extends RecyclerView.Adapter {
 
             // The listeners capture this bind's row and position. After inserts or removals
             // without a rebind, they report the old position.
-            viewHolder.itemLayout.setOnClickListener(new FriendClickListener(this, row, postion));
+            viewHolder.itemLayout.setOnClickListener(new ChatItemClickListener(this, row, postion));
 
-            viewHolder.itemLayout.setOnLongClickListener(new FriendLongClickListener(this, row, postion));
+            viewHolder.itemLayout.setOnLongClickListener(new ChatItemLongClickListener(this, row, postion));
 
             // The activated state is set on every bind so a recycled item does not carry another
             // position's selection.

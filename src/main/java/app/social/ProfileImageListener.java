@@ -2,16 +2,16 @@ package app.social;
 
 import com.telnemex.mychat.R;
 
-import imageload.GlideImageLoadListener;
-import loaderror.GlideException;
-import loadsource.DataSourceKind;
-import loadtarget.DataSource;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Glide listener for block-list avatars that falls back to the default profile drawable when
  * loading fails.
  */
-public class ProfileImageListener implements GlideImageLoadListener {
+public class ProfileImageListener implements RequestListener {
 
     public final BlockListAdapter.BlockViewHolder target;
 
@@ -22,13 +22,13 @@ public class ProfileImageListener implements GlideImageLoadListener {
 
 
     @Override
-    public boolean onResourceReady(Object resource, Object model, DataSource target, DataSourceKind dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
         // false lets Glide deliver the loaded image to its target as usual.
         return false;
     }
 
     @Override
-    public boolean onLoadFailed(GlideException e, Object model, DataSource target, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
 
         this.target.image.setImageResource(R.drawable.default_profile);
 

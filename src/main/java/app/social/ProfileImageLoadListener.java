@@ -11,7 +11,7 @@ import com.telnemex.mychat.R;
 /**
  * Glide listener for found-user avatars. It only handles load failure.
  */
-public class ProfileImageLoadListener implements RequestListener {
+public class ProfileImageLoadListener implements RequestListener<Drawable> {
     public final FoundUsersAdapter.FoundUserViewHolder holder;
 
     public ProfileImageLoadListener(FoundUsersAdapter  foundUsersAdapter, FoundUsersAdapter.FoundUserViewHolder viewHolder) {
@@ -28,7 +28,7 @@ public class ProfileImageLoadListener implements RequestListener {
     }
 
     @Override
-    public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Drawable resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
         Drawable drawable = (Drawable) resource;
         // Returning false lets Glide put the loaded image into the target as usual.
         return false;

@@ -4,25 +4,25 @@ import android.graphics.drawable.Drawable;
 
 import com.telnemex.mychat.R;
 
-import k3.h_2;
+import com.bumptech.glide.request.RequestListener;
 
-import l3.g_2;
+import com.bumptech.glide.request.target.Target;
 
-import s2.a_2;
+import com.bumptech.glide.load.DataSource;
 
-import u2.q_2;
+import com.bumptech.glide.load.engine.GlideException;
 
 /**
  * Glide request listener for avatar loads; it only acts on failure.
  */
-public class ProfileLoadListener implements h_2 {
+public class ProfileLoadListener implements RequestListener<Drawable> {
     public final VipUserAdapter.UserHolder holder;
     public ProfileLoadListener(VipUserAdapter vipUserAdapter,VipUserAdapter.UserHolder userHolder) {
         holder = userHolder;
     }
 
     @Override
-    public boolean i(Object result, Object model, g_2 target, a_2 dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Drawable result, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
         Drawable resource=(Drawable)result;
 
         // Returning false lets Glide set the loaded image itself.
@@ -30,7 +30,7 @@ public class ProfileLoadListener implements h_2 {
     }
 
     @Override
-    public boolean l(q_2 e, Object model, g_2 target, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
         // On failure, shows the default image and returns true, so Glide does not apply its own
         // error handling.
         holder.avatar.setImageResource(R.drawable.default_profile);

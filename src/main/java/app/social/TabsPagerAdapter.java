@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.f0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import store.CoinStoreFragment;
 import store.SubscriptionFragment;
@@ -12,7 +12,7 @@ import store.SubscriptionFragment;
 /**
  * Positions 0 and 1 are the only pages it can build.
  */
-public class TabsPagerAdapter extends f0_2 {
+public class TabsPagerAdapter extends FragmentPagerAdapter {
     public Activity activity;
     public int pageCount;
 

@@ -9,7 +9,6 @@ import app.chat.ui.BlockListDismissListener;
 import app.chat.ui.BlockListUnblockListener;
 
 import com.telnemex.mychat.BlockListActivity;
-import com.telnemex.mychat.BlockListActivity$ItemCallback;
 import com.telnemex.mychat.R;
 
 import org.json.JSONObject;
@@ -34,14 +33,16 @@ public class UnblockClickListener implements View.OnClickListener {
         if (callback != null) {
             // The callback must be the activity's item callback; any other Callback implementation
             // makes this cast throw.
-            BlockListActivity activity = ((BlockListActivity$ItemCallback) callback).this$0;
+            BlockListActivity activity = ((BlockListActivity.ItemCallback) callback).activity;
             // Set before the dialog opens, so the tapped user is known when the dialog's buttons
             // are pressed.
-            activity.selectedItem = user;
+            activity.selectedUser = user;
             Dialog dialog = new Dialog(activity);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.dialog_unblock);
-            android.support.v4.media.c_2.i(dialog, -1, -1, android.R.color.transparent, true);
+            dialog.getWindow().setLayout(-1, -1);
+            dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+            dialog.setCancelable(true);
             // The confirm button uses the btnLogout id from the dialog layout.
             Button unblockButton = (Button) dialog.findViewById(R.id.btnLogout);
             ((Button) dialog.findViewById(R.id.btnCancel)).setOnClickListener(new BlockListDismissListener(activity, dialog));

@@ -98,24 +98,24 @@ public class VipUserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     //default profile
                     Objects.requireNonNull(activity, "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
                     // request manager of the activity, then the image request
-                    Glide.b(activity).m
-                            .b(activity)
-                            .m(R.drawable.default_profile)
-                            .b()
-                            .p(3000)
-                            .j(R.drawable.default_profile)
-                            .f()
+                    Glide.get(activity).getRequestManagerRetriever()
+                            .get(activity)
+                            .load(R.drawable.default_profile)
+                            .centerCrop()
+                            .timeout(3000)
+                            .placeholder(R.drawable.default_profile)
+                            .dontAnimate()
                             .into(holder.avatar);
                 }else{
                     Objects.requireNonNull(activity, "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
-                    Glide.b(activity).m
-                            .b(activity)
-                            .n(AppHelper.makeSecureKey(AppHelper.remoteConfig.getJSONArray("vip_users").getJSONObject(position).getInt("id"),AppHelper.remoteConfig.getJSONArray("vip_users").getJSONObject(position).getString("profile_last_change")))
-                            .b()
-                            .p(3000)
-                            .j(R.drawable.default_profile)
-                            .B(new ProfileLoadListener(this,holder))
-                            .f()
+                    Glide.get(activity).getRequestManagerRetriever()
+                            .get(activity)
+                            .load(AppHelper.makeSecureKey(AppHelper.remoteConfig.getJSONArray("vip_users").getJSONObject(position).getInt("id"),AppHelper.remoteConfig.getJSONArray("vip_users").getJSONObject(position).getString("profile_last_change")))
+                            .centerCrop()
+                            .timeout(3000)
+                            .placeholder(R.drawable.default_profile)
+                            .listener(new ProfileLoadListener(this,holder))
+                            .dontAnimate()
                             .into(holder.avatar);
                 }
 

@@ -6,13 +6,13 @@ import android.view.View;
 
 import com.google.android.material.tabs.TabLayout;
 
-import app.animation.Interpolator;
+import com.google.android.material.animation.AnimationUtils;
 
-public class TabIndicatorEaseAnimator extends com.google.android.material.tabs.a_2 {
+public class TabIndicatorEaseAnimator extends TabIndicatorInterpolator {
     @Override
-    public void b(TabLayout tabLayout, View view, View view2, float v, Drawable indicator) {
-        RectF start = com.google.android.material.tabs.a_2.a(tabLayout, view);
-        RectF end = a(tabLayout, view2);
+    public void setIndicatorBoundsForOffset(TabLayout tabLayout, View view, View view2, float v, Drawable indicator) {
+        RectF start = TabIndicatorInterpolator.calculateIndicatorWidthForTab(tabLayout, view);
+        RectF end = calculateIndicatorWidthForTab(tabLayout, view2);
         float easeLeft;
         float easeRight;
         // Equal left edges take the moving-left branch.
@@ -30,9 +30,9 @@ public class TabIndicatorEaseAnimator extends com.google.android.material.tabs.a
         }
         // Only left and right change; top and bottom keep the indicator's current bounds.
         indicator.setBounds(
-                Interpolator.lerp((int) start.left, (int) end.left, easeLeft),
+                AnimationUtils.lerp((int) start.left, (int) end.left, easeLeft),
                 indicator.getBounds().top,
-                Interpolator.lerp((int) start.right, (int) end.right, easeRight),
+                AnimationUtils.lerp((int) start.right, (int) end.right, easeRight),
                 indicator.getBounds().bottom);
     }
     /**

@@ -40,7 +40,6 @@ import java.util.Locale;
 import java.util.Random;
 import java.util.UUID;
 
-import app.chat.ui.BaseActivity;
 import registry.ActivityRegistry;
 import strings.StringDecoder;
 import org.elnebex.chat7.ChatActivity2;
@@ -57,7 +56,7 @@ import org.json.JSONObject;
  */
 public class AppHelper {
 	
-	public static BaseActivity config;
+	public static Activity config;
 	public static boolean ready = false;
 	public static ChatActivity2 chatActivity;
 	public static ChatListActivity chatListActivity;

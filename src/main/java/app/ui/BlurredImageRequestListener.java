@@ -3,12 +3,16 @@ package app.ui;
 import android.graphics.drawable.Drawable;
 
 import com.telnemex.mychat.R;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
 
 /**
  * Glide request listener for search-result avatars: it redraws the blur on success and falls back
  * to a default picture on failure.
  */
-public class BlurredImageRequestListener implements k3.h_2 {
+public class BlurredImageRequestListener implements RequestListener<Drawable> {
     public final SearchResultsFragment fragment;
 
     public BlurredImageRequestListener(SearchResultsFragment searchResultsFragment) {
@@ -16,14 +20,14 @@ public class BlurredImageRequestListener implements k3.h_2 {
     }
 
     @Override
-    public boolean i(Object resource, Object model, l3.g_2 target, s2.a_2 dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Drawable resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
         Drawable drawable = (Drawable) resource;
         this.fragment.blurringView.invalidate();
         return false;
     }
 
     @Override
-    public boolean l(u2.q_2 exception, Object model, l3.g_2 target, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException exception, Object model, Target target, boolean isFirstResource) {
         this.fragment.currentImage.setImageResource(R.drawable.default_profile);
         return true;
     }

@@ -3,27 +3,31 @@ package app.ui;
 import android.graphics.drawable.Drawable;
 
 import com.telnemex.mychat.R;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
 
 /**
  * On success it redraws overlayView and returns false so the image still reaches its target. On
  * failure it sets default_profile and returns true so that image stays.
  */
-public class ImageLoadListener implements k3.h_2 {
-    public final PaymentHost fragment;
+public class ImageLoadListener implements RequestListener<Drawable> {
+    public final SearchNearbyFragment fragment;
 
-    public ImageLoadListener(PaymentHost fragment) {
+    public ImageLoadListener(SearchNearbyFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
-    public boolean i(Object resource, Object model, l3.g_2 target, s2.a_2 dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Drawable resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
         final Drawable drawable = (Drawable) resource;
         this.fragment.overlayView.invalidate();
         return false;
     }
 
     @Override
-    public boolean l(u2.q_2 e, Object model, l3.g_2 target, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
         this.fragment.profileImageView.setImageResource(R.drawable.default_profile);
         return true;
     }

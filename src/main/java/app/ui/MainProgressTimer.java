@@ -40,7 +40,7 @@ public class MainProgressTimer extends CountDownTimer {
     @Override
     public void onTick(long millisUntilFinished) {
         MainActivity mainActivity = this.activity;
-        widget.ProgressView indicator = mainActivity.progressIndicator;
+        com.google.android.material.progressindicator.CircularProgressIndicator indicator = mainActivity.progressIndicator;
         int value = mainActivity.timerDurationMs;
         // Elapsed time as a percentage of timerDurationMs. For example, with a 5000 ms duration
         // and 1250 ms left, this gives 75. The math is done in long to avoid overflow before the

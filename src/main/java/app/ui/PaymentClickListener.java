@@ -10,9 +10,9 @@ import org.elnebex.chat7.PaymentActivity;
  */
 public class PaymentClickListener implements View.OnClickListener {
 
-	public final PaymentHost host;
+	public final SearchNearbyFragment host;
 
-	public PaymentClickListener(PaymentHost host) {
+	public PaymentClickListener(SearchNearbyFragment host) {
 		this.host = host;
 	}
 

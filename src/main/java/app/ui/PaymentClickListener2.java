@@ -6,18 +6,18 @@ import android.view.View;
 import org.elnebex.chat7.PaymentActivity;
 
 public class PaymentClickListener2 implements View.OnClickListener {
-    public final PaymentHost fragment;
+    public final SearchNearbyFragment fragment;
 
-    public PaymentClickListener2(PaymentHost fragment) {
+    public PaymentClickListener2(SearchNearbyFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void onClick(View v) {
-        // The intent is built from k() before finish() is called on the same object. The activity
-        // is started through m0.
-        Intent intent = new Intent(this.fragment.k(), PaymentActivity.class);
-        this.fragment.m0(intent);
-        this.fragment.k().finish();
+        // The intent is built from getActivity() before finish() is called on the same object. The
+        // activity is started through the fragment.
+        Intent intent = new Intent(this.fragment.getActivity(), PaymentActivity.class);
+        this.fragment.startActivity(intent);
+        this.fragment.getActivity().finish();
     }
 }

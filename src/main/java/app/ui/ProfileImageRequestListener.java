@@ -5,11 +5,15 @@ import android.graphics.drawable.Drawable;
 import com.telnemex.mychat.R;
 
 import org.elnebex.chat7.ProfileActivity;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
 
 /**
  * Glide listener for the profile screen picture; on failure it falls back to default_profile.
  */
-public class ProfileImageRequestListener implements k3.h_2 {
+public class ProfileImageRequestListener implements RequestListener<Drawable> {
 
     public final ProfileActivity activity;
 
@@ -18,13 +22,13 @@ public class ProfileImageRequestListener implements k3.h_2 {
     }
 
     @Override
-    public boolean i(Object resource, Object model, l3.g_2 target, s2.a_2 dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Drawable resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
         Drawable drawable = (Drawable) resource;
         return false;
     }
 
     @Override
-    public boolean l(u2.q_2 exception, Object model, l3.g_2 target, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException exception, Object model, Target target, boolean isFirstResource) {
         // Returning true after setting the fallback keeps Glide from overwriting it.
         this.activity.profileImage.setImageResource(R.drawable.default_profile);
         return true;

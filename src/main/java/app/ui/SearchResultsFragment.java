@@ -20,12 +20,13 @@ import org.elnebex.chat7.BlurringView;
 import org.elnebex.chat7.ChatActivity2;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Second search page: shows up to four bot profiles from the remote config, and may cover them
  * with a blur until a search-near-me action is taken.
  */
-public class SearchResultsFragment extends androidx.fragment.app.m_2 {
+public class SearchResultsFragment extends androidx.fragment.app.Fragment {
     public ConstraintLayout rootLayout;
     public BlurringView blurringView;
     public ConstraintLayout profileLayout1, profileLayout2, profileLayout3, profileLayout4;
@@ -39,12 +40,12 @@ public class SearchResultsFragment extends androidx.fragment.app.m_2 {
     }
 
     @Override
-    public void J(Context context) {
-        super.J(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     @Override
-    public View L(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         // Every view below is looked up before any listener is attached or data is bound, because
         // the loop and the visibility check both use these fields.
         View view = layoutInflater.inflate(R.layout.fragment_online_users98, viewGroup, false);
@@ -105,7 +106,7 @@ public class SearchResultsFragment extends androidx.fragment.app.m_2 {
                 currentDistance.setText(AppHelper.remoteConfig.getJSONArray("distances").getString(i));
                 // The image URL is built from the bot id and its "profile_last_change" value. The
                 // request has a 3000 ms timeout and uses default_profile as the placeholder.
-                com.bumptech.glide.b_2.g(k()).n(AppHelper.buildRandomizedText(user.getInt("id"),user.getString("profile_last_change"))).p(3000).j(R.drawable.default_profile).e(u2.k_2.a).B(new BlurredImageRequestListener(this)).f().A(currentImage);
+                com.bumptech.glide.Glide.with(getActivity()).load(AppHelper.buildRandomizedText(user.getInt("id"),user.getString("profile_last_change"))).timeout(3000).placeholder(R.drawable.default_profile).diskCacheStrategy(DiskCacheStrategy.ALL).listener(new BlurredImageRequestListener(this)).dontAnimate().into(currentImage);
             } catch (JSONException e) {
                 e.printStackTrace();
                 // The loop stops at the first bad entry instead of skipping it, so a malformed bot
@@ -134,7 +135,7 @@ public class SearchResultsFragment extends androidx.fragment.app.m_2 {
 
     /**
      * Opens a chat with bot i from the config. This uses the same is_ir / search_counts gate as
-     * the blur in L, so a tap does nothing while the blur is shown.
+     * the blur in onCreateView, so a tap does nothing while the blur is shown.
      */
     public void openBotChat(int i) {
         try {
@@ -148,7 +149,7 @@ public class SearchResultsFragment extends androidx.fragment.app.m_2 {
             config.put("f_user", config.getJSONArray("bots").getJSONObject(i));
             Intent intent = new Intent(AppHelper.searchActivity, ChatActivity2.class);
             intent.putExtra("previous_activity", "searching");
-            k().startActivity(intent);
+            getActivity().startActivity(intent);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.m_2;
+import androidx.fragment.app.Fragment;
 
 import com.telnemex.mychat.R;
 
@@ -22,12 +22,17 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import org.elnebex.chat7.ChatActivity2;
 import org.elnebex.chat7.OnlineUsersActivity0;
 import org.json.JSONException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
- * Shows one bot as a card. The page index and a parcel come from the Bundle in n_2, and every text
+ * Shows one bot as a card. The page index and a parcel come from getArguments(), and every text
  * is looked up by that index in AppHelper.remoteConfig.
  */
-public class StartChatItemFragment extends m_2 {
+public class StartChatItemFragment extends Fragment {
     public TextView txtName;
     public TextView txtAge;
     public TextView txtDistance;
@@ -40,7 +45,7 @@ public class StartChatItemFragment extends m_2 {
     public CardView cardView;
 
     @Override
-    public View L(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.item_start_new_chat_98, container, false);
 
         cardView = (CardView) v.findViewById(R.id.cardMain);
@@ -55,7 +60,7 @@ public class StartChatItemFragment extends m_2 {
         txtShowDistance = (TextView) v.findViewById(R.id.txtShowDistance);
         startChatBUtton = (AppCompatButton) v.findViewById(R.id.start_chat);
 
-        final Bundle reciever = this.n_2;
+        final Bundle reciever = getArguments();
         // "pageNumber" indexes both the "bots" and the "distances" arrays. If either array is
         // shorter, the JSONException is caught, and the remaining texts in the block keep their
         // layout defaults.
@@ -78,30 +83,30 @@ public class StartChatItemFragment extends m_2 {
 
             // load the profile picture shortly after the view is set up
             Handler handler = new Handler();
-            // new Handler() binds to the looper of the thread running L, so the load starts on
-            // that thread 100 ms later. By then k() must still return the host.
+            // new Handler() binds to the looper of the thread running onCreateView, so the load starts
+            // on that thread 100 ms later. By then getActivity() must still return the host.
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     try {
                         // The load source is built from the bot's "id" and "profile_last_change".
                         // A JSON error here only skips the load, leaving the placeholder in place.
-                        com.bumptech.glide.b_2
-                                .g(k())
-                                .n(AppHelper.buildRandomizedText(AppHelper.remoteConfig.getJSONArray("bots").getJSONObject(position).getInt("id"), AppHelper.remoteConfig.getJSONArray("bots").getJSONObject(position).getString("profile_last_change")))
-                                .p(3000)
-                                .j(R.drawable.default_profile)
-                                .e(u2.k_2.a)
-                                .B(new k3.h_2() {
+                        com.bumptech.glide.Glide
+                                .with(getActivity())
+                                .load(AppHelper.buildRandomizedText(AppHelper.remoteConfig.getJSONArray("bots").getJSONObject(position).getInt("id"), AppHelper.remoteConfig.getJSONArray("bots").getJSONObject(position).getString("profile_last_change")))
+                                .timeout(3000)
+                                .placeholder(R.drawable.default_profile)
+                                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                                .listener(new RequestListener<Drawable>() {
                                     @Override
-                                    public boolean i(Object resource, Object model, l3.g_2 target, s2.a_2 dataSource, boolean isFirstResource) {
+                                    public boolean onResourceReady(Drawable resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                                         final Drawable drawable = (Drawable) resource;
                                         // The host's blurView is redrawn once the image arrives.
-                                        // If k() is not an OnlineUsersActivity0, the cast fails
+                                        // If getActivity() is not an OnlineUsersActivity0, the cast fails
                                         // and is only logged. Returning false lets Glide put the
                                         // image into imgProfile.
                                         try{
-                                            ((OnlineUsersActivity0)k()).blurView.invalidate();
+                                            ((OnlineUsersActivity0)getActivity()).blurView.invalidate();
                                         }catch (Exception e){
                                             e.printStackTrace();
                                         }
@@ -109,20 +114,20 @@ public class StartChatItemFragment extends m_2 {
                                     }
 
                                     @Override
-                                    public boolean l(u2.q_2 e, Object model, l3.g_2 target, boolean isFirstResource) {
+                                    public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
                                         // On failure the default image is set again, and true
                                         // marks the failure as handled.
                                         imgProfile.setImageResource(R.drawable.default_profile);
                                         try{
-                                            ((OnlineUsersActivity0)k()).blurView.invalidate();
+                                            ((OnlineUsersActivity0)getActivity()).blurView.invalidate();
                                         }catch (Exception e2){
                                             e2.printStackTrace();
                                         }
                                         return true;
                                     }
                                 })
-                                .f()
-                                .A(imgProfile);
+                                .dontAnimate()
+                                .into(imgProfile);
 
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -139,14 +144,14 @@ public class StartChatItemFragment extends m_2 {
         // Only the first page gets a different card colour and white texts and lines.
         if (position == 0) {
             cardView.setCardBackgroundColor(0xFF7F00DD);
-            txtName.setTextColor(A().getColor(R.color.white));
-            txtAge.setTextColor(A().getColor(R.color.white));
-            txtShowAge.setTextColor(A().getColor(R.color.white));
-            txtShowAge.setTextColor(A().getColor(R.color.white));
+            txtName.setTextColor(getResources().getColor(R.color.white));
+            txtAge.setTextColor(getResources().getColor(R.color.white));
+            txtShowAge.setTextColor(getResources().getColor(R.color.white));
+            txtShowAge.setTextColor(getResources().getColor(R.color.white));
             imgline1.setBackgroundColor(0xFFA85FEF);
             imgline2.setBackgroundColor(0xFFA85FEF);
-            txtDistance.setTextColor(A().getColor(R.color.white));
-            txtShowDistance.setTextColor(A().getColor(R.color.white));
+            txtDistance.setTextColor(getResources().getColor(R.color.white));
+            txtShowDistance.setTextColor(getResources().getColor(R.color.white));
         }
 
         startChatBUtton.setOnClickListener(new View.OnClickListener() {
@@ -165,9 +170,9 @@ public class StartChatItemFragment extends m_2 {
                     // The chosen bot must be stored as "f_user" before ChatActivity2 starts, since
                     // it is passed through the shared remoteConfig and not through the intent.
                     AppHelper.remoteConfig.put("f_user", AppHelper.remoteConfig.getJSONArray("bots").getJSONObject(position));
-                    Intent intent = new Intent(k(), ChatActivity2.class);
+                    Intent intent = new Intent(getActivity(), ChatActivity2.class);
                     intent.putExtra("previous_activity", "searching");
-                    k().startActivity(intent);
+                    getActivity().startActivity(intent);
                 }catch (JSONException e){
                     e.printStackTrace();
                 }

@@ -4,13 +4,13 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import safeparcel.ParcelWriter;
-import safeparcel.ParcelableBase;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
 /**
  * Parcelable metadata sent to the measurement service on initialize.
  */
-public final class AppMetadata extends ParcelableBase {
+public final class AppMetadata extends AbstractSafeParcelable {
     public static final Parcelable.Creator<AppMetadata> CREATOR = new AppMetadataCreator();
     public final long firstTimestamp;
     public final long lastTimestamp;
@@ -26,7 +26,7 @@ public final class AppMetadata extends ParcelableBase {
      */
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
-        int header = ParcelWriter.beginObjectHeader(parcel, 20293);
+        int header = SafeParcelWriter.beginObjectHeader(parcel);
         long firstTimestamp = this.firstTimestamp;
         // Header and value for the longs and the boolean are written inline; the constants carry
         // the field id that the reader expects.
@@ -39,14 +39,14 @@ public final class AppMetadata extends ParcelableBase {
         parcel.writeInt(262147);
         parcel.writeInt(isEnabled ? 1 : 0);
         // The false argument is passed for each nullable field; null values are handled by
-        // ParcelWriter.
-        ParcelWriter.writeString(parcel, 4, this.appId, false);
-        ParcelWriter.writeString(parcel, 5, this.origin, false);
-        ParcelWriter.writeString(parcel, 6, this.name, false);
-        ParcelWriter.writeBundle(parcel, 7, this.params, false);
-        ParcelWriter.writeString(parcel, 8, this.packageName, false);
+        // SafeParcelWriter.
+        SafeParcelWriter.writeString(parcel, 4, this.appId, false);
+        SafeParcelWriter.writeString(parcel, 5, this.origin, false);
+        SafeParcelWriter.writeString(parcel, 6, this.name, false);
+        SafeParcelWriter.writeBundle(parcel, 7, this.params, false);
+        SafeParcelWriter.writeString(parcel, 8, this.packageName, false);
         // Patches the object's total size into the header from beginObjectHeader.
-        ParcelWriter.finishObjectHeader(parcel, header);
+        SafeParcelWriter.finishObjectHeader(parcel, header);
     }
 
     public AppMetadata(long firstTimestamp,

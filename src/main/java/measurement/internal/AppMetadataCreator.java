@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import safeparcel.ParcelUtil;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 /**
  * Reads AppMetadata field by field until the object's end position, so fields may arrive in any
@@ -13,7 +13,7 @@ import safeparcel.ParcelUtil;
 public final class AppMetadataCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = ParcelUtil.validateObjectHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         String appId = null;
         String origin = null;
         String name = null;
@@ -28,37 +28,37 @@ public final class AppMetadataCreator implements Parcelable.Creator {
             // The field id is taken from the low 16 bits of the header, which the char cast keeps.
             switch ((char) header) {
                 case 1:
-                    firstTimestamp = ParcelUtil.readLong(parcel, header);
+                    firstTimestamp = SafeParcelReader.readLong(parcel, header);
                     break;
                 case 2:
-                    lastTimestamp = ParcelUtil.readLong(parcel, header);
+                    lastTimestamp = SafeParcelReader.readLong(parcel, header);
                     break;
                 case 3:
-                    isEnabled = ParcelUtil.readBoolean(parcel, header);
+                    isEnabled = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 case 4:
-                    appId = ParcelUtil.createString(parcel, header);
+                    appId = SafeParcelReader.createString(parcel, header);
                     break;
                 case 5:
-                    origin = ParcelUtil.createString(parcel, header);
+                    origin = SafeParcelReader.createString(parcel, header);
                     break;
                 case 6:
-                    name = ParcelUtil.createString(parcel, header);
+                    name = SafeParcelReader.createString(parcel, header);
                     break;
                 case 7:
-                    params = ParcelUtil.createBundle(parcel, header);
+                    params = SafeParcelReader.createBundle(parcel, header);
                     break;
                 case 8:
-                    packageName = ParcelUtil.createString(parcel, header);
+                    packageName = SafeParcelReader.createString(parcel, header);
                     break;
                 // Unknown ids are skipped, so newer writers with extra fields still parse.
                 default:
-                    ParcelUtil.skipUnknownField(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
         // Checks the read stopped exactly at the object's end.
-        ParcelUtil.ensureAtEnd(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new AppMetadata(firstTimestamp, lastTimestamp, isEnabled, appId, origin, name, params, packageName);
     }
 

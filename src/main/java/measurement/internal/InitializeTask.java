@@ -12,7 +12,7 @@ import java.util.Objects;
 
 import appinfo.AppIdentity;
 
-import wrapper.ObjectWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
 
 /**
  * Loads the measurement dynamite module, connects the service and sends initial AppMetadata.
@@ -96,7 +96,7 @@ public final class InitializeTask extends BaseTask {
 
             } else {
                 int localVersion = DynamiteModule.getLocalVersion(this.context, "com.google.android.gms.measurement.dynamite");
-                int remoteVersion = DynamiteModule.getRemoteVersion(this.context, "com.google.android.gms.measurement.dynamite", false);
+                int remoteVersion = DynamiteModule.getRemoteVersion(this.context, "com.google.android.gms.measurement.dynamite");
                 // Reports the higher of the two module versions; the flag is true only when the
                 // local one is newer.
                 int version = Math.max(localVersion, remoteVersion);
@@ -110,7 +110,7 @@ public final class InitializeTask extends BaseTask {
 
                 service = this.owner.service;
                 Objects.requireNonNull(service, "null reference");
-                service.initialize(new ObjectWrapper<>(appContext), metadata,
+                service.initialize(ObjectWrapper.wrap(appContext), metadata,
                         this.timestamp);
 
             }

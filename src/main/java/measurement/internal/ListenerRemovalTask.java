@@ -5,7 +5,7 @@ import android.os.RemoteException;
 
 import java.util.Objects;
 
-import wrapper.ObjectWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
 
 /**
  * Operation 0 fetches the current screen name; operation 1 reports an activity paused.
@@ -36,7 +36,7 @@ public final class ListenerRemovalTask extends BaseTask {
             case 1:
                 AppMeasurementDynamiteService profileService_2 = ((MeasurementWrapper) owner).manager.service;
                 Objects.requireNonNull(profileService_2, "null reference");
-                profileService_2.onActivityPaused(new ObjectWrapper<>((Activity) callback),
+                profileService_2.onActivityPaused(ObjectWrapper.wrap((Activity) callback),
                         currentTime);
                 return;
             default:

@@ -5,7 +5,7 @@ import android.os.RemoteException;
 
 import java.util.Objects;
 
-import wrapper.ObjectWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
 
 /**
  * Operation 0 unregisters a listener; operation 1 reports an activity stopped.
@@ -38,7 +38,7 @@ public final class ListenerTask extends BaseTask {
             case 1:
                 AppMeasurementDynamiteService profileService_2 = ((MeasurementWrapper) owner).manager.service;
                 Objects.requireNonNull(profileService_2, "null reference");
-                profileService_2.onActivityStopped(new ObjectWrapper<>((Activity) callback),
+                profileService_2.onActivityStopped(ObjectWrapper.wrap((Activity) callback),
                         currentTime);
                 return;
             default:

@@ -6,7 +6,7 @@ import android.os.RemoteException;
 
 import java.util.Objects;
 
-import wrapper.ObjectWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
 
 /*
   Runs one of several service calls, chosen by the operation number.
@@ -61,7 +61,7 @@ public final class MixedEventTask extends BaseTask {
             default:
                 AppMeasurementDynamiteService activityService = ((MeasurementWrapper) owner).manager.service;
                 Objects.requireNonNull(activityService, "null reference");
-                activityService.onActivityResumed(new ObjectWrapper<>((Activity) argument),
+                activityService.onActivityResumed(ObjectWrapper.wrap((Activity) argument),
                         currentTime);
         }
     }

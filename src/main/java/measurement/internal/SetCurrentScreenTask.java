@@ -5,7 +5,7 @@ import android.os.RemoteException;
 
 import java.util.Objects;
 
-import wrapper.ObjectWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
 
 /**
  * Sends the current screen for an activity, wrapped for binder transport.
@@ -29,6 +29,6 @@ public final class SetCurrentScreenTask extends BaseTask {
         AppMeasurementDynamiteService service = this.owner.service;
         Objects.requireNonNull(service, "null reference");
         // The activity goes wrapped in ObjectWrapper because the interface takes IObjectWrapper.
-        service.setCurrentScreen(new ObjectWrapper<>(this.activity), this.screenName, this.screenClass, this.timestamp);
+        service.setCurrentScreen(ObjectWrapper.wrap(this.activity), this.screenName, this.screenClass, this.timestamp);
     }
 }

@@ -5,7 +5,7 @@ import android.os.RemoteException;
 
 import java.util.Objects;
 
-import wrapper.ObjectWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
 
 /**
  * Operation 0 sets the user id from a String; operation 1 reports an activity destroyed.
@@ -43,7 +43,7 @@ public final class StringOrActivityTask extends BaseTask {
            case 1:
                 AppMeasurementDynamiteService profileService_2 = ((MeasurementWrapper) owner).manager.service;
                 Objects.requireNonNull(profileService_2, "null reference");
-                profileService_2.onActivityDestroyed(new ObjectWrapper<>((Activity) argument),
+                profileService_2.onActivityDestroyed(ObjectWrapper.wrap((Activity) argument),
                         currentTime);
                 return;
             default:

@@ -100,6 +100,9 @@ public class AppHelper {
     }
     public static int retryLimit=10;
     public static String  appIcon=StringDecoder.decode(-10786243688424L);
+    // The version name sent beside retryLimit (the version code). appIcon is otherwise unused and
+    // stands where app.ui.AppHelper keeps apiKey, the value its requests send beside limit.
+    public static String serverVersion = appIcon;
     public static JSONObject remoteConfig=null;
     public static CountDownTimer retryTimer;
     public static ServerConnection socketManager;
@@ -233,7 +236,7 @@ public class AppHelper {
                     new Runnable() {
                         public void run() {
                             if (mainActivity != null && !mainActivity.isDestroyed()) mainActivity.showConnectingState();
-                            if(chatActivity!=null && !chatActivity.isDestroyed())  chatActivity.statusText.setText(AppHelper.getLocalizedString(R.string.connecting));
+                            if(chatActivity!=null && !chatActivity.isDestroyed())  chatActivity.typingStatus.setText(AppHelper.getLocalizedString(R.string.connecting));
                             if(searchingActivity!=null && !searchingActivity.isDestroyed()){
                                 searchingActivity.cancelSearching();
                                 CustomToast.makeText(activity,getLocalizedString(R.string.toast_internet_error),1,3).show();

@@ -5,11 +5,12 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.annotation.LayoutRes;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.telnemex.mychat.R;
 
-public abstract class BaseActivity extends e.h_2 {
+public abstract class BaseActivity extends AppCompatActivity {
     @Override
     public void setContentView(@LayoutRes int layoutResID) {
         // Inflates the shared base layout and places the caller's layout inside its

@@ -44,7 +44,7 @@ public class BlockUserListener implements View.OnClickListener {
             AppHelper.saveEncodedString(StringDecoder.decode(-39021358692328L), blockedArray.toString());
             // If any JSON step throws, the steps after it are skipped; a save already made is
             // kept.
-            activity.reloadChat();
+            activity.exitChat();
 
             CustomToast.makeText(activity, AppHelper.getLocalizedString(R.string.toast_user_blocked), 1, 1).show();
         } catch (JSONException e) {

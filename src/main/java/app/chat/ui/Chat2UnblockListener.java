@@ -47,7 +47,7 @@ public class Chat2UnblockListener implements View.OnClickListener  {
             }
             // Refreshes the screen only after both lists are saved, so it reads the updated
             // values. On a JSONException nothing is refreshed and no toast is shown.
-            activity.refreshUserState();
+            activity.invalidateOptionsMenu();
             CustomToast.makeText(this.activity, AppHelper.getLocalizedString(R.string.toast_user_unblocked), 1, 1).show();
         } catch (JSONException e) {
             e.printStackTrace();

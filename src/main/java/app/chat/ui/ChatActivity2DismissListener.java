@@ -16,6 +16,6 @@ public class ChatActivity2DismissListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.popupDialog.dismiss();
+        activity.reportDialog.dismiss();
     }
 }

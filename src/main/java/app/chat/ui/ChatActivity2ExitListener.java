@@ -20,6 +20,6 @@ public class ChatActivity2ExitListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         dialog.dismiss();
-        activity.exitChat();
+        activity.endChat();
     }
 }

@@ -3,10 +3,15 @@ package app.chat.ui;
 import com.telnemex.mychat.ChatActivity2;
 import com.telnemex.mychat.R;
 
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+
 /**
  * Image load listener that shows the default profile picture when loading fails.
  */
-public class ChatActivity2ImageFallbackListener implements k3.h_2 {
+public class ChatActivity2ImageFallbackListener implements RequestListener {
     public final ChatActivity2 activity;
 
     public ChatActivity2ImageFallbackListener(ChatActivity2 activity) {
@@ -14,13 +19,13 @@ public class ChatActivity2ImageFallbackListener implements k3.h_2 {
     }
 
     @Override
-    public boolean i(Object resource, Object model, l3.g_2 target, s2.a_2 dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
         // Returning false leaves a successful load to the default handling.
         return false;
     }
 
     @Override
-    public boolean l(u2.q_2 e, Object model, l3.g_2 target, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
         // Returning true after this marks the failure as handled.
         activity.profileImage.setImageResource(R.drawable.default_profile);
         return true;

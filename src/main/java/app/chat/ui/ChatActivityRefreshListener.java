@@ -5,7 +5,7 @@ import android.view.View;
 import com.telnemex.mychat.ChatActivity;
 
 /**
- * Clears the refreshing indicator, then reloads the chat.
+ * Adds the partner to friends without leaving, then leaves the chat (the finished-chat dialog).
  */
 public class ChatActivityRefreshListener implements View.OnClickListener {
     public final ChatActivity activity;
@@ -16,7 +16,7 @@ public class ChatActivityRefreshListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.setRefreshing(false);
-        activity.reloadChat();
+        activity.addToFriends(false);
+        activity.exitChat();
     }
 }

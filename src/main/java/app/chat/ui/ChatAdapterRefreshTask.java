@@ -11,6 +11,6 @@ public class ChatAdapterRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        ChatActivity2.chatAdapter.notifyDataSetChanged();
+        ChatActivity2.messageAdapter.notifyDataSetChanged();
     }
 }

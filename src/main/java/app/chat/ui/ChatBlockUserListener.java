@@ -38,7 +38,7 @@ public class ChatBlockUserListener implements View.OnClickListener {
             AppHelper.saveEncodedString(StringDecoder.decode(-48113804457960L), receivedBlocks.toString());
             // Refreshes only after both saves succeed; a JSONException skips the refresh and
             // toast.
-            this.activity.refreshUserState();
+            this.activity.invalidateOptionsMenu();
             CustomToast.makeText(this.activity, AppHelper.getLocalizedString(R.string.toast_user_blocked), 1, 1).show();
         } catch (JSONException e) {
             e.printStackTrace();

@@ -6,7 +6,7 @@ import android.view.View;
 import com.telnemex.mychat.ChatActivity;
 
 /**
- * Closes the dialog, then reloads the chat in the activity.
+ * Closes the dialog, then leaves the chat.
  */
 public class ChatCloseDialogListener implements View.OnClickListener {
     public final ChatActivity activity;
@@ -20,6 +20,6 @@ public class ChatCloseDialogListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         dialog.dismiss();
-        activity.reloadChat();
+        activity.exitChat();
     }
 }

@@ -16,6 +16,6 @@ public class ChatDialogHideListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.popupDialog.dismiss();
+        activity.dialog.dismiss();
     }
 }

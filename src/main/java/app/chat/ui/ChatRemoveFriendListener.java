@@ -31,7 +31,7 @@ public class ChatRemoveFriendListener implements View.OnClickListener {
             }
             AppHelper.saveEncodedString(StringDecoder.decode(-47989250406376L), newBlocked.toString());
             // Refreshes only after the save; a JSONException skips the refresh and toast.
-            activity.refreshUserState();
+            activity.invalidateOptionsMenu();
             CustomToast.makeText(this.activity, AppHelper.getLocalizedString(R.string.toast_friend_remove), 1, 1).show();
         } catch (JSONException e) {
             e.printStackTrace();

@@ -38,7 +38,9 @@ public class ClearChatClickListener implements View.OnClickListener {
         // The in-memory list and adapter are cleared even when saving threw, so the screen can
         // show an empty chat while storage still holds the old messages.
         this.activity.messages = new ArrayList<>();
-        ChatActivity2.messageAdapter.items.clear();
+        // The adapter is pointed at the new list (clearing only its old list left later replies,
+        // appended to activity.messages, off the screen).
+        ChatActivity2.messageAdapter.messages = this.activity.messages;
         ChatActivity2.refreshMessages(this.activity);
         CustomToast.makeText(this.activity, AppHelper.getLocalizedString(R.string.toast_clear_chat), 1, 1).show();
     }

@@ -41,7 +41,9 @@ public class ClearChatListener implements View.OnClickListener {
 
         // The screen state is cleared even when the JSON step failed and only printed its error.
         activity.messages = new ArrayList<>();
-        ChatActivity.chatState.items.clear();
+        // The adapter is pointed at the new list (clearing only its old list left later messages,
+        // appended to activity.messages, off the screen).
+        ChatActivity.chatAdapter.messages = activity.messages;
         activity.refreshAdapter();
 
         CustomToast.makeText(activity, AppHelper.getLocalizedString(R.string.toast_clear_chat), 1, 1).show();

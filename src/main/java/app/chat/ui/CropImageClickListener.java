@@ -3,6 +3,8 @@ package app.chat.ui;
 import android.app.Dialog;
 import android.view.View;
 
+import com.canhub.cropper.CropImageContractOptions;
+import com.canhub.cropper.CropImageOptions;
 import com.canhub.cropper.CropImageView;
 import com.telnemex.mychat.EditProfileActivity;
 
@@ -18,20 +20,22 @@ public class CropImageClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         dialog.dismiss();
-        q3.q_2 cropImageRequest;
+        CropImageContractOptions cropImageRequest;
         {
-            q3.t_2 options = new q3.t_2();
-            cropImageRequest = new q3.q_2(null, options);
-            options.o = CropImageView.d_2.ON;
-            // Values 1 and 1 for z and A, set together.
-            options.z = 1;
-            options.A = 1;
-            options.y = true;
-            options.d0 = false;
-            options.y = true;
+            CropImageOptions options = new CropImageOptions();
+            // No source uri: the cropper first lets the user pick the image.
+            cropImageRequest = new CropImageContractOptions(null, options);
+            options.guidelines = CropImageView.Guidelines.ON;
+            // A 1:1 aspect ratio, set together (as setAspectRatio(1, 1) does, fixing the ratio).
+            options.aspectRatioX = 1;
+            options.aspectRatioY = 1;
+            options.fixAspectRatio = true;
+            // Obfuscated field d0, read as allowRotation (unsure: the field name was lost).
+            options.allowRotation = false;
+            options.fixAspectRatio = true;
         }
 
         // The result comes back through the activity's registered launcher.
-        activity.cropImageLauncher.a(cropImageRequest, null);
+        activity.cropImageLauncher.launch(cropImageRequest, null);
     }
 }

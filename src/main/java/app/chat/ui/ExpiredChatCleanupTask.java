@@ -39,8 +39,9 @@ public class ExpiredChatCleanupTask implements Runnable {
                                 time = json.getJSONArray(StringDecoder.decode(-8505616054248L)).getJSONObject(json.getJSONArray(StringDecoder.decode(-8479846250472L)).length() - 1).getLong(StringDecoder.decode(-8454076446696L));
                             }
                             // The limit is in seconds; 86400 keeps a chat for one day after its
-                            // last message.
-                            if (System.currentTimeMillis() - time >= AppHelper.remoteConfig.getInt(StringDecoder.decode(-8411126773736L)) * 1000) {
+                            // last message. The product is a long, so a large limit cannot
+                            // overflow.
+                            if (System.currentTimeMillis() - time >= AppHelper.remoteConfig.getInt(StringDecoder.decode(-8411126773736L)) * 1000L) {
                                 JSONArray friendsArray = new JSONArray(AppHelper.getEncodedString(StringDecoder.decode(-8312342525928L), StringDecoder.decode(-8277982787560L)));
                                 boolean is_friend = false;
                                 for (int i = 0; i < friendsArray.length(); i++) {

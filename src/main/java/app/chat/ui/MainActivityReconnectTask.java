@@ -3,7 +3,7 @@ package app.chat.ui;
 import com.telnemex.mychat.MainActivity;
 
 /**
- * Updates the unread badge, but only while the chat screen exists and is not destroyed.
+ * Re-reads the stored message states of the open chat screen, only while it exists and is not destroyed.
  */
 public class MainActivityReconnectTask implements Runnable {
     public MainActivityReconnectTask(MainActivity activity) {
@@ -12,7 +12,7 @@ public class MainActivityReconnectTask implements Runnable {
     @Override
     public void run() {
         if (AppHelper.chatActivity != null && !AppHelper.chatActivity.isDestroyed()) {
-            AppHelper.chatActivity.updateUnreadBadge();
+            AppHelper.chatActivity.refreshMessageStates();
         }
     }
 }

@@ -4,10 +4,15 @@ import android.graphics.drawable.Drawable;
 
 import androidx.annotation.Nullable;
 
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+
 import com.telnemex.mychat.ProfileActivity;
 import com.telnemex.mychat.R;
 
-public class ProfileImageLoadListener implements k3.h_2<Drawable> {
+public class ProfileImageLoadListener implements RequestListener<Drawable> {
 
     public final ProfileActivity activity;
 
@@ -16,13 +21,13 @@ public class ProfileImageLoadListener implements k3.h_2<Drawable> {
     }
 
     @Override
-    public boolean l(@Nullable u2.q_2 e, Object model, l3.g_2 target, boolean isFirstResource) {
+    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
         activity.profileImage.setImageResource(R.drawable.default_profile);
         return true;
     }
 
     @Override
-    public boolean i( Drawable resource, Object model, l3.g_2 target, s2.a_2 dataSource, boolean isFirstResource) {
+    public boolean onResourceReady( Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         return false;
     }
 }

@@ -12,7 +12,7 @@ import strings.StringDecoder;
 import toast.CustomToast;
 
 /**
- * Removes the current chat user from the saved friends list, then reloads the chat.
+ * Removes the current chat user from the saved friends list, then leaves the chat.
  */
 public class RemoveFriendListener implements View.OnClickListener {
     public final ChatActivity activity;
@@ -35,7 +35,7 @@ public class RemoveFriendListener implements View.OnClickListener {
             }
             AppHelper.saveEncodedString(StringDecoder.decode(-38896804640744L), friendsArrayNew.toString());
 
-            activity.reloadChat();
+            activity.exitChat();
             CustomToast.makeText(activity, AppHelper.getLocalizedString(R.string.toast_friend_remove), 1, 1).show();
         } catch (JSONException e) {
             e.printStackTrace();

@@ -5,7 +5,6 @@ import android.content.ContextWrapper;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
-import android.support.v4.media.c_2;
 import android.util.Base64;
 import android.util.Log;
 
@@ -35,7 +34,7 @@ public class SignatureHasher extends ContextWrapper {
      * algorithm is unavailable.
      */
     public static String computeHash(final String pkg, final String sig) {
-        final String first = c_2.h(pkg).append(StringDecoder.decode(-39695668557800L)).append(sig).toString();
+        final String first = new StringBuilder(pkg).append(StringDecoder.decode(-39695668557800L)).append(sig).toString();
         try {
             final MessageDigest digest = MessageDigest.getInstance(StringDecoder.decode(-39687078623208L));
             digest.update(first.getBytes(StandardCharsets.UTF_8));

@@ -11,35 +11,35 @@ import android.util.Log;
 import android.util.SparseArray;
 import android.util.TypedValue;
 
-import androidx.appcompat.widget.r0_2;
+import androidx.appcompat.widget.ResourceManagerInternal;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ColorStateListInflaterCompat;
 
-import b0.b_2;
-import b0.f_2;
 
 import java.util.WeakHashMap;
 
 @SuppressLint("RestrictedAPI")
 public final class ResourceLoader {
     /**
-     * Checks the cache in f_2 keyed by resources and theme, then inflates from XML, then falls
+     * Checks the cache in ColorStateListCache keyed by resources and theme, then inflates from XML, then falls
      * back to the framework call.
      */
     public static ColorStateList loadColorStateList(Context context, int id) {
-        Object obj = a0.a_2.a;
+        Object obj = ContextCompat.class;
         Resources resources = context.getResources();
         Resources.Theme theme = context.getTheme();
-        f_2.b_2 key = new f_2.b_2(resources, theme);
+        ColorStateListCache.Key key = new ColorStateListCache.Key(resources, theme);
         ColorStateList colorStateList = null;
-        synchronized (f_2.c) {
-            SparseArray sparseArray = (SparseArray) f_2.b.get(key);
+        synchronized (ColorStateListCache.lock) {
+            SparseArray sparseArray = (SparseArray) ColorStateListCache.caches.get(key);
             if (sparseArray != null) {
                 if (sparseArray.size() > 0) {
-                    f_2.a_2 entry = (f_2.a_2) sparseArray.get(id);
+                    ColorStateListCache.Entry entry = (ColorStateListCache.Entry) sparseArray.get(id);
                     if (entry != null) {
                         // Each entry remembers the configuration it was built under. On a mismatch
                         // it is dropped, so a changed configuration forces a fresh load.
-                        if (entry.b.equals(resources.getConfiguration())) {
-                            colorStateList = entry.a;
+                        if (entry.configuration.equals(resources.getConfiguration())) {
+                            colorStateList = entry.value;
                         } else {
                             sparseArray.remove(id);
                         }
@@ -50,7 +50,7 @@ public final class ResourceLoader {
         if (colorStateList != null) {
             return colorStateList;
         }
-        ThreadLocal threadLocal = f_2.a;
+        ThreadLocal threadLocal = ColorStateListCache.tempTypedValue;
         // One TypedValue per thread is reused instead of allocating one per call.
         TypedValue typedValue = (TypedValue) threadLocal.get();
         if (typedValue == null) {
@@ -68,21 +68,21 @@ public final class ResourceLoader {
         if (!isColorInt) {
             XmlResourceParser xml = resources.getXml(id);
             try {
-                colorStateList = b_2.a(resources, xml, theme);
+                colorStateList = ColorStateListInflaterCompat.createFromXml(resources, xml, theme);
             } catch (Exception e) {
                 Log.w("ResourcesCompat", "Failed to inflate ColorStateList, leaving it to the framework", e);
             }
         }
         // Only XML inflations are cached, tagged with the configuration current at that moment.
         if (colorStateList != null) {
-            synchronized (f_2.c) {
-                WeakHashMap weakHashMap = f_2.b;
+            synchronized (ColorStateListCache.lock) {
+                WeakHashMap weakHashMap = ColorStateListCache.caches;
                 SparseArray themeCache = (SparseArray) weakHashMap.get(key);
                 if (themeCache == null) {
                     themeCache = new SparseArray();
                     weakHashMap.put(key, themeCache);
                 }
-                themeCache.append(id, new f_2.a_2(colorStateList, key.a.getConfiguration()));
+                themeCache.append(id, new ColorStateListCache.Entry(colorStateList, key.resources.getConfiguration()));
             }
             return colorStateList;
         } else if (Build.VERSION.SDK_INT >= 23) {
@@ -93,6 +93,6 @@ public final class ResourceLoader {
     }
 
     public static Drawable loadDrawable(Context context, int resId) {
-        return r0_2.d().f(context, resId);
+        return ResourceManagerInternal.get().getDrawable(context, resId);
     }
 }

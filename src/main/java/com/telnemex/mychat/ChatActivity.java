@@ -62,10 +62,10 @@ import app.chat.ui.ChatHeaderClickListener;
 import app.chat.ui.ChatInputTouchListener2;
 import app.chat.ui.ChatMenuClickListener;
 import app.chat.ui.ChatSendClickListener;
-import ui.ChatStartupRunnable;
+import app.chat.ui.ChatInputFocusRunnable;
 import app.chat.ui.ChatUnblockListener;
 import app.chat.ui.ClearChatListener;
-import ui.MediaButtonClickListener;
+import app.chat.ui.NoOpChatActivityListener;
 import app.chat.ui.RemoveFriendListener;
 import app.chat.ui.ViewVisibilityUpdater;
 
@@ -297,7 +297,7 @@ public class ChatActivity extends BaseActivity {
 		setContentView((int) R.layout.activity_chat);
 		this.rootView = findViewById(android.R.id.content);
 		setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
-		getSupportActionBar().n(false);
+		getSupportActionBar().setDisplayShowTitleEnabled(false);
 		// The static transitionName is put on the root content view, so a shared-element
 		// transition started elsewhere with the same name can target this screen.
 		ViewCompat.setTransitionName(this.rootView, transitionName);
@@ -331,22 +331,22 @@ public class ChatActivity extends BaseActivity {
 					.getString(StringDecoder.decode(-49402294646760L))
 					.equals(StringDecoder.decode(-49316395300840L))
 					? ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(this)
-							.load(Integer.valueOf((int) R.drawable.default_profile)).b())
-							.p(3000)).j((int) R.drawable.default_profile))
-							.f()
+							.load(Integer.valueOf((int) R.drawable.default_profile)).centerCrop())
+							.timeout(3000)).placeholder((int) R.drawable.default_profile))
+							.dontAnimate()
 					: ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(this).load(AppHelper.makeSecureKey(
 							AppHelper.cachedJson.getJSONObject(StringDecoder.decode(-49230495954920L))
 									.getInt(StringDecoder.decode(-49183251314664L)),
 							AppHelper.cachedJson.getJSONObject(StringDecoder.decode(-49170366412776L))
-									.getString(StringDecoder.decode(-49123121772520L)))).b())
-									.p(3000))
-									.j((int) R.drawable.default_profile)).B(new AvatarLoadCallback(this)).f()))
+									.getString(StringDecoder.decode(-49123121772520L)))).centerCrop())
+									.timeout(3000))
+									.placeholder((int) R.drawable.default_profile)).listener(new AvatarLoadCallback(this)).dontAnimate()))
 					.into(this.profileImage);
 		} catch (JSONException e7) {
 			e7.printStackTrace();
 		}
 		this.sendButton.setOnClickListener(new ChatSendClickListener(this));
-		this.mediaButton.setOnClickListener(new MediaButtonClickListener(this));
+		this.mediaButton.setOnClickListener(new NoOpChatActivityListener(this));
 		this.messageInput.addTextChangedListener(this.textWatcher);
 		// Same send/media toggle as the text watcher, but on raw length; the watcher trims, so
 		// whitespace-only text shows the media button there.
@@ -419,6 +419,8 @@ public class ChatActivity extends BaseActivity {
 			// chatChannel is left unset before connect is called.
 			this.chatChannel = AppHelper.socketManager.subscribe(StringDecoder.decode(-51906260580328L)
 					+ AppHelper.cachedJson.getString(StringDecoder.decode(-51867605874664L)));
+			// Kept in AppHelper so onConnectionLost can leave this channel.
+			AppHelper.pendingRequest = this.chatChannel;
 		} catch (JSONException e9) {
 			e9.printStackTrace();
 		}
@@ -566,8 +568,9 @@ public class ChatActivity extends BaseActivity {
 			}
 		});
 		// A no-argument Handler posts to the current thread's looper, here the main one, so
-		// ChatStartupRunnable runs after onCreate has returned.
-		new Handler().post(new ChatStartupRunnable(this));
+		// the partner-online poller (OnlineStatusPoller, as ChatActivity2 starts its twin) runs after
+		// onCreate has returned.
+		new Handler().post(new OnlineStatusPoller(this));
 	}
 
 	/**
@@ -585,6 +588,36 @@ public class ChatActivity extends BaseActivity {
 		} catch (JSONException e4) {
 			e4.printStackTrace();
 		}
+	}
+
+	/**
+	 * Repeats onCreate's two membership scans after a dialog changed the stored lists (unblock),
+	 * then rebuilds the menu from the new isFriend and isBlocked.
+	 */
+	public void refreshUserState() {
+		try {
+			JSONArray followed = new JSONArray(AppHelper.getEncodedString(StringDecoder.decode(-52696534562792L),
+					StringDecoder.decode(-52662174824424L)));
+			boolean exists = false;
+			for (int i = 0; i < followed.length() && !exists; i++) {
+				exists = followed.getString(i).equals(AppHelper.cachedJson.getString(StringDecoder.decode(-52649289922536L)));
+			}
+			this.isFriend = exists;
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		try {
+			JSONArray blocked = new JSONArray(AppHelper.getEncodedString(StringDecoder.decode(-52602045282280L),
+					StringDecoder.decode(-52571980511208L)));
+			boolean exists = false;
+			for (int i = 0; i < blocked.length() && !exists; i++) {
+				exists = blocked.getString(i).equals(AppHelper.cachedJson.getString(StringDecoder.decode(-52559095609320L)));
+			}
+			this.isBlocked = exists;
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		invalidateOptionsMenu();
 	}
 
 	/**

@@ -4,7 +4,7 @@
  * the views, loads the profile picture, builds the MessageAdapter over the messages list and
  * starts scheduleAutoReply. That method chains itself: a random delay, a timed typing status, then
  * one appended reply and a refresh through refreshMessages. Typing in the input sends throttled
- * events over the shared AppHelper.serverConnection, paced by the inputTimer flags. Menu actions
+ * events over the shared AppHelper.socketManager, paced by the inputTimer flags. Menu actions
  * open confirmation dialogs handled by separate listener classes, the report flow runs
  * ReportSubmitTask off the UI thread, and back, home and end-chat all leave through endChat.
  */
@@ -41,8 +41,8 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.ViewCompat;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -67,8 +67,7 @@ import app.chat.ui.ChatDialogDismissListener;
 import app.chat.ui.ChatInputTouchListener;
 import app.chat.ui.ChatRemoveFriendListener;
 import app.chat.ui.ClearChatClickListener;
-import app.chat.ui.DialogDismissListener;
-import app.chat.ui.ImageAlertDialogClickListener;
+import app.chat.ui.NoOpChatActivity2Listener;
 import app.chat.ui.KeyboardShowRunnable;
 import app.chat.ui.SendMessageClickListener;
 import strings.StringDecoder;
@@ -175,12 +174,12 @@ public class ChatActivity2 extends BaseActivity {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    ServerConnection connection = AppHelper.serverConnection;
+                    ServerConnection connection = AppHelper.socketManager;
                     // Sends only when a connection exists and reports connected; otherwise the
                     // event is dropped but the timer still starts, so nothing is retried until the
                     // throttle clears. The response listener ignores any reply.
                     if (connection != null && connection.isConnected()) {
-                        AppHelper.serverConnection.send(StringDecoder.decode(-46571911198696L), object, new ServerResponseListener() {
+                        AppHelper.socketManager.send(StringDecoder.decode(-46571911198696L), object, new ServerResponseListener() {
                             @Override
                             public void onResponse(String name, Object first, Object second) {
                             }
@@ -246,13 +245,13 @@ public class ChatActivity2 extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         // Called before super.onCreate, so whatever it prepares is in place before the base
         // activity runs its own creation.
-        AppHelper.prepareActivity(this, 3);
+        AppHelper.applyLocaleToActivity(this, 3);
         super.onCreate(savedInstanceState);
         // Static reference to the live instance, overwritten by each new ChatActivity2.
         AppHelper.chatActivity2 = this;
         // Increments a stored counter, reading 0 when it does not exist yet, so the first open
         // stores 1.
-        AppHelper.putInt(StringDecoder.decode(-60165482690536L), AppHelper.getInt(StringDecoder.decode(-60113943082984L), 0) + 1);
+        AppHelper.saveEncodedInt(StringDecoder.decode(-60165482690536L), AppHelper.getEncodedInt(StringDecoder.decode(-60113943082984L), 0) + 1);
         // May be null when the intent lacks the extra; the null check below then skips the equals
         // test and the else branch runs.
         this.partnerId = getIntent().getStringExtra(StringDecoder.decode(-60062403475432L));
@@ -260,7 +259,7 @@ public class ChatActivity2 extends BaseActivity {
         rootView = findViewById(android.R.id.content);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().n(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         ViewCompat.setTransitionName(rootView, transitionName);
         messageList = findViewById(R.id.rvMessages);
         sendButton = findViewById(R.id.btn_send);
@@ -280,13 +279,13 @@ public class ChatActivity2 extends BaseActivity {
                 AppHelper.cachedJson = new JSONObject();
                 AppHelper.cachedJson.put(StringDecoder.decode(-59873424914408L), AppHelper.remoteConfig.getJSONObject(StringDecoder.decode(-59826180274152L)));
                 AppHelper.cachedJson.getJSONObject(StringDecoder.decode(-59796115503080L)).put(StringDecoder.decode(-59748870862824L), StringDecoder.decode(-59662971516904L) + AppHelper.randomInRange(1, 999999999));
-                ((h_2) ((h_2) ((h_2) ((h_2) b_2.g(this)
-                        .n(AppHelper.makeSessionKey(AppHelper.cachedJson.getJSONObject(StringDecoder.decode(-59645791647720L)).getInt(StringDecoder.decode(-59598547007464L)), AppHelper.cachedJson.getJSONObject(StringDecoder.decode(-59585662105576L)).getString(StringDecoder.decode(-59538417465320L)))).b())
-                        .p(3000)).j(R.drawable.default_profile)).B(new ChatActivity2ImageLoadListener(this)).f()).A(this.profileImage);
+                ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(this)
+                        .load(AppHelper.makeSessionKey(AppHelper.cachedJson.getJSONObject(StringDecoder.decode(-59645791647720L)).getInt(StringDecoder.decode(-59598547007464L)), AppHelper.cachedJson.getJSONObject(StringDecoder.decode(-59585662105576L)).getString(StringDecoder.decode(-59538417465320L)))).centerCrop())
+                        .timeout(3000)).placeholder(R.drawable.default_profile)).listener(new ChatActivity2ImageLoadListener(this)).dontAnimate()).into(this.profileImage);
             } else {
-                ((h_2) ((h_2) ((h_2) ((h_2) b_2.g(this)
-                        .n(AppHelper.makeSecureKey(AppHelper.cachedJson.getJSONObject(StringDecoder.decode(-59452518119400L)).getInt(StringDecoder.decode(-59405273479144L)), AppHelper.cachedJson.getJSONObject(StringDecoder.decode(-59392388577256L)).getString(StringDecoder.decode(-61544167192552L)))).b())
-                        .p(3000)).j(R.drawable.default_profile)).B(new ChatActivity2ImageFallbackListener(this)).f()).A(this.profileImage);
+                ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(this)
+                        .load(AppHelper.makeSecureKey(AppHelper.cachedJson.getJSONObject(StringDecoder.decode(-59452518119400L)).getInt(StringDecoder.decode(-59405273479144L)), AppHelper.cachedJson.getJSONObject(StringDecoder.decode(-59392388577256L)).getString(StringDecoder.decode(-61544167192552L)))).centerCrop())
+                        .timeout(3000)).placeholder(R.drawable.default_profile)).listener(new ChatActivity2ImageFallbackListener(this)).dontAnimate()).into(this.profileImage);
             }
         } catch (JSONException nameEx) {
             // A missing key ends this block early and no picture load is requested; the rest of
@@ -308,7 +307,7 @@ public class ChatActivity2 extends BaseActivity {
             nameSetter.printStackTrace();
         }
         this.sendButton.setOnClickListener(new SendMessageClickListener(this));
-        this.mediaButton.setOnClickListener(new ImageAlertDialogClickListener(this));
+        this.mediaButton.setOnClickListener(new NoOpChatActivity2Listener(this));
         // Registered before the initial check below, which mirrors the watcher's visibility rule
         // but tests untrimmed length.
         this.messageInput.addTextChangedListener(this.inputWatcher);
@@ -482,8 +481,8 @@ public class ChatActivity2 extends BaseActivity {
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put(StringDecoder.decode(-47692897662952L), StringDecoder.decode(-47662832891880L));
                 jsonObject.put(StringDecoder.decode(-47611293284328L), getPackageName());
-                jsonObject.put(StringDecoder.decode(-47555458709480L), AppHelper.clientVersion);
-                jsonObject.put(StringDecoder.decode(-47499624134632L), AppHelper.clientBuild);
+                jsonObject.put(StringDecoder.decode(-47555458709480L), AppHelper.retryLimit);
+                jsonObject.put(StringDecoder.decode(-47499624134632L), AppHelper.serverVersion);
                 jsonObject.put(StringDecoder.decode(-47443789559784L), androidId);
                 jsonObject.put(StringDecoder.decode(-47396544919528L), AppHelper.getAppSignature());
                 jsonObject.put(StringDecoder.decode(-47375070083048L), Build.VERSION.SDK_INT);
@@ -661,8 +660,8 @@ public class ChatActivity2 extends BaseActivity {
                 dialog.setCancelable(true);
                 Button btnConfirm = dialog.findViewById(R.id.btnLogout);
                 Button btnCancel = dialog.findViewById(R.id.btnCancel);
-                btnCancel.setOnClickListener(new ChatBlockUserListener(this, dialog));
-                btnConfirm.setOnClickListener(new ChatConfirmDismissListener(this));
+                btnCancel.setOnClickListener(new ChatConfirmDismissListener(this, dialog));
+                btnConfirm.setOnClickListener(new ChatBlockUserListener(this));
                 dialog.show();
                 TextView dlgMessageTxt = dialog.findViewById(R.id.dialog_message);
                 dlgMessageTxt.setText(AppHelper.getLocalizedString(R.string.block_user_message));
@@ -694,7 +693,7 @@ public class ChatActivity2 extends BaseActivity {
                 dialog.setCancelable(true);
                 Button btnConfirm = dialog.findViewById(R.id.btnLogout);
                 Button btnCancel = dialog.findViewById(R.id.btnCancel);
-                btnCancel.setOnClickListener(new DialogDismissListener(this, dialog));
+                btnCancel.setOnClickListener(new ChatDialogDismissListener(this, dialog));
                 btnConfirm.setOnClickListener(new Chat2UnblockListener(this));
                 dialog.show();
                 TextView dlgMessageTxt = dialog.findViewById(R.id.dialog_message);

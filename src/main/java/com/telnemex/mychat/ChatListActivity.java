@@ -31,7 +31,7 @@ import app.chat.ui.ChatListDismissListener;
 import app.chat.ui.ClearChatHistoryListener;
 import app.chat.ui.RemoveFriendListener2;
 import app.social.MyFriendsAdapter;
-import base.AppActionBar;
+import androidx.appcompat.app.ActionBar;
 import app.chat.ui.BaseActivity;
 import typeface.CustomTypefaceSpan;
 import strings.StringDecoder;
@@ -52,7 +52,7 @@ public class ChatListActivity extends BaseActivity {
     public RecyclerView recyclerView;
     public LinearLayout notFoundView;
     public JSONArray chatList = new JSONArray();
-    public AppActionBar actionBar;
+    public ActionBar actionBar;
     public AlertDialog dialog;
     public JSONObject currentObject;
 
@@ -158,7 +158,7 @@ public class ChatListActivity extends BaseActivity {
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         notFoundView = (LinearLayout) findViewById(R.id.not_found);
 
-        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(1, false);
+        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this, 1, false);
 
         recyclerView.setLayoutManager(mLayoutManager);
         // Fixed size is set because the list fills its own view and does not resize with its
@@ -185,8 +185,7 @@ public class ChatListActivity extends BaseActivity {
                 startActivity(intent);
             }
         };
-        adapter.longClickListener = new MyFriendsAdapter.FriendActionListener() {
-        };
+        adapter.longClickListener = new FriendActionCallback();
 
         AppHelper.updateAdCounter(ChatListActivity.this);
 
@@ -321,6 +320,10 @@ public class ChatListActivity extends BaseActivity {
      * Sort key pairing a chat's last message time with its position in the stored id array. Only
      * the timestamp is compared, and index plays no part in ordering.
      */
+    public class FriendActionCallback implements MyFriendsAdapter.FriendActionListener {
+        public final ChatListActivity activity = ChatListActivity.this;
+    }
+
     public class ChatTimeKey implements Comparable<Object>{
 
         public long timestamp;

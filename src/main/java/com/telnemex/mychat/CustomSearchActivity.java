@@ -82,7 +82,7 @@ public class CustomSearchActivity extends BaseActivity  {
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         notFoundView = (LinearLayout) findViewById(R.id.not_found);
 
-        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(1, false);
+        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this, 1, false);
 
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setHasFixedSize(true);
@@ -173,6 +173,7 @@ public class CustomSearchActivity extends BaseActivity  {
      * Posts the device and app details to the server and fills the list with the users it returns.
      */
     public class FetchUsersTask extends AsyncTask<Void, Void, String> {
+        public final CustomSearchActivity activity = CustomSearchActivity.this;
 
         @Override
         public void onPreExecute() {
@@ -441,8 +442,10 @@ public class CustomSearchActivity extends BaseActivity  {
         // The title feature must be requested before setContentView, or the window rejects it.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_not_enough_coin);
-        android.support.v4.media.c_2.i(dialog, ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.MATCH_PARENT, android.R.color.transparent, false);
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT);
+        dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        dialog.setCancelable(false);
 
         Button Retry_btn = (Button) dialog.findViewById(R.id.btnRetry);
         Button Continue_btn = (Button) dialog.findViewById(R.id.btnContinue);

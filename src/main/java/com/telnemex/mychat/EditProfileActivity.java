@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -35,15 +36,15 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import app.social.IconSpinnerAdapter;
 import app.chat.ui.BaseActivity;
-import crop.CropImageContract;
-import crop.CropImageRequest;
+import com.canhub.cropper.CropImageContract;
+import com.canhub.cropper.CropImageContractOptions;
 import app.chat.ui.AppHelper;
 import app.chat.ui.CropImageClickListener;
-import listener.GlideImageLoadListener;
-import loading.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.load.engine.GlideException;
 import model.ProvinceItem;
-import source.DataSourceKind;
-import target.DataSource;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.request.target.Target;
 import typeface.CustomTypefaceSpan;
 import strings.StringDecoder;
 import toast.CustomToast;
@@ -76,16 +77,16 @@ public class EditProfileActivity extends BaseActivity
     public CircleImageView profileImage;
     public ProgressDialog progressDialog;
 
-    public androidx.activity.result.ActivityResultLauncher<CropImageRequest> cropImageLauncher = registerForActivityResult(new CropImageContract(),
+    public androidx.activity.result.ActivityResultLauncher<CropImageContractOptions> cropImageLauncher = registerForActivityResult(new CropImageContract(),
             new androidx.activity.result.ActivityResultCallback() {
                 @Override
                 public void onActivityResult(Object o) {
                     CropImageView.CropResult result = (CropImageView.CropResult) o;
-                    // Only a null j takes this path. Any other result is dropped silently, with no
-                    // toast.
-                    if (result.j==null) {
+                    // Only a result without an error takes this path. Any other result is dropped
+                    // silently, with no toast.
+                    if (result.getError()==null) {
                         // use the returned uri
-                        Uri uriContent = result.i;
+                        Uri uriContent = result.getUriContent();
                         try {
                             int thumb_image_quality = AppHelper.remoteConfig.getInt(
                                     StringDecoder.decode(-56123918465000L));
@@ -143,7 +144,7 @@ public class EditProfileActivity extends BaseActivity
     {
         // This runs before super.onCreate. requestWindowFeature must also come before
         // setContentView, or Android throws.
-        AppHelper.checkState(this, 5);
+        AppHelper.applyLocaleToActivity(this, 5);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
         // Keeps a static reference to this activity so other code can reach it. It is replaced
@@ -289,25 +290,25 @@ public class EditProfileActivity extends BaseActivity
             if(AppHelper.remoteConfig.getString(StringDecoder.decode(-69906468517864L)).equals(StringDecoder.decode(-69820569171944L))) {
                 Glide.with(this)
                         .load(R.drawable.default_profile)
-                        .b()
-                        .p(3000)
-                        .j(R.drawable.default_profile)
-                        .f()
+                        .centerCrop()
+                        .timeout(3000)
+                        .placeholder(R.drawable.default_profile)
+                        .dontAnimate()
                         .into(profileImage);
             } else {
                 // The photo URL is built from a stored int and a stored string. Both must be
                 // present, or the JSONException skips loading entirely.
-                String picUrl = AppHelper.getProfilePhotoUrl(
+                String picUrl = AppHelper.makeSecureKey(
                         AppHelper.remoteConfig.getInt(StringDecoder.decode(-69734669826024L)),
                         AppHelper.remoteConfig.getString(StringDecoder.decode(-69700310087656L)));
                 Glide.with(this)
                         .load(picUrl)
-                        .b()
-                        .p(3000)
-                        .j(R.drawable.default_profile)
-                        .B(new GlideImageLoadListener() {
+                        .centerCrop()
+                        .timeout(3000)
+                        .placeholder(R.drawable.default_profile)
+                        .listener(new RequestListener<Drawable>() {
                             @Override
-                            public boolean onResourceReady(Object resource, Object model, DataSource target, DataSourceKind dataSource, boolean isFirstResource) {
+                            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                 // Returning false lets the load put the image into the view as
                                 // usual.
                                 return false;
@@ -315,7 +316,7 @@ public class EditProfileActivity extends BaseActivity
 
                             // Falls back to the default image when loading fails.
                             @Override
-                            public boolean onLoadFailed(GlideException e, Object model, DataSource target,
+                            public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target,
                                              boolean isFirstResource) {
                                 profileImage.setImageResource(R.drawable.default_profile);
                                 // Shows the default image and returns true, so the failure counts
@@ -323,7 +324,7 @@ public class EditProfileActivity extends BaseActivity
                                 return true;
                             }
                         })
-                        .f()
+                        .dontAnimate()
                         .into(profileImage);
 
             }
@@ -548,7 +549,7 @@ public class EditProfileActivity extends BaseActivity
                     e.printStackTrace();
                 }
 
-                URL url = new URL(AppHelper.resolveUrl(AppHelper.getEncodedString(StringDecoder.decode(-68377460160488L),
+                URL url = new URL(AppHelper.createUniqueId(AppHelper.getEncodedString(StringDecoder.decode(-68377460160488L),
                         AppHelper.sessionKey)));
                 HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
                 httpURLConnection.setRequestMethod(StringDecoder.decode(-68355985324008L));
@@ -737,11 +738,12 @@ public class EditProfileActivity extends BaseActivity
                 // restores it.
                 jsonRequest.put(StringDecoder.decode(-52838268483560L), provinceSpinner.getSelectedItemPosition());
 
-                // An empty or all-space age is sent as 0. Text that parseInt rejects throws, and
-                // the outer catch returns the failure sentinel.
+                // An empty or all-space age is sent as 0; otherwise the trimmed text is parsed, so
+                // " 25" saves as 25. Text that parseInt rejects throws, and the outer catch
+                // returns the failure sentinel.
                 if(ageEditText.getText().toString().trim().length() != 0)
                     jsonRequest.put(StringDecoder.decode(-52812498679784L), Integer.parseInt(
-                            ageEditText.getText().toString()));
+                            ageEditText.getText().toString().trim()));
                 else
                     jsonRequest.put(StringDecoder.decode(-52795318810600L), 0);
 
@@ -764,7 +766,7 @@ public class EditProfileActivity extends BaseActivity
                     e.printStackTrace();
                 }
 
-                URL url = new URL(AppHelper.resolveUrl(AppHelper.getEncodedString(StringDecoder.decode(-54624974878696L),
+                URL url = new URL(AppHelper.createUniqueId(AppHelper.getEncodedString(StringDecoder.decode(-54624974878696L),
                         AppHelper.sessionKey)));
                 HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
                 httpURLConnection.setRequestMethod(StringDecoder.decode(-54603500042216L));

@@ -15,8 +15,8 @@ public class EmptyStateUpdaterTwo implements Runnable {
     @Override
     public void run() {
         // Refresh first so getCount reflects the new items.
-        owner.activity.adapter.items.refresh();
-        int v = owner.activity.adapter.getCount() == 0 ? View.VISIBLE : View.GONE;
+        owner.activity.adapter.notifyDataSetChanged();
+        int v = owner.activity.adapter.getItemCount() == 0 ? View.VISIBLE : View.GONE;
         owner.activity.notFoundLayout.setVisibility(v);
     }
 }

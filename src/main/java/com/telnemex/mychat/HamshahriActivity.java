@@ -43,7 +43,7 @@ import app.chat.ui.HamshahriDismissListener;
 import app.chat.ui.HamshahriOpenMainListener;
 import app.social.FoundUsersAdapter;
 
-import e.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import toast.CustomToast;
 
@@ -64,7 +64,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class HamshahriActivity extends h_2 {
+public class HamshahriActivity extends AppCompatActivity {
 
 
     public RecyclerView recyclerView;
@@ -92,7 +92,7 @@ public class HamshahriActivity extends h_2 {
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         notFoundLayout = (LinearLayout) findViewById(R.id.not_found);
 
-        final LinearLayoutManager linearlayout = new LinearLayoutManager(1, false);
+        final LinearLayoutManager linearlayout = new LinearLayoutManager(this, 1, false);
         recyclerView.setLayoutManager(linearlayout);
         recyclerView.setHasFixedSize(true);
         adapter = new FoundUsersAdapter(this, users);
@@ -246,6 +246,7 @@ public class HamshahriActivity extends h_2 {
      * work. The dialog it opens is stored in the outer progressDialog field.
      */
     public class ServerRequestTask extends AsyncTask<Void, Void, String> {
+        public final HamshahriActivity activity = HamshahriActivity.this;
 
         public void onPreExecute() {
             super.onPreExecute();
@@ -268,8 +269,8 @@ public class HamshahriActivity extends h_2 {
                 String mDeviceSetting = Settings.Secure.getString(HamshahriActivity.this.getContentResolver(), StringDecoder.decode(-66410365138920L));
                 mData.put(StringDecoder.decode(-66363120498664L), StringDecoder.decode(-66333055727592L));
                 mData.put(StringDecoder.decode(-66272926185448L), HamshahriActivity.this.getPackageName());
-                mData.put(StringDecoder.decode(-66217091610600L), AppHelper.clientTag);
-                mData.put(StringDecoder.decode(-66161257035752L), AppHelper.clientVersion);
+                mData.put(StringDecoder.decode(-66217091610600L), AppHelper.retryLimit);
+                mData.put(StringDecoder.decode(-66161257035752L), AppHelper.serverVersion);
                 mData.put(StringDecoder.decode(-66105422460904L), mDeviceSetting);
                 mData.put(StringDecoder.decode(-66058177820648L), AppHelper.getAppSignature());
                 mData.put(StringDecoder.decode(-66036702984168L), Build.VERSION.SDK_INT);

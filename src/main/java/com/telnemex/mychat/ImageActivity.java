@@ -11,15 +11,19 @@ import android.view.Window;
 
 import com.github.chrisbanes.photoview.PhotoView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import app.chat.ui.AppHelper;
 
-import l3.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import strings.StringDecoder;
 
-import u2.q_2;
-
-public class ImageActivity extends e.h_2 {
+public class ImageActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         AppHelper.applyLocaleToActivity(this, 6);
@@ -28,9 +32,9 @@ public class ImageActivity extends e.h_2 {
         setContentView(R.layout.activity_image);
 
         final PhotoView photoView = (PhotoView) findViewById(R.id.image);
-        com.bumptech.glide.b_2.g(this).n(getIntent().getStringExtra(StringDecoder.decode(-64795457435624L))).p(3000).j(R.drawable.default_profile).B(new k3.h_2() {
+        Glide.with(this).load(getIntent().getStringExtra(StringDecoder.decode(-64795457435624L))).timeout(3000).placeholder(R.drawable.default_profile).listener(new RequestListener<Drawable>() {
             @Override
-            public boolean l(q_2 e, Object model, g_2 target, boolean isFirstResource) {
+            public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 // Returning true marks the failure as handled, so the view gets the default
                 // drawable directly.
                 photoView.setImageResource(R.drawable.default_profile);
@@ -38,11 +42,11 @@ public class ImageActivity extends e.h_2 {
             }
 
             @Override
-            public boolean i(Object resource, Object model, g_2 target, s2.a_2 dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 Drawable drawable = (Drawable) resource;
                 // Returning false lets Glide place the loaded resource into the view as usual.
                 return false;
             }
-        }).f().A(photoView);
+        }).dontAnimate().into(photoView);
     }
 }

@@ -20,6 +20,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import app.chat.ui.BaseActivity;
+import com.google.android.gms.auth.api.phone.SmsRetriever;
 import strings.StringDecoder;
 import app.chat.ui.AppHelper;
 import app.chat.ui.LoginDismissListener;
@@ -63,7 +64,9 @@ public class LoginActivity extends BaseActivity {
         dialogLogout.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialogLogout.setContentView(R.layout.dialog_exit);
         // lay out the dialog window with a transparent background
-        android.support.v4.media.c_2.i(dialogLogout, -1, -1, android.R.color.transparent, true);
+        dialogLogout.getWindow().setLayout(-1, -1);
+        dialogLogout.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        dialogLogout.setCancelable(true);
         Button btnLogout = (Button) dialogLogout.findViewById(R.id.btnLogout);
         Button btnCancel = (Button) dialogLogout.findViewById(R.id.btnCancel);
         btnCancel.setOnClickListener(new LoginDismissListener(this, dialogLogout));
@@ -99,6 +102,8 @@ public class LoginActivity extends BaseActivity {
                     AppHelper.showToast(getString(R.string.mobile_invalid), 3);
                 else {
                     mobile = mobileInput.getText().toString();
+                    // Listens for the code SMS (MySMSBroadcastReceiver) before the code is sent.
+                    SmsRetriever.getClient(LoginActivity.this).startSmsRetriever();
                     SendCodeTask infoTask = new SendCodeTask();
                     infoTask.execute();
                 }
@@ -112,6 +117,7 @@ public class LoginActivity extends BaseActivity {
      * onPostExecute dismisses the dialog and acts on the result.
      */
     public class SendCodeTask extends AsyncTask<Void, Void, String> {
+        public final LoginActivity activity = LoginActivity.this;
 
         @Override
         public String doInBackground(Void... params) {
@@ -241,7 +247,7 @@ public class LoginActivity extends BaseActivity {
                 }
             }
 
-            CustomToast.make(LoginActivity.this, AppHelper.getLocalizedString(R.string.get_toast_error_active), 1, 3).show();
+            CustomToast.makeText(LoginActivity.this, AppHelper.getLocalizedString(R.string.get_toast_error_active), 1, 3).show();
         }
 
         @Override

@@ -56,7 +56,9 @@ public class LoginActivity2 extends BaseActivity {
         dialogLogout.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialogLogout.setContentView(R.layout.dialog_exit);
         // lay out the dialog window with a transparent background
-        android.support.v4.media.c_2.i(dialogLogout, -1, -1, android.R.color.transparent, true);
+        dialogLogout.getWindow().setLayout(-1, -1);
+        dialogLogout.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        dialogLogout.setCancelable(true);
         Button btnLogout = (Button) dialogLogout.findViewById(R.id.btnLogout);
         Button btnCancel = (Button) dialogLogout.findViewById(R.id.btnCancel);
         btnCancel.setOnClickListener(new LoginDismissListener2(this, dialogLogout));
@@ -220,7 +222,7 @@ public class LoginActivity2 extends BaseActivity {
             }
 
             // Reached for the error marker or a JSON parse failure.
-            CustomToast.make(LoginActivity2.this, AppHelper.getLocalizedString(R.string.get_toast_error_active), 1, 3).show();
+            CustomToast.makeText(LoginActivity2.this, AppHelper.getLocalizedString(R.string.get_toast_error_active), 1, 3).show();
         }
 
         @Override

@@ -24,6 +24,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.widget.TextViewCompat;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -48,7 +49,6 @@ import socket.ServerConnection;
 import strings.StringDecoder;
 import toast.CustomToast;
 import typeface.CustomTypefaceSpan;
-import widgets.TextAppearanceHelper;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -103,7 +103,7 @@ public class MainActivity extends BaseActivity {
             // This runs even when the JSON parse above failed. It needs
             // AppHelper.searchingActivity to be set, or it throws a NullPointerException, and
             // nothing in this method catches that.
-            AppHelper.searchingActivity.startedChat = true;
+            AppHelper.searchingActivity.finished = true;
 
             Intent intent = new Intent(AppHelper.searchingActivity, ChatActivity.class);
             intent.putExtra("previous_activity", "searching");
@@ -227,8 +227,8 @@ public class MainActivity extends BaseActivity {
 
     /**
      * Opens the store tab from code rather than from a bottom-bar click. It reuses the cached
-     * fragment and records tab index 2 in AppHelper.adInterval, while a click on the store tab
-     * records 3.
+     * fragment and records the store's tab index 3 in AppHelper.adInterval, as a click on the
+     * store tab does.
      */
     public void showStoreTab() {
         FragmentManager manager = getSupportFragmentManager();
@@ -237,7 +237,7 @@ public class MainActivity extends BaseActivity {
         transaction.replace(R.id.frameLayout, storeFragment);
         highlightTab(imgStore, txtStore);
         transaction.commit();
-        AppHelper.adInterval = 2;
+        AppHelper.adInterval = 3;
 
     }
 
@@ -419,9 +419,9 @@ public class MainActivity extends BaseActivity {
                         // thread starts, so both are in place when that thread runs.
                         AppHelper.socketManager.headers.putAll(headers);
 
-                        AppHelper.socketManager.connectErrorListener = new MainActivityConnectErrorListener(activity);
+                        AppHelper.socketManager.connectErrorListener = new MainActivityConnectErrorListener(MainActivity.this);
 
-                        new Thread(new TlsSetupTask(activity)).start();
+                        new Thread(new TlsSetupTask(MainActivity.this)).start();
                     }
                 }
             }
@@ -521,23 +521,23 @@ public class MainActivity extends BaseActivity {
         // null, and its empty catch skips only that one.
         runOnUiThread(new ViewVisibilityUpdater(this, R.id.bottom_ad_layout));
         try {
-            homeFragment.txtCoin.setText(AppHelper.remoteConfig.getString("coin"));
+            homeFragment.coinText.setText(AppHelper.remoteConfig.getString("coin"));
         } catch (Exception e) {
         }
         try {
-            storeFragment.txtCoin.setText(AppHelper.remoteConfig.getString("coin"));
+            storeFragment.coinText.setText(AppHelper.remoteConfig.getString("coin"));
         } catch (Exception e) {
         }
         try {
-            friendFragment.txtCoin.setText(AppHelper.remoteConfig.getString("coin"));
+            friendFragment.coinText.setText(AppHelper.remoteConfig.getString("coin"));
         } catch (Exception e) {
         }
         try {
-            profileFragment.txtCoin.setText(AppHelper.remoteConfig.getString("coin"));
+            profileFragment.coinText.setText(AppHelper.remoteConfig.getString("coin"));
         } catch (Exception e) {
         }
         try {
-            friendFragment.refreshFriends();
+            friendFragment.loadFriends();
         } catch (Exception e) {
         }
 
@@ -562,10 +562,10 @@ public class MainActivity extends BaseActivity {
             imgStore.setImageResource(R.drawable.ic_store_deactive);
             imgProfile.setImageResource(R.drawable.ic_profile_deative);
 
-            TextAppearanceHelper.setTextAppearance(txtHome, R.style.TextViewStyleDeactive);
-            TextAppearanceHelper.setTextAppearance(txtFriend, R.style.TextViewStyleDeactive);
-            TextAppearanceHelper.setTextAppearance(txtStore, R.style.TextViewStyleDeactive);
-            TextAppearanceHelper.setTextAppearance(txtProfile, R.style.TextViewStyleDeactive);
+            TextViewCompat.setTextAppearance(txtHome, R.style.TextViewStyleDeactive);
+            TextViewCompat.setTextAppearance(txtFriend, R.style.TextViewStyleDeactive);
+            TextViewCompat.setTextAppearance(txtStore, R.style.TextViewStyleDeactive);
+            TextViewCompat.setTextAppearance(txtProfile, R.style.TextViewStyleDeactive);
 
             return;
         }
@@ -574,10 +574,10 @@ public class MainActivity extends BaseActivity {
         imgStore.setImageResource(img.getId() == imgStore.getId() ? R.drawable.ic_store_active : R.drawable.ic_store_deactive);
         imgProfile.setImageResource(img.getId() == imgProfile.getId() ? R.drawable.ic_profile_active : R.drawable.ic_profile_deative);
 
-        TextAppearanceHelper.setTextAppearance(txtHome, txt.getId() == txtHome.getId() ? R.style.TextViewStyleActive : R.style.TextViewStyleDeactive);
-        TextAppearanceHelper.setTextAppearance(txtFriend, txt.getId() == txtFriend.getId() ? R.style.TextViewStyleActive : R.style.TextViewStyleDeactive);
-        TextAppearanceHelper.setTextAppearance(txtStore, txt.getId() == txtStore.getId() ? R.style.TextViewStyleActive : R.style.TextViewStyleDeactive);
-        TextAppearanceHelper.setTextAppearance(txtProfile, txt.getId() == txtProfile.getId() ? R.style.TextViewStyleActive : R.style.TextViewStyleDeactive);
+        TextViewCompat.setTextAppearance(txtHome, txt.getId() == txtHome.getId() ? R.style.TextViewStyleActive : R.style.TextViewStyleDeactive);
+        TextViewCompat.setTextAppearance(txtFriend, txt.getId() == txtFriend.getId() ? R.style.TextViewStyleActive : R.style.TextViewStyleDeactive);
+        TextViewCompat.setTextAppearance(txtStore, txt.getId() == txtStore.getId() ? R.style.TextViewStyleActive : R.style.TextViewStyleDeactive);
+        TextViewCompat.setTextAppearance(txtProfile, txt.getId() == txtProfile.getId() ? R.style.TextViewStyleActive : R.style.TextViewStyleDeactive);
     }
 
     /**
@@ -588,29 +588,29 @@ public class MainActivity extends BaseActivity {
         AppHelper.isRefreshing = true;
 
         try {
-            homeFragment.progressConnecting.setVisibility(View.GONE);
-            homeFragment.txtTitle.setText(AppHelper.getLocalizedString(R.string.app_name));
+            homeFragment.progressBar.setVisibility(View.GONE);
+            homeFragment.toolbarTitle.setText(AppHelper.getLocalizedString(R.string.app_name));
         }
         catch (Exception e) {
         }
 
         try {
-            storeFragment.progressConnecting.setVisibility(View.GONE);
-            storeFragment.txtTitle.setText(AppHelper.getLocalizedString(R.string.app_name));
+            storeFragment.progressBar.setVisibility(View.GONE);
+            storeFragment.toolbarTitle.setText(AppHelper.getLocalizedString(R.string.app_name));
         }
         catch (Exception e) {
         }
 
         try {
-            friendFragment.progressConnecting.setVisibility(View.GONE);
-            friendFragment.txtTitle.setText(AppHelper.getLocalizedString(R.string.app_name));
+            friendFragment.progressBar.setVisibility(View.GONE);
+            friendFragment.toolbarTitle.setText(AppHelper.getLocalizedString(R.string.app_name));
         }
         catch (Exception e) {
         }
 
         try {
-            plusFragment.progressConnecting.setVisibility(View.GONE);
-            plusFragment.txtTitle.setText(AppHelper.getLocalizedString(R.string.app_name));
+            plusFragment.progressBar.setVisibility(View.GONE);
+            plusFragment.titleText.setText(AppHelper.getLocalizedString(R.string.app_name));
         }
         catch (Exception e) {
         }
@@ -624,29 +624,29 @@ public class MainActivity extends BaseActivity {
         AppHelper.isRefreshing = false;
 
         try {
-            homeFragment.progressConnecting.setVisibility(View.VISIBLE);
-            homeFragment.txtTitle.setText(AppHelper.getLocalizedString(R.string.connecting));
+            homeFragment.progressBar.setVisibility(View.VISIBLE);
+            homeFragment.toolbarTitle.setText(AppHelper.getLocalizedString(R.string.connecting));
         }
         catch (Exception e) {
         }
 
         try {
-            storeFragment.progressConnecting.setVisibility(View.VISIBLE);
-            storeFragment.txtTitle.setText(AppHelper.getLocalizedString(R.string.connecting));
+            storeFragment.progressBar.setVisibility(View.VISIBLE);
+            storeFragment.toolbarTitle.setText(AppHelper.getLocalizedString(R.string.connecting));
         }
         catch (Exception e) {
         }
 
         try {
-            friendFragment.progressConnecting.setVisibility(View.VISIBLE);
-            friendFragment.txtTitle.setText(AppHelper.getLocalizedString(R.string.connecting));
+            friendFragment.progressBar.setVisibility(View.VISIBLE);
+            friendFragment.toolbarTitle.setText(AppHelper.getLocalizedString(R.string.connecting));
         }
         catch (Exception e) {
         }
 
         try {
-            plusFragment.progressConnecting.setVisibility(View.VISIBLE);
-            plusFragment.txtTitle.setText(AppHelper.getLocalizedString(R.string.connecting));
+            plusFragment.progressBar.setVisibility(View.VISIBLE);
+            plusFragment.titleText.setText(AppHelper.getLocalizedString(R.string.connecting));
         }
         catch (Exception e) {
         }
@@ -659,7 +659,9 @@ public class MainActivity extends BaseActivity {
 
         dialog.setContentView(R.layout.dialog_not_enough_coin);
 
-        android.support.v4.media.c_2.i(dialog, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, android.R.color.transparent, false);
+        dialog.getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+        dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        dialog.setCancelable(false);
 
         Button btnRetry = (Button) dialog.findViewById(R.id.btnRetry);
         Button btnContinue = (Button) dialog.findViewById(R.id.btnContinue);
@@ -670,11 +672,11 @@ public class MainActivity extends BaseActivity {
             public void onClick(View v) {
                 dialog.dismiss();
 
-                // When adInterval is 2, selects index 1 in the store's tab layout. Otherwise it
-                // opens the store tab first, through showStoreTab.
-                if (AppHelper.adInterval == 2) {
+                // When the store tab (3) is open, selects index 1 in the store's tab layout.
+                // Otherwise it opens the store tab first, through showStoreTab.
+                if (AppHelper.adInterval == 3) {
                     try {
-                        storeFragment.tabLayout.h(1).a();
+                        storeFragment.tabLayout.getTabAt(1).select();
                     }
                     catch (Exception e) {
                         e.printStackTrace();
@@ -696,6 +698,30 @@ public class MainActivity extends BaseActivity {
         dialog.show();
     }
 
+    /**
+     * Opens the store tab and its subscription page (page 1 of the store's pager). The pending
+     * transaction is run at once so the store's tab layout exists before the page is selected.
+     */
+    public void showSubscription() {
+        if (AppHelper.adInterval != 3) {
+            showStoreTab();
+            getSupportFragmentManager().executePendingTransactions();
+        }
+        try {
+            storeFragment.tabLayout.getTabAt(1).select();
+        }
+        catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Called when a VIP package is selected (VipPackageAdapter). The selection itself is kept by
+     * the adapter (selectedPosition), which the buy button reads, so nothing is stored here.
+     */
+    public void encode(int position) {
+    }
+
     public void showGiftCoinDialog() {
         Dialog dialog = new Dialog(this);
 
@@ -703,7 +729,9 @@ public class MainActivity extends BaseActivity {
 
         dialog.setContentView(R.layout.dialog_gift_coin);
 
-        android.support.v4.media.c_2.i(dialog, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, android.R.color.transparent, true);
+        dialog.getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+        dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        dialog.setCancelable(true);
 
         Button btnRetry = (Button) dialog.findViewById(R.id.btnRetry);
 
@@ -1064,7 +1092,9 @@ public class MainActivity extends BaseActivity {
 
         dialog.setContentView(R.layout.dialog_alert);
 
-        android.support.v4.media.c_2.i(dialog, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, android.R.color.transparent, false);
+        dialog.getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+        dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        dialog.setCancelable(false);
 
         Button btnGo = (Button) dialog.findViewById(R.id.btnGo);
         TextView txtAlert = (TextView) dialog.findViewById(R.id.txtAlert);

@@ -3,7 +3,7 @@
  * d.a_2.k() is true, a decoded API key must be non-empty. The key is then stored, and a one-time
  * agent setup runs behind the b_2.p flag. That setup queues tasks on the agent and copies values
  * from a shared z4_2 config into m6_2 settings. After that, both helpers get their context and
- * preference files, and j_2.y gets a mode chosen from a stored flag.
+ * preference files, and setDefaultNightMode gets a mode chosen from a stored flag.
  */
 package com.telnemex.mychat;
 
@@ -16,16 +16,18 @@ import app.chat.ui.AppHelper;
 import analytics.b_2;
 import analytics.m6_2;
 import analytics.n2_2;
-import analytics.r0_2;
+import analytics.FlurryLogger;
 import analytics.z4_2;
 
-import e.j_2;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.multidex.MultiDex;
+import androidx.multidex.MultiDexApplication;
 
 import strings.StringDecoder;
 
 import java.util.ArrayList;
 
-public class MyChatApplication extends a1.b_2 {
+public class MyChatApplication extends MultiDexApplication {
 
     @Override
     public void onCreate() {
@@ -42,7 +44,7 @@ public class MyChatApplication extends a1.b_2 {
                 throw new IllegalArgumentException("API key not specified");
             }
 
-            h3.f_2.c = getApplicationContext();
+            common.KotlinUtils.context = getApplicationContext();
 
             f1.a_2 kotlinUtils = f1.a_2.a();
             kotlinUtils.i = API_KEY;
@@ -50,11 +52,11 @@ public class MyChatApplication extends a1.b_2 {
             b_2 agent = b_2.k();
             // A second call only logs; it does not run setup again.
             if (b_2.p.get()) {
-                r0_2.a(2, "FlurryAgentImpl", "Invalid call to Init. Flurry is already initialized");
+                FlurryLogger.log(2, "FlurryAgentImpl", "Invalid call to Init. Flurry is already initialized");
             } else {
-                r0_2.a(2, "FlurryAgentImpl", "Initializing Flurry SDK");
+                FlurryLogger.log(2, "FlurryAgentImpl", "Initializing Flurry SDK");
                 if (b_2.p.get()) {
-                    r0_2.a(2, "FlurryAgentImpl", "Overridden call to register. Flurry is already initialized");
+                    FlurryLogger.log(2, "FlurryAgentImpl", "Overridden call to register. Flurry is already initialized");
                 }
                 n2_2.a();
                 // analyticsListeners is still empty when handed to this task.
@@ -94,8 +96,8 @@ public class MyChatApplication extends a1.b_2 {
                 }
                 m6_2.a().i.a();
                 m6_2.a().f.r = true;
-                r0_2.k = false;
-                r0_2.l = 5;
+                FlurryLogger.disabled = false;
+                FlurryLogger.level = 5;
                 // The tasks go to agent.f in this order: 10000L, then the two flag tasks, then the
                 // one that takes this context.
                 agent.f(new b_2.a(agent, 10000L, null));
@@ -114,14 +116,14 @@ public class MyChatApplication extends a1.b_2 {
         app.ui.AppHelper.appContext = this;
         app.ui.AppHelper.prefs = this.getSharedPreferences(StringDecoder.decode(-127270051723240L), 0);
         // Passes 1 when the stored boolean is false or missing, and 2 when it is true.
-        j_2.y(!app.ui.AppHelper.getPrefBoolean(StringDecoder.decode(-127222807082984L), false) ? (1) : (2));
+        AppCompatDelegate.setDefaultNightMode(!app.ui.AppHelper.getPrefBoolean(StringDecoder.decode(-127222807082984L), false) ? (1) : (2));
     }
 
     @Override
     public void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        // Runs after super so the base context is already attached when a1.a_2.e receives this
+        // Runs after super so the base context is already attached when MultiDex.install receives this
         // application.
-        a1.a_2.e(this);
+        MultiDex.install(this);
     }
 }

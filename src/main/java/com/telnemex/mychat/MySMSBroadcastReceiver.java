@@ -26,25 +26,23 @@ public class MySMSBroadcastReceiver extends BroadcastReceiver {
             Status status = (Status) extras.get("com.google.android.gms.auth.api.phone.EXTRA_STATUS");
 
             // Only a zero status code is handled; any other status leaves the screen untouched.
-            if (status.i == 0) {
+            if (status.getStatusCode() == 0) {
                 String message = (String) extras.get("com.google.android.gms.auth.api.phone.EXTRA_SMS_MESSAGE");
 
                 // Strip the app hash from the SMS and keep the numeric code
                 message = message.replace(new SignatureHasher(AppHelper.loginActivity2).getSignatureHash(), decode(-61806160197608L));
                 LoginActivity2 l = AppHelper.loginActivity2;
                 String code = message.replaceAll(decode(-61801865230312L), decode(-61788980328424L));
-                // Parsing to int drops leading zeros, so a code like "0421" becomes "421" and
-                // fails the length check below; a non-numeric remainder throws
-                // NumberFormatException.
-                code = String.valueOf(Integer.parseInt(code));
+                // The digit string is kept as it is (no int parse), so a code like "0421" keeps
+                // its leading zero and passes the length check below.
                 code = code.trim();
                 Log.e(decode(-61784685361128L), code);
                 // Submission happens only for exactly four digits; other lengths are dropped
                 // without feedback.
                 if(code.length() == 4) {
                     l.codeInput.setText(code);
-                    LoginActivity2.smsCode = code;
-                    l.new CodeSubmitTask().execute(new Void[0]);
+                    LoginActivity2.code = code;
+                    l.new VerifyCodeTask().execute(new Void[0]);
                 }
             }
         }

@@ -47,8 +47,8 @@ import app.social.FoundUsersAdapter;
 
 import app.chat.ui.BaseActivity;
 
-import compat.PermissionChecker;
-import permission.PermissionRequester;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import toast.CustomToast;
 import typeface.CustomTypefaceSpan;
 
@@ -87,7 +87,9 @@ public class NearLocationActivity extends BaseActivity {
 		final Dialog dialog1 = new Dialog(a);
 		dialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog1.setContentView(R.layout.dialog_not_enough_coin);
-		android.support.v4.media.c_2.i(dialog1, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT, android.R.color.transparent, false);
+		dialog1.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
+		dialog1.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+		dialog1.setCancelable(false);
 		Button btnLogout = (Button) dialog1.findViewById(R.id.btnRetry);
 		Button btnCancel = (Button) dialog1.findViewById(R.id.btnContinue);
 		btnLogout.setOnClickListener(new NearLocationOpenMainListener(activity, dialog1));
@@ -155,7 +157,7 @@ public class NearLocationActivity extends BaseActivity {
 		recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
 		notFoundView = (LinearLayout) findViewById(R.id.not_found);
 
-		RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(1, false);
+		RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this, 1, false);
 		recyclerView.setLayoutManager(mLayoutManager);
 		recyclerView.setHasFixedSize(true);
 		adapter = new FoundUsersAdapter(this, users);
@@ -204,16 +206,6 @@ public class NearLocationActivity extends BaseActivity {
 			}
 		};
 
-		locationManager = (LocationManager) getSystemService(decode(-33515210618856L));
-		// Either of the two permissions is enough; the dialog shows only when both are missing,
-		// and returning here leaves the coin buttons without listeners and skips the ad counter.
-		if (PermissionChecker.checkPermission(this, decode(-33476555913192L)) != PackageManager.PERMISSION_GRANTED &&
-				PermissionChecker.checkPermission(this, decode(-33304757221352L)) != PackageManager.PERMISSION_GRANTED) {
-			showPermissionDialog(this);
-			return;
-		}
-		requestLocation();
-
 		findViewById(R.id.coin_box).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
@@ -234,6 +226,16 @@ public class NearLocationActivity extends BaseActivity {
 		});
 
 		AppHelper.updateAdCounter(this);
+
+		locationManager = (LocationManager) getSystemService(decode(-33515210618856L));
+		// Either of the two permissions is enough; the dialog shows only when both are missing.
+		// The check comes after the coin buttons and the ad counter, so those are set either way.
+		if (ContextCompat.checkSelfPermission(this, decode(-33476555913192L)) != PackageManager.PERMISSION_GRANTED &&
+				ContextCompat.checkSelfPermission(this, decode(-33304757221352L)) != PackageManager.PERMISSION_GRANTED) {
+			showPermissionDialog(this);
+			return;
+		}
+		requestLocation();
 	}
 
 	@Override
@@ -258,7 +260,6 @@ public class NearLocationActivity extends BaseActivity {
 		}
 		else {
 			String permission = decode(-35095758583784L);
-			int permissionFlags = PermissionRequester.flags;
 			// When the rationale may not be shown, the user has probably chosen not to be asked
 			// again, so app settings open instead; below API 23 rationaleFallback is false and
 			// settings always open.
@@ -284,6 +285,7 @@ public class NearLocationActivity extends BaseActivity {
 	 * string that onPostExecute treats as failure.
 	 */
 	public class FetchDataTask extends AsyncTask<Void, Void, String> {
+		public final NearLocationActivity activity = NearLocationActivity.this;
 		@Override
 		@SuppressLint("WrongThread")
 		public String doInBackground(Void[] p1) {
@@ -431,7 +433,9 @@ public class NearLocationActivity extends BaseActivity {
 		final Dialog dialog1 = new Dialog(a);
 		dialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog1.setContentView(R.layout.dialog_permission);
-		android.support.v4.media.c_2.i(dialog1, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT, android.R.color.transparent, false);
+		dialog1.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
+		dialog1.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+		dialog1.setCancelable(false);
 		Button btnLogout = (Button) dialog1.findViewById(R.id.btnLogout);
 		Button btnCancel = (Button) dialog1.findViewById(R.id.btnCancel);
 		btnCancel.setOnClickListener(new View.OnClickListener() {
@@ -446,7 +450,7 @@ public class NearLocationActivity extends BaseActivity {
 				dialog1.dismiss();
 				// Asks for one permission with request code 1, matched in
 				// onRequestPermissionsResult.
-				PermissionRequester.request(
+				ActivityCompat.requestPermissions(
 						NearLocationActivity.this,
 						new String[]{decode(-17683961165800L)},
 						1);
@@ -461,8 +465,8 @@ public class NearLocationActivity extends BaseActivity {
 		switch (requestCode) {
 			case 11:
 				// Same rule as onCreate: either permission is enough to go on.
-				if (PermissionChecker.checkPermission(this, decode(-34692031657960L)) != PackageManager.PERMISSION_GRANTED &&
-						PermissionChecker.checkPermission(this, decode(-34520232966120L)) != PackageManager.PERMISSION_GRANTED) {
+				if (ContextCompat.checkSelfPermission(this, decode(-34692031657960L)) != PackageManager.PERMISSION_GRANTED &&
+						ContextCompat.checkSelfPermission(this, decode(-34520232966120L)) != PackageManager.PERMISSION_GRANTED) {
 					showPermissionDialog(NearLocationActivity.this);
 				}
 				else {

@@ -29,7 +29,7 @@ public class OnlineStatusPoller implements Runnable {
         int pollSec = AppHelper.remoteConfig.getInt(StringDecoder.decode(-38484487780328L));
         // 20,000,000 ms total acts as roughly 5.5 hours of polling; a 10 s setting gives one tick
         // every 10,000 ms.
-        activity.onlineTimer = new CountDownTimer(20000000, pollSec * 1000) {
+        activity.sessionTimer = new CountDownTimer(20000000, pollSec * 1000) {
 
           @Override
           public void onTick(long l) {
@@ -49,20 +49,20 @@ public class OnlineStatusPoller implements Runnable {
                 public void onResponse(String s, Object key, Object response) {
                   try {
                     JSONObject res = new JSONObject(response.toString());
-                    activity.isOnline = res.getBoolean(StringDecoder.decode(-38858149935080L));
+                    activity.isPartnerOnline = res.getBoolean(StringDecoder.decode(-38858149935080L));
                   } catch (JSONException e) {
                     // An unparsable reply is shown as offline.
-                    activity.isOnline = false;
+                    activity.isPartnerOnline = false;
                     e.printStackTrace();
                   }
                   // The callback arrives off the UI thread, so the view is updated via
-                  // runOnUiThread and only while the chat is open.
-                  if (!activity.closed) {
+                  // runOnUiThread and only while the partner is not shown as typing.
+                  if (!activity.partnerTyping) {
                     activity.runOnUiThread(new Runnable() {
                       @Override
                       public void run() {
-                        String status = activity.isOnline == true ? AppHelper.getLocalizedString(R.string.online) : StringDecoder.decode(-38862444902376L);
-                        activity.statusText.setText(status);
+                        String status = activity.isPartnerOnline == true ? AppHelper.getLocalizedString(R.string.online) : StringDecoder.decode(-38862444902376L);
+                        activity.typingStatus.setText(status);
                       }
                     });
                   }
@@ -77,7 +77,7 @@ public class OnlineStatusPoller implements Runnable {
 
           }
         };
-        activity.onlineTimer.start();
+        activity.sessionTimer.start();
       }
     } catch (Exception e) {
       e.printStackTrace();

@@ -27,7 +27,7 @@ public class OnlineStatusPollerTwo implements Runnable {
       if (AppHelper.remoteConfig.getInt(StringDecoder.decode(-47100192176104L)) != 0) {
         int pollSec = AppHelper.remoteConfig.getInt(StringDecoder.decode(-46984228059112L));
         // 20,000,000 ms total, one tick per configured number of seconds.
-        activity.onlineTimer = new CountDownTimer(20000000, pollSec * 1000) {
+        activity.replyTimer = new CountDownTimer(20000000, pollSec * 1000) {
 
           @Override
           public void onTick(long l) {
@@ -46,14 +46,14 @@ public class OnlineStatusPollerTwo implements Runnable {
                 public void onResponse(String s, Object key, Object response) {
                   // Any reply at all marks the partner online; the reply content is not examined.
                   activity.isOnline = true;
-                  // Skipped once the chat is closed; the UI update has to be posted to the main
+                  // Skipped while the typing text is shown; the UI update has to be posted to the main
                   // thread.
-                  if (!activity.closed) {
+                  if (!activity.isTyping) {
                     activity.runOnUiThread(new Runnable() {
                       @Override
                       public void run() {
                         String status = activity.isOnline == true ? AppHelper.getLocalizedString(R.string.online) : StringDecoder.decode(-49501078894568L);
-                        activity.statusText.setText(status);
+                        activity.typingStatus.setText(status);
                       }
                     });
                   }
@@ -68,7 +68,7 @@ public class OnlineStatusPollerTwo implements Runnable {
 
           }
         };
-        activity.onlineTimer.start();
+        activity.replyTimer.start();
       }
     } catch (Exception e) {
       e.printStackTrace();

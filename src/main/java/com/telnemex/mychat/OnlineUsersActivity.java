@@ -91,7 +91,7 @@ public class OnlineUsersActivity extends BaseActivity {
         usersList = (RecyclerView) findViewById(R.id.recyclerView);
         notFoundLayout = (LinearLayout) findViewById(R.id.not_found);
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         usersList.setLayoutManager(layoutManager);
         usersList.setHasFixedSize(true);
 
@@ -202,7 +202,9 @@ public class OnlineUsersActivity extends BaseActivity {
         Dialog dialog = new Dialog(activity);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_not_enough_coin);
-        android.support.v4.media.c_2.i(dialog, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, android.R.color.transparent, false);
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        dialog.setCancelable(false);
 
         Button btnRetry = dialog.findViewById(R.id.btnRetry);
         Button btnCancel = dialog.findViewById(R.id.btnContinue);
@@ -293,6 +295,7 @@ public class OnlineUsersActivity extends BaseActivity {
      * must be started from the main thread because onPreExecute builds a dialog.
      */
     public class FetchUsersTask extends AsyncTask<Void, Void, String> {
+        public final OnlineUsersActivity activity = OnlineUsersActivity.this;
 
         @Override
         public String doInBackground(Void... voids) {

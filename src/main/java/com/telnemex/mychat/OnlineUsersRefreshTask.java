@@ -14,9 +14,9 @@ public class OnlineUsersRefreshTask implements Runnable {
      * Refreshes the online list and shows the not-found layout only while the adapter is empty.
      */
     public void run() {
-        this.task.activity.adapter.data.notifyDataSetChanged();
+        this.task.activity.adapter.notifyDataSetChanged();
         // Count is read after notifying, so the layout matches the refreshed data.
-        if (this.task.activity.adapter.getCount() == 0) {
+        if (this.task.activity.adapter.getItemCount() == 0) {
             this.task.activity.notFoundLayout.setVisibility(View.VISIBLE);
         } else {
             this.task.activity.notFoundLayout.setVisibility(View.GONE);

@@ -60,10 +60,10 @@ public class ProfileActivity extends BaseActivity {
                 Glide
                         .with(this)
                         .load(R.drawable.default_profile)
-                        .b()
-                        .p(3000)
-                        .j(R.drawable.default_profile)
-                        .f()
+                        .centerCrop()
+                        .timeout(3000)
+                        .placeholder(R.drawable.default_profile)
+                        .dontAnimate()
                         .into(profileImage);
             } else {
 
@@ -72,12 +72,12 @@ public class ProfileActivity extends BaseActivity {
                 // attached.
                 Glide
                         .with(this)
-                        .n(AppHelper.makeSecureKey(AppHelper.cachedJson.getJSONObject(StringDecoder.decode(-30435719067624L)).getInt(StringDecoder.decode(-30388474427368L)), AppHelper.cachedJson.getJSONObject(StringDecoder.decode(-30375589525480L)).getString(StringDecoder.decode(-30328344885224L))))
-                        .b()
-                        .p(3000)
-                        .j(R.drawable.default_profile)
-                        .B(new ProfileImageLoadListener(ProfileActivity.this))
-                        .f()
+                        .load(AppHelper.makeSecureKey(AppHelper.cachedJson.getJSONObject(StringDecoder.decode(-30435719067624L)).getInt(StringDecoder.decode(-30388474427368L)), AppHelper.cachedJson.getJSONObject(StringDecoder.decode(-30375589525480L)).getString(StringDecoder.decode(-30328344885224L))))
+                        .centerCrop()
+                        .timeout(3000)
+                        .placeholder(R.drawable.default_profile)
+                        .listener(new ProfileImageLoadListener(ProfileActivity.this))
+                        .dontAnimate()
                         .into(profileImage);
             }
         } catch (JSONException e) {

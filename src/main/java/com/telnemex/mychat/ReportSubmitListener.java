@@ -32,11 +32,11 @@ public class ReportSubmitListener implements View.OnClickListener {
             int t = 3;
             CustomToast.makeText(activity, AppHelper.getLocalizedString(R.string.toast_report_letter_error), l, t).show();
         } else {
-            // reportText must be set before ReportTask starts, since the task reads it from the
+            // clientTag must be set before ReportTask starts, since the task reads it from the
             // activity.
-            activity.reportText = report;
+            activity.clientTag = report;
             activity.new ReportTask().execute();
-            activity.reportDialog.dismiss();
+            activity.dialog.dismiss();
         }
     }
 }

@@ -31,9 +31,9 @@ public class ReportSubmitListenerTwo implements View.OnClickListener {
             int t = 3;
             CustomToast.makeText(activity, AppHelper.getLocalizedString(R.string.toast_report_letter_error), l, t).show();
         } else {
-            // Set before the task starts, since ReportTaskTwo reads it from the activity.
-            activity.reportText = report;
-            activity.new ReportTaskTwo().execute();
+            // Set before the task starts, since ReportSubmitTask reads it from the activity.
+            activity.clientId = report;
+            activity.new ReportSubmitTask().execute();
             activity.reportDialog.dismiss();
         }
     }

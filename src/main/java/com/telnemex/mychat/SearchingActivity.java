@@ -161,7 +161,9 @@ public class SearchingActivity extends BaseActivity {
         Dialog dialog = new Dialog(activity);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_not_enough_coin);
-        android.support.v4.media.c_2.i(dialog, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, android.R.color.transparent, false);
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        dialog.setCancelable(false);
 
         Button btnRetry = dialog.findViewById(R.id.btnRetry);
         Button btnCancel = dialog.findViewById(R.id.btnContinue);

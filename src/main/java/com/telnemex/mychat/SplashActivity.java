@@ -189,6 +189,7 @@ public class SplashActivity extends BaseActivity {
    * no-connection dialog, a ban, an update prompt, a restart or navigation.
    */
   public class ServerConfigTask extends AsyncTask<Void, Void, String> {
+    public final SplashActivity activity = SplashActivity.this;
 
     @Override
     public void onPreExecute() {

@@ -1,5 +1,6 @@
 package org.elnebex.chat7;
 
+import android.graphics.drawable.Drawable;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -41,8 +42,13 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-public class ChatListActivity extends e.h_2 {
+public class ChatListActivity extends androidx.appcompat.app.AppCompatActivity {
 
     public RecyclerView chatList;
     public ChatListAdapter chatAdapter;
@@ -183,18 +189,18 @@ public class ChatListActivity extends e.h_2 {
             if(AppHelper.remoteConfig.getString(StringDecoder.decode(-122356609136616L)).equals(StringDecoder.decode(-122270709790696L))){
                 Glide.with(this)
                         .load(Integer.valueOf(R.drawable.default_profile))
-                        .p(3000)
-                        .j(R.drawable.default_profile)
-                        .f().into(profileImage);
+                        .timeout(3000)
+                        .placeholder(R.drawable.default_profile)
+                        .dontAnimate().into(profileImage);
             }else{
                 Glide.with(this)
                         .load(AppHelper.buildRandomLabel(AppHelper.remoteConfig.getInt(StringDecoder.decode(-122184810444776L)),AppHelper.remoteConfig.getString(StringDecoder.decode(-122150450706408L))))
-                        .e(u2.k_2.a)
-                        .p(3000)
-                        .j(R.drawable.default_profile)
-                        .B(new k3.h_2() {
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .timeout(3000)
+                        .placeholder(R.drawable.default_profile)
+                        .listener(new RequestListener<Drawable>() {
                             @Override
-                            public boolean l(u2.q_2 e, Object o, l3.g_2 target, boolean b) {
+                            public boolean onLoadFailed(GlideException e, Object o, Target target, boolean b) {
                                 // On a failed load the default image is set directly, and
                                 // returning true ends the failure handling here.
                                 profileImage.setImageResource(R.drawable.default_profile);
@@ -202,11 +208,11 @@ public class ChatListActivity extends e.h_2 {
                             }
 
                             @Override
-                            public boolean i(Object drawable, Object o, l3.g_2 target, s2.a_2 e, boolean b) {
+                            public boolean onResourceReady(Drawable drawable, Object o, Target target, DataSource e, boolean b) {
                                 return false;
                             }
                         })
-                        .f().into(profileImage);
+                        .dontAnimate().into(profileImage);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -327,12 +333,12 @@ public class ChatListActivity extends e.h_2 {
             // Sorts ascending by timestamp using ChatTimestamp.compareTo. Equal timestamps keep
             // their relative order, because Collections.sort is stable.
             Collections.sort(last_timestamps);
-            // Only the first three entries of the sorted list are shown
+            // Only the last three entries of the sorted list, the newest chats, are shown
             for(int i = last_timestamps.size() - 1; i >= 0; i--) {
-                // Only sorted positions 0, 1 and 2 pass this test. Because the loop counts down,
-                // they are added in the order 2, 1, 0, so at most three chats are put. With a
-                // sorted list of 5 entries, indices 4 and 3 are skipped.
-                if((i == 0) || (i == 1) || i == 2){
+                // Only the three highest sorted positions pass this test. Because the loop counts
+                // down, the newest chat is put first, and at most three chats are put. With a
+                // sorted list of 5 entries, indices 2, 1 and 0 are skipped.
+                if(i >= last_timestamps.size() - 3){
                     // Reads the stored chat object again by its cList index instead of reusing the
                     // object parsed above.
                     JSONObject chat_info = new JSONObject(AppHelper.getPrefString(StringDecoder.decode(-119659369674728L) + cList.getString(last_timestamps.get(i).chatIndex), StringDecoder.decode(-119633599870952L)));

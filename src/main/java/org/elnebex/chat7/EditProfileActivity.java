@@ -1,5 +1,6 @@
 package org.elnebex.chat7;
 
+import android.graphics.drawable.Drawable;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -42,15 +43,15 @@ import app.chat.ui.BaseActivity;
 
 import typeface.CustomTypefaceSpan;
 
-import k3.GlideImageLoadListener;
+import com.bumptech.glide.request.RequestListener;
 
-import l3.Target;
+import com.bumptech.glide.request.target.Target;
 
-import s2.DataSourceKind;
+import com.bumptech.glide.load.DataSource;
 
 import strings.StringDecoder;
 
-import u2.GlideException;
+import com.bumptech.glide.load.engine.GlideException;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -67,9 +68,9 @@ import java.util.UUID;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import q3.CropImageContract;
-import q3.CropImageContractOptions;
-import q3.CropImageOptions;
+import com.canhub.cropper.CropImageContract;
+import com.canhub.cropper.CropImageContractOptions;
+import com.canhub.cropper.CropImageOptions;
 
 public class EditProfileActivity extends BaseActivity {
 
@@ -91,10 +92,10 @@ public class EditProfileActivity extends BaseActivity {
         @Override
         public void onActivityResult(Object obj) {
             CropImageView.CropResult cropResult = (CropImageView.CropResult) obj;
-            // The result's j field is checked for null before the crop is used; any non-null j
+            // The result's error is checked for null before the crop is used; any error
             // leaves the callback with no action and no message.
-            if (cropResult.j == null) {
-                Uri oReturnUri = cropResult.i;
+            if (cropResult.getError() == null) {
+                Uri oReturnUri = cropResult.getUriContent();
                 try {
 
                     // Quality is passed to the JPEG encoder and the dimension to scaleToSquare.
@@ -191,18 +192,18 @@ public class EditProfileActivity extends BaseActivity {
     public static final int DEFAULT_REQUEST_CODE = 0;
 
     /**
-     * Builds the crop request with guidelines on. The same y flag is set twice, which has no extra
-     * effect. The result arrives in cropLauncher's callback.
+     * Builds the crop request with guidelines on. The same fixAspectRatio flag is set twice, which
+     * has no extra effect. The result arrives in cropLauncher's callback.
      */
     public static void launchCropper(EditProfileActivity activity) {
         CropImageContractOptions request = new CropImageContractOptions(null, new CropImageOptions());
-        CropImageOptions options = request.cropImageOptions;
+        CropImageOptions options = request.getCropImageOptions();
         options.guidelines = CropImageView.Guidelines.ON;
-        options.z = 1;
-        options.A = 1;
-        options.y = true;
-        options.d0 = false;
-        options.y = true;
+        options.aspectRatioX = 1;
+        options.aspectRatioY = 1;
+        options.fixAspectRatio = true;
+        options.allowRotation = false;
+        options.fixAspectRatio = true;
         activity.cropLauncher.launch(request, null);
     }
 
@@ -217,8 +218,8 @@ public class EditProfileActivity extends BaseActivity {
                 //default profile image
                 Glide.with(this)
                         .load(R.drawable.default_profile)
-                        .p(3000)
-                        .j(R.drawable.default_profile).f()
+                        .timeout(3000)
+                        .placeholder(R.drawable.default_profile).dontAnimate()
                         .into(profileImage);
 
             } else {
@@ -226,8 +227,8 @@ public class EditProfileActivity extends BaseActivity {
                 String imageAddress = AppHelper.buildRandomLabel(randomNumber, AppHelper.remoteConfig.getString(StringDecoder.decode(-117842598508520L)));
                 Glide.with(this)
                         .load(imageAddress)
-                        .p(3000).j(R.drawable.default_profile)
-                        .B(new GlideImageLoadListener() {
+                        .timeout(3000).placeholder(R.drawable.default_profile)
+                        .listener(new RequestListener<Drawable>() {
                             @Override
                             public boolean onLoadFailed(GlideException e,
                                                         Object model, Target target,
@@ -240,14 +241,14 @@ public class EditProfileActivity extends BaseActivity {
                             }
 
                             @Override
-                            public boolean onResourceReady(Object resource, Object model,
+                            public boolean onResourceReady(Drawable resource, Object model,
                                                            Target target,
-                                                           DataSourceKind dataSourceKind, boolean isFirstResource) {
+                                                           DataSource dataSourceKind, boolean isFirstResource) {
                                 // Returning false lets Glide put the loaded image into the view
                                 // itself.
                                 return false;
                             }
-                        }).f()
+                        }).dontAnimate()
                         .into(profileImage);
             }
 
@@ -276,7 +277,7 @@ public class EditProfileActivity extends BaseActivity {
         AppHelper.registerAndApplyLocale(this, 5);
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
-        String defaultEndpoint = AppHelper.defaultEndpoint;
+        String defaultEndpoint = AppHelper.languageKey;
 
         setContentView(R.layout.activity_edit_profile98);
 
@@ -449,7 +450,7 @@ public class EditProfileActivity extends BaseActivity {
                 // An empty age is sent as 0. Text that does not parse as an integer throws
                 // NumberFormatException, which the outer catch turns into the failure marker.
                 if (ageInput.getText().toString().trim().length() != 0) {
-                    subjectJson.put(StringDecoder.decode(-120771766204392L), Integer.parseInt(ageInput.getText().toString()));
+                    subjectJson.put(StringDecoder.decode(-120771766204392L), Integer.parseInt(ageInput.getText().toString().trim()));
                 } else {
                     subjectJson.put(StringDecoder.decode(-120754586335208L), 0);
                 }
@@ -472,7 +473,7 @@ public class EditProfileActivity extends BaseActivity {
                 }
 
 
-                URL url = new URL(AppHelper.appendRandomUuid(AppHelper.getPrefString(StringDecoder.decode(-120389514115048L), AppHelper.defaultEndpoint)));
+                URL url = new URL(AppHelper.appendRandomUuid(AppHelper.getPrefString(StringDecoder.decode(-120389514115048L), AppHelper.languageKey)));
                 HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
                 urlConnection.setRequestMethod(StringDecoder.decode(-120368039278568L));
 
@@ -667,7 +668,7 @@ public class EditProfileActivity extends BaseActivity {
 
 
                 URL url = new URL(AppHelper.appendRandomUuid(AppHelper.getPrefString(StringDecoder.decode(-116738791913448L),
-                        AppHelper.defaultEndpoint)));
+                        AppHelper.languageKey)));
                 HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
                 urlConnection.setRequestMethod(StringDecoder.decode(-116717317076968L));
 

@@ -1,5 +1,6 @@
 package org.elnebex.chat7;
 
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 
 import com.github.chrisbanes.photoview.PhotoView;
@@ -7,21 +8,21 @@ import com.telnemex.mychat.R;
 
 import app.ui.AppHelper;
 
-import k3.RequestListener;
+import com.bumptech.glide.request.RequestListener;
 
-import l3.Target;
+import com.bumptech.glide.request.target.Target;
 
-import s2.DataSource;
+import com.bumptech.glide.load.DataSource;
 
 import strings.StringDecoder;
 
-import u2.GlideException;
+import com.bumptech.glide.load.engine.GlideException;
 
 /**
  * Full-screen viewer that shows one image, whose source string comes from the launching intent's
  * extra.
  */
-public class ImageActivity extends e.h_2 {
+public class ImageActivity extends androidx.appcompat.app.AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -37,9 +38,9 @@ public class ImageActivity extends e.h_2 {
         // If the extra is missing or the load fails, the default profile drawable is shown
         // instead.
         com.bumptech.glide.Glide.with(this)
-                .load(getIntent().getStringExtra(StringDecoder.decode(-117756699162600L))).p(3000)
-                .j(R.drawable.default_profile)
-                .B(new RequestListener() {
+                .load(getIntent().getStringExtra(StringDecoder.decode(-117756699162600L))).timeout(3000)
+                .placeholder(R.drawable.default_profile)
+                .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
                         photoView.setImageResource(R.drawable.default_profile);
@@ -48,12 +49,12 @@ public class ImageActivity extends e.h_2 {
                         return true;
                     }
                     @Override
-                    public boolean onResourceReady(Object x, Object s, Target t, DataSource materialSet, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable x, Object s, Target t, DataSource materialSet, boolean isFirstResource) {
                         // Returning false lets Glide put the loaded image into the view itself.
                         return false;
                     }
                 })
-                .f()
+                .dontAnimate()
                 .into(photoView);
     }
 }

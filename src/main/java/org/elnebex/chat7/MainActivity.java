@@ -1,5 +1,6 @@
 package org.elnebex.chat7;
 
+import android.graphics.drawable.Drawable;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.google.android.material.progressindicator.CircularProgressIndicator;
@@ -28,11 +30,11 @@ import app.ui.MainStatusUpdater;
 
 import analytics.AnalyticsTracker;
 
-import k3.RequestListener;
+import com.bumptech.glide.request.RequestListener;
 
-import l3.Target;
+import com.bumptech.glide.request.target.Target;
 
-import s2.DataSource;
+import com.bumptech.glide.load.DataSource;
 
 import strings.StringDecoder;
 
@@ -50,14 +52,14 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import u2.GlideException;
-import u2.k_2;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Home screen: shows the profile names and images from the remote config, the unread total, the
  * drawer menu and the search-user panel with its countdown.
  */
-public class MainActivity extends e.h_2 {
+public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
 
     public DrawerLayout drawerLayout;
     public CircleImageView profileImage;
@@ -93,18 +95,11 @@ public class MainActivity extends e.h_2 {
     @Override
     public void onBackPressed() {
         final DrawerLayout drawerLayout = this.drawerLayout;
-        // 8388611 is Gravity.START, the edge the drawer is attached to.
-        final View drawerView = drawerLayout.d(8388611);
+        // GravityCompat.START (8388611) is the edge the drawer is attached to.
         // Back closes things in order: an open drawer first, then a visible search panel, and only
         // then the screen itself.
-        if (drawerView != null && drawerLayout.l(drawerView)) {
-            DrawerLayout drawerLayout2 = this.drawerLayout;
-            View drawerView2 = drawerLayout2.d(8388611);
-            if (drawerView2 == null) {
-                // Cannot happen after the check above, since the same drawer view was just found.
-                throw new IllegalArgumentException(android.support.v4.media.c_2.h("No drawer view found with gravity ").append(DrawerLayout.i(8388611)).toString());
-            }
-            drawerLayout2.b(drawerView2, true);
+        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            drawerLayout.closeDrawer(GravityCompat.START);
         } else if (searchUserPanel.getVisibility() == 0) {
             searchUserPanel.setVisibility(View.GONE);
             // The flag is set before the timer is cancelled, so a tick already queued still sees
@@ -112,7 +107,7 @@ public class MainActivity extends e.h_2 {
             cancelled = true;
             countDownTimer.cancel();
         } else {
-            m.b();
+            super.onBackPressed();
         }
     }
 
@@ -140,9 +135,9 @@ public class MainActivity extends e.h_2 {
             // A marker value selects the bundled default picture instead of a remote one.
             if (AppHelper.remoteConfig.getString(StringDecoder.decode(-131148407191528L)).equals(StringDecoder.decode(-131062507845608L))) {
                 com.bumptech.glide.Glide.with(this)
-                        .load(R.drawable.default_profile).p(3000)
-                        .j(R.drawable.default_profile)
-                        .f()
+                        .load(R.drawable.default_profile).timeout(3000)
+                        .placeholder(R.drawable.default_profile)
+                        .dontAnimate()
                         .into(profileImage);
 
             } else {
@@ -151,9 +146,9 @@ public class MainActivity extends e.h_2 {
                 com.bumptech.glide.Glide.with(this)
                         .load(AppHelper.buildRandomLabel(AppHelper.remoteConfig.getInt(StringDecoder.decode(-130976608499688L)),
                                 AppHelper.remoteConfig.getString(StringDecoder.decode(-130942248761320L))
-                        )).e(k_2.a).p(3000)
-                        .j(R.drawable.default_profile)
-                        .B(new RequestListener() {
+                        )).diskCacheStrategy(DiskCacheStrategy.ALL).timeout(3000)
+                        .placeholder(R.drawable.default_profile)
+                        .listener(new RequestListener<Drawable>() {
                             @Override
                             public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
                                 profileImage.setImageResource(R.drawable.default_profile);
@@ -163,28 +158,28 @@ public class MainActivity extends e.h_2 {
                             }
 
                             @Override
-                            public boolean onResourceReady(Object x, Object s, Target t, DataSource materialSet, boolean isFirstResource) {
+                            public boolean onResourceReady(Drawable x, Object s, Target t, DataSource materialSet, boolean isFirstResource) {
                                 return false;
                             }
                         })
-                        .f()
+                        .dontAnimate()
                         .into(profileImage);
             }
 
             // Same rule for the second profile image, using its own config keys.
             if (AppHelper.remoteConfig.getString(StringDecoder.decode(-130856349415400L)).equals(StringDecoder.decode(-128571426813928L))) {
                 com.bumptech.glide.Glide.with(this)
-                        .load(R.drawable.default_profile).p(3000)
-                        .j(R.drawable.default_profile)
-                        .f()
+                        .load(R.drawable.default_profile).timeout(3000)
+                        .placeholder(R.drawable.default_profile)
+                        .dontAnimate()
                         .into(profileImageSecondary);
             } else {
                 com.bumptech.glide.Glide.with(this)
                         .load(AppHelper.buildRandomLabel(AppHelper.remoteConfig.getInt(StringDecoder.decode(-128485527468008L)),
                                 AppHelper.remoteConfig.getString(StringDecoder.decode(-128451167729640L))))
-                        .p(3000)
-                        .j(R.drawable.default_profile)
-                        .B(new RequestListener() {
+                        .timeout(3000)
+                        .placeholder(R.drawable.default_profile)
+                        .listener(new RequestListener<Drawable>() {
                             @Override
                             public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
                                 profileImageSecondary.setImageResource(R.drawable.default_profile);
@@ -192,11 +187,11 @@ public class MainActivity extends e.h_2 {
                             }
 
                             @Override
-                            public boolean onResourceReady(Object x, Object s, Target t, DataSource materialSet, boolean isFirstResource) {
+                            public boolean onResourceReady(Drawable x, Object s, Target t, DataSource materialSet, boolean isFirstResource) {
                                 return false;
                             }
                         })
-                        .f()
+                        .dontAnimate()
                         .into(profileImageSecondary);
             }
         } catch (JSONException e) {
@@ -286,14 +281,9 @@ public class MainActivity extends e.h_2 {
             @Override
             public void onClick(View view) {
                 DrawerLayout drawerLayout1 = drawerLayout;
-                View drawerView = drawerLayout1.d(8388611);
-
-                if (drawerView == null) {
-                    throw new IllegalArgumentException(android.support.v4.media.c_2.h("No drawer view found with gravity ").append(DrawerLayout.i(8388611)).toString());
-                }
 
                 // Opens the drawer from the start edge, with animation.
-                drawerLayout1.o(drawerView, true);
+                drawerLayout1.openDrawer(GravityCompat.START);
             }
         });
 
@@ -467,6 +457,10 @@ public class MainActivity extends e.h_2 {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // Leaving by the drawer, chats, payment or edit also stops the search countdown, so its
+        // onFinish cannot open OnlineUsersActivity0 afterwards.
+        cancelled = true;
+        if (countDownTimer != null) countDownTimer.cancel();
     }
 
     /**

@@ -17,7 +17,7 @@ import strings.StringDecoder;
  * Screen with two tabs of users over a pager. Swiping is turned off, so only tab taps change the
  * page.
  */
-public class OnlineUsersActivity extends e.h_2 {
+public class OnlineUsersActivity extends androidx.appcompat.app.AppCompatActivity {
     public TabLayout tabLayout;
     public CustomViewPager viewPager;
     public ImageView backButton;
@@ -48,44 +48,42 @@ public class OnlineUsersActivity extends e.h_2 {
             }
         });
 
-        TabLayout.Tab firstTab = tabLayout.i();
-        firstTab.c(StringDecoder.decode(-92171578980328L));
+        TabLayout.Tab firstTab = tabLayout.newTab();
+        firstTab.setText(StringDecoder.decode(-92171578980328L));
         // The second argument selects a tab only when the tab list is still empty, so the first
         // tab becomes the selected one.
-        tabLayout.a(firstTab, tabLayout.h.isEmpty());
-        TabLayout.Tab secondTab = tabLayout.i();
-        secondTab.c(StringDecoder.decode(-92107154470888L));
-        tabLayout.a(secondTab, tabLayout.h.isEmpty());
+        tabLayout.addTab(firstTab, tabLayout.getTabCount() == 0);
+        TabLayout.Tab secondTab = tabLayout.newTab();
+        secondTab.setText(StringDecoder.decode(-92107154470888L));
+        tabLayout.addTab(secondTab, tabLayout.getTabCount() == 0);
 
         // The page count matches the tab count, which is two.
-        final SearchPagerAdapter adapter = new SearchPagerAdapter(this, r(), tabLayout.getTabCount());
+        final SearchPagerAdapter adapter = new SearchPagerAdapter(this, getSupportFragmentManager(), tabLayout.getTabCount());
         viewPager.setAdapter(adapter);
 
         viewPager.setPagingEnabled(false);
 
         // Keeps the tab indicator in line with the pager, while the listener below keeps the pager
         // in line with the tabs.
-        viewPager.b(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
-        TabLayout.d_2 tabSelectedListener = new TabLayout.d_2() {
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        TabLayout.OnTabSelectedListener tabSelectedListener = new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // Tab position maps straight to the page index.
-                viewPager.setCurrentItem(tab.d);
+                viewPager.setCurrentItem(tab.getPosition());
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         };
-        // register the listener only once
-        if (!tabLayout.O.contains(tabSelectedListener)) {
-            tabLayout.O.add(tabSelectedListener);
-        }
+        // register the listener only once (addOnTabSelectedListener skips one already added)
+        tabLayout.addOnTabSelectedListener(tabSelectedListener);
         // The screen opens on the second tab.
         viewPager.setCurrentItem(1);
     }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.i0_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.telnemex.mychat.R;
 
@@ -36,7 +36,7 @@ public class OnlineUsersActivity0 extends BaseActivity {
     public ArrayList<BotItemParcel> users;
     public ImageView drawerImage;
     public MultiViewPager pager;
-    public i0_2 adapter;
+    public FragmentStatePagerAdapter adapter;
     public ConstraintLayout rootLayout;
     public BlurringView blurView;
     public LinearLayout paymentLayout;
@@ -92,7 +92,7 @@ public class OnlineUsersActivity0 extends BaseActivity {
         users.add(new BotItemParcel());
         users.add(new BotItemParcel());
         pager = findViewById(R.id.pager);
-        adapter = new UsersPagerAdapter (this, getFragmentManagerCompat());
+        adapter = new UsersPagerAdapter (this, getSupportFragmentManager());
         pager.setOnPageChangeListener(new UsersPageChangeListener(this));
         pager.setAdapter(adapter);
         paymentLayout.setOnClickListener(new View.OnClickListener() {

@@ -20,7 +20,7 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.b_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.telnemex.mychat.R;
 
@@ -51,7 +51,7 @@ public class PaymentActivity extends BaseActivity {
     public TextView txtSixMonth;
     public TextView txtUnlimited;
     public ProgressDialog progressDialog;
-    public b_2 dialog;
+    public AlertDialog dialog;
 
 
 
@@ -120,9 +120,9 @@ public class PaymentActivity extends BaseActivity {
 
     public static void startPayment(PaymentActivity paymentActivity, int limit){
         if(AppHelper.isVpnConnected()){
-            paymentActivity.dialog = new b_2.a_2(paymentActivity).a();
+            paymentActivity.dialog = new AlertDialog.Builder(paymentActivity).create();
             LayoutInflater inflater = paymentActivity.getLayoutInflater();
-            paymentActivity.dialog.f(inflater.inflate(R.layout.my_custom_dialog, null));
+            paymentActivity.dialog.setView(inflater.inflate(R.layout.my_custom_dialog, null));
             paymentActivity.dialog.setCancelable(false);
             paymentActivity.dialog.show();
             TextView txt = paymentActivity.dialog.getWindow().findViewById(R.id.dialog_message);

@@ -8,7 +8,7 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.b_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.telnemex.mychat.R;
 
@@ -23,7 +23,7 @@ import app.chat.ui.BaseActivity;
 
 import org.json.JSONException;
 
-import u2.UpdateUsersRunnable;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import static strings.StringDecoder.decode;
 
@@ -38,7 +38,7 @@ public class ProfileActivity extends BaseActivity {
     public ImageView reportButton;
     public ImageView blockButton;
 
-    public b_2 dialog;
+    public AlertDialog dialog;
     public static final int NO_REQUEST_CODE = 0;
 
     @Override
@@ -70,23 +70,23 @@ public class ProfileActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
 
-                b_2.a_2 builder = new b_2.a_2(ProfileActivity.this);
+                AlertDialog.Builder builder = new AlertDialog.Builder(ProfileActivity.this);
 
-                builder.c(AppHelper.getLocalizedString(R.string.bt_ok), new ProfileBlockToastListener(ProfileActivity.this));
-                builder.b(AppHelper.getLocalizedString(R.string.bt_cancel), new ProfileDismissListener(ProfileActivity.this));
+                builder.setPositiveButton(AppHelper.getLocalizedString(R.string.bt_ok), new ProfileBlockToastListener(ProfileActivity.this));
+                builder.setNegativeButton(AppHelper.getLocalizedString(R.string.bt_cancel), new ProfileDismissListener(ProfileActivity.this));
 
-                dialog = builder.a();
+                dialog = builder.create();
                 LayoutInflater inflater = ProfileActivity.this.getLayoutInflater();
-                dialog.f(inflater.inflate(R.layout.custom_native_dialog, null));
+                dialog.setView(inflater.inflate(R.layout.custom_native_dialog, null));
                 dialog.show();
                 TextView txt = dialog.findViewById(R.id.dialog_message);
                 txt.setText(AppHelper.getLocalizedString(R.string.block_user_message));
                 Typeface font;
                 font = Typeface.createFromAsset(getAssets(), decode(-105451617859560L));
-                dialog.c(b_2.BUTTON_POSITIVE).setTypeface(font);
-                dialog.c(b_2.BUTTON_POSITIVE).setTextSize(17);
-                dialog.c(b_2.BUTTON_NEGATIVE).setTypeface(font);
-                dialog.c(b_2.BUTTON_NEGATIVE).setTextSize(17);
+                dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTypeface(font);
+                dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextSize(17);
+                dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTypeface(font);
+                dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextSize(17);
             }
         });
 
@@ -94,21 +94,21 @@ public class ProfileActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
 
-                b_2.a_2 builder = new b_2.a_2(ProfileActivity.this);
-                builder.c(AppHelper.getLocalizedString(R.string.bt_ok), new ProfileToastListener(ProfileActivity.this));
-                builder.b(AppHelper.getLocalizedString(R.string.bt_cancel), new ProfileCancelListener(ProfileActivity.this));
-                dialog = builder.a();
+                AlertDialog.Builder builder = new AlertDialog.Builder(ProfileActivity.this);
+                builder.setPositiveButton(AppHelper.getLocalizedString(R.string.bt_ok), new ProfileToastListener(ProfileActivity.this));
+                builder.setNegativeButton(AppHelper.getLocalizedString(R.string.bt_cancel), new ProfileCancelListener(ProfileActivity.this));
+                dialog = builder.create();
                 LayoutInflater inflater = ProfileActivity.this.getLayoutInflater();
-                dialog.f(inflater.inflate(R.layout.report_dialog98, null));
+                dialog.setView(inflater.inflate(R.layout.report_dialog98, null));
                 dialog.show();
                 TextView txt = dialog.findViewById(R.id.dialog_message);
                 txt.setText(decode(-105412963153896L));
                 Typeface font;
                 font = Typeface.createFromAsset(getAssets(), decode(-105073660737512L));
-                dialog.c(b_2.BUTTON_POSITIVE).setTypeface(font);
-                dialog.c(b_2.BUTTON_POSITIVE).setTextSize(17);
-                dialog.c(b_2.BUTTON_NEGATIVE).setTypeface(font);
-                dialog.c(b_2.BUTTON_NEGATIVE).setTextSize(17);
+                dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTypeface(font);
+                dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextSize(17);
+                dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTypeface(font);
+                dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextSize(17);
             }
         });
 
@@ -124,31 +124,31 @@ public class ProfileActivity extends BaseActivity {
 
         try {
             if (AppHelper.chatActivity != null) {
-                com.bumptech.glide.b_2.g(this)
-                        .n(AppHelper.buildRandomizedText(AppHelper.remoteConfig.getJSONObject(decode(-103823825254376L)).getInt(decode(-103793760483304L)), AppHelper.remoteConfig.getJSONObject(decode(-103780875581416L)).getString(decode(-103750810810344L))))
-                        .e(UpdateUsersRunnable.DEFAULT)
-                        .p(3000)
-                        .j(R.drawable.default_profile)
-                        .B(new ProfileImageRequestListener(this))
-                        .f()
-                        .A(profileImage);
+                com.bumptech.glide.Glide.with(this)
+                        .load(AppHelper.buildRandomizedText(AppHelper.remoteConfig.getJSONObject(decode(-103823825254376L)).getInt(decode(-103793760483304L)), AppHelper.remoteConfig.getJSONObject(decode(-103780875581416L)).getString(decode(-103750810810344L))))
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .timeout(3000)
+                        .placeholder(R.drawable.default_profile)
+                        .listener(new ProfileImageRequestListener(this))
+                        .dontAnimate()
+                        .into(profileImage);
 
             } else if (AppHelper.cachedJson.getJSONObject(decode(-103664911464424L)).getString(decode(-103617666824168L)).equals(decode(-103531767478248L))) {
-                com.bumptech.glide.b_2.g(this)
-                        .m(R.drawable.default_profile)
-                        .p(3000)
-                        .j(R.drawable.default_profile)
-                        .f()
-                        .A(profileImage);
+                com.bumptech.glide.Glide.with(this)
+                        .load(R.drawable.default_profile)
+                        .timeout(3000)
+                        .placeholder(R.drawable.default_profile)
+                        .dontAnimate()
+                        .into(profileImage);
 
             } else {
-                com.bumptech.glide.b_2.g(this)
-                        .n(AppHelper.buildRandomLabel(AppHelper.cachedJson.getJSONObject(decode(-103445868132328L)).getInt(decode(-103398623492072L)), AppHelper.cachedJson.getJSONObject(decode(-103385738590184L)).getString(decode(-105537517205480L))))
-                        .p(3000)
-                        .j(R.drawable.default_profile)
-                        .B(new ProfileAvatarRequestListener(this))
-                        .f()
-                        .A(profileImage);
+                com.bumptech.glide.Glide.with(this)
+                        .load(AppHelper.buildRandomLabel(AppHelper.cachedJson.getJSONObject(decode(-103445868132328L)).getInt(decode(-103398623492072L)), AppHelper.cachedJson.getJSONObject(decode(-103385738590184L)).getString(decode(-105537517205480L))))
+                        .timeout(3000)
+                        .placeholder(R.drawable.default_profile)
+                        .listener(new ProfileAvatarRequestListener(this))
+                        .dontAnimate()
+                        .into(profileImage);
             }
         } catch (JSONException je) {
             je.printStackTrace();

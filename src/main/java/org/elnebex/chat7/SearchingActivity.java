@@ -25,18 +25,18 @@ import app.chat.ui.BaseActivity;
 
 import anim.RadarAnimation;
 
-import request.GlideImageLoadListener;
+import com.bumptech.glide.request.RequestListener;
 
-import target.ImageTarget;
+import com.bumptech.glide.request.target.Target;
 
 import org.json.JSONException;
 
-import source.DataSourceKind;
+import com.bumptech.glide.load.DataSource;
 
 import strings.StringDecoder;
 
-import engine.CacheStrategy;
-import engine.GlideException;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
 
 public class SearchingActivity extends BaseActivity
 {
@@ -73,20 +73,20 @@ public class SearchingActivity extends BaseActivity
 		try
 			{
 				String singleImage=AppHelper.remoteConfig.getString(StringDecoder.decode(-104815962699752L));
-				com.bumptech.glide.h_2 profileIconRequest;
+				com.bumptech.glide.RequestBuilder profileIconRequest;
 				if(singleImage.equals(StringDecoder.decode(-104730063353832L)))
 					{
-						profileIconRequest=com.bumptech.glide.b_2.g(this).m(R
-																												.drawable.default_profile).p(3000).j(R
-																																														.drawable.default_profile).f();
+						profileIconRequest=com.bumptech.glide.Glide.with(this).load(R
+																												.drawable.default_profile).timeout(3000).placeholder(R
+																																														.drawable.default_profile).dontAnimate();
 					}
 				else
 					{
-						profileIconRequest=com.bumptech.glide.b_2.g(this).n(AppHelper.buildRandomLabel(AppHelper.remoteConfig.getInt(StringDecoder.decode(-104644164007912L)),
-								AppHelper.remoteConfig.getString(StringDecoder.decode(-104609804269544L)))).e(CacheStrategy.cacheStrategy).p(3000).j(R
-																																															.drawable.default_profile).B(new GlideImageLoadListener(){
+						profileIconRequest=com.bumptech.glide.Glide.with(this).load(AppHelper.buildRandomLabel(AppHelper.remoteConfig.getInt(StringDecoder.decode(-104644164007912L)),
+								AppHelper.remoteConfig.getString(StringDecoder.decode(-104609804269544L)))).diskCacheStrategy(DiskCacheStrategy.ALL).timeout(3000).placeholder(R
+																																															.drawable.default_profile).listener(new RequestListener<Drawable>(){
 									@Override
-									public boolean onLoadFailed(GlideException e, Object model, ImageTarget target, boolean isFirstResource)
+									public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource)
 										{
 											profileImage.setImageResource(R.drawable.default_profile);
 											// Returning true marks the failure as handled, so the
@@ -96,7 +96,7 @@ public class SearchingActivity extends BaseActivity
 										}
 
 									@Override
-									public boolean onResourceReady(Object resource, Object model, ImageTarget target, DataSourceKind dataSource, boolean isFirstResource)
+									public boolean onResourceReady(Drawable resource, Object model, Target target, DataSource dataSource, boolean isFirstResource)
 										{
 
 											Drawable drawable=(Drawable) resource;
@@ -104,11 +104,11 @@ public class SearchingActivity extends BaseActivity
 											// drawable into profileImage itself.
 											return false;
 										}
-								}).f();
+								}).dontAnimate();
 					}
 
 
-				profileIconRequest.A(profileImage);
+				profileIconRequest.into(profileImage);
 			}
 			catch (JSONException e)
 			{
@@ -209,7 +209,9 @@ public class SearchingActivity extends BaseActivity
 		super.onPause();
 		// Any pause, including the screen turning off or another app coming forward, ends the
 		// search and returns to MainActivity. The user never resumes into a half-finished search.
-		returnToMain();
+		// A screen already leaving (the timed jump, cancel or back) does not start MainActivity again.
+		if(!leaving)
+			returnToMain();
 	}
 
 
@@ -219,17 +221,17 @@ public class SearchingActivity extends BaseActivity
 		super.onResume();
 		try
 			{
-				com.bumptech.glide.h_2 profileIconRequest;
+				com.bumptech.glide.RequestBuilder profileIconRequest;
 				// onResume runs right after onCreate, so on first launch the profile image is
 				// requested twice. This request also covers the screen coming back to the front.
 				if(AppHelper.remoteConfig.getString(StringDecoder.decode(-104523904923624L)).equals(StringDecoder.decode(-102238982322152L)))
-					profileIconRequest=com.bumptech.glide.b_2.g(this).m(R.drawable.default_profile).b().p(3000).j(R.drawable.default_profile).f();
+					profileIconRequest=com.bumptech.glide.Glide.with(this).load(R.drawable.default_profile).centerCrop().timeout(3000).placeholder(R.drawable.default_profile).dontAnimate();
 				else
 					{
-						profileIconRequest=com.bumptech.glide.b_2.g(this).n(AppHelper.buildRandomLabel(AppHelper.remoteConfig.getInt(StringDecoder.decode(-102153082976232L)),
-								AppHelper.remoteConfig.getString(StringDecoder.decode(-102118723237864L)))).b().p(3000).j(R.drawable.default_profile).B(new GlideImageLoadListener(){
+						profileIconRequest=com.bumptech.glide.Glide.with(this).load(AppHelper.buildRandomLabel(AppHelper.remoteConfig.getInt(StringDecoder.decode(-102153082976232L)),
+								AppHelper.remoteConfig.getString(StringDecoder.decode(-102118723237864L)))).centerCrop().timeout(3000).placeholder(R.drawable.default_profile).listener(new RequestListener<Drawable>(){
 								@Override
-								public boolean onResourceReady(Object resource, Object model, ImageTarget target, DataSourceKind dataSource, boolean isFirstResource)
+								public boolean onResourceReady(Drawable resource, Object model, Target target, DataSource dataSource, boolean isFirstResource)
 									{
 
 										Drawable drawable=(Drawable) resource;
@@ -237,15 +239,15 @@ public class SearchingActivity extends BaseActivity
 									}
 
 								@Override
-								public boolean onLoadFailed(GlideException e, Object model, ImageTarget target, boolean isFirstResource)
+								public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource)
 									{
 										profileImage.setImageResource(R.drawable.default_profile);
 										return true;
 									}
-							}).f();
+							}).dontAnimate();
 					}
 
-				profileIconRequest.A(profileImage);
+				profileIconRequest.into(profileImage);
 			}
 			catch (Exception e)
 			{

@@ -1,0 +1,14 @@
+package analytics;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+/**
+ * Stand-in for the analytics SDK's serializer interface, which is not part of this project.
+ */
+public interface Serializer {
+    void writeString(OutputStream outputStream, Object obj);
+
+    Object readString(InputStream inputStream) throws IOException;
+}
