@@ -35,6 +35,10 @@ public class AppLauncher {
                 System.out.println("The app stopped on thread " + t.getName() + ":");
                 e.printStackTrace(System.out);
             });
+            // Every installed Android package is signed; Robolectric's host leaves the app's package unsigned.
+            android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
+            shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
+                    new android.content.pm.Signature[] {new android.content.pm.Signature("0a1b2c3d")};
             Class<? extends Activity> entry = Class.forName(System.getProperty("launch.entry")).asSubclass(Activity.class);
             Activity activity = Robolectric.buildActivity(entry).setup().visible().get();
             for (int i = 0; i < 20; i++) {
@@ -45,13 +49,23 @@ public class AppLauncher {
             android.content.Intent next = shadowOf(activity).getNextStartedActivity();
             System.out.println("Screen: " + shown.getClass().getName() + (next != null ? " (it started " + next.getComponent() + ")" : ""));
             print(shown.getWindow().getDecorView(), "");
+            android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing()) {
+                System.out.println("Dialog:");
+                print(dialog.getWindow().getDecorView(), "");
+            }
         }
 
         static void print(View v, String indent) {
             if (v.getVisibility() != View.VISIBLE) {
                 return;
             }
-            String id = v.getId() > 0 ? " #" + v.getResources().getResourceEntryName(v.getId()) : "";
+            String id = "";
+            try {
+                id = v.getId() > 0 ? " #" + v.getResources().getResourceEntryName(v.getId()) : "";
+            } catch (android.content.res.Resources.NotFoundException e) {
+                // a generated id has no name
+            }
             String text = v instanceof TextView ? " \"" + ((TextView) v).getText() + "\"" : "";
             System.out.println(indent + v.getClass().getSimpleName() + id + text);
             if (v instanceof ViewGroup) {
