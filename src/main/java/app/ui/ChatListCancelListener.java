@@ -2,14 +2,14 @@ package app.ui;
 
 import android.content.DialogInterface;
 
-import org.elnebex.chat7.ChatListActivity;
+import android.app.Activity;
 
 /**
  * Dialog button that only closes the chat-list dialog.
  */
 public class ChatListCancelListener implements DialogInterface.OnClickListener {
 
-    public ChatListCancelListener(ChatListActivity chatListActivity) {
+    public ChatListCancelListener(Activity chatListActivity) {
 
     }
 

@@ -2,14 +2,14 @@ package app.ui;
 
 import android.content.DialogInterface;
 
-import org.elnebex.chat7.ChatListActivity;
+import android.app.Activity;
 
 /**
  * Dialog button that only closes the chat-list dialog.
  */
 public class ChatListDismissListener implements DialogInterface.OnClickListener {
 
-    public ChatListDismissListener(ChatListActivity chatListActivity) {
+    public ChatListDismissListener(Activity chatListActivity) {
 
     }
 

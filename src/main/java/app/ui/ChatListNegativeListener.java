@@ -2,13 +2,13 @@ package app.ui;
 
 import android.content.DialogInterface;
 
-import org.elnebex.chat7.ChatListActivity;
+import android.app.Activity;
 
 /**
  * Dialog button that only closes the chat-list dialog.
  */
 public class ChatListNegativeListener implements DialogInterface.OnClickListener {
-    public ChatListNegativeListener(ChatListActivity chatListActivity) {
+    public ChatListNegativeListener(Activity chatListActivity) {
 
     }
 

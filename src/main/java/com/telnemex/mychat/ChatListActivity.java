@@ -25,9 +25,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.chat.ui.AppHelper;
 import app.chat.ui.BlockUserListener2;
-import app.chat.ui.ChatListCancelListener;
-import app.chat.ui.ChatListCloseListener;
-import app.chat.ui.ChatListDismissListener;
+import app.ui.ChatListCancelListener;
+import app.ui.ChatListNegativeListener;
+import app.ui.ChatListDismissListener;
 import app.chat.ui.ClearChatHistoryListener;
 import app.chat.ui.RemoveFriendListener2;
 import app.social.MyFriendsAdapter;
@@ -112,7 +112,7 @@ public class ChatListActivity extends BaseActivity {
             case R.id.action_remove_friend:
                 dialog = new AlertDialog.Builder(this)
                         .setPositiveButton(AppHelper.getLocalizedString(R.string.bt_ok), new RemoveFriendListener2(this))
-                        .setNegativeButton(AppHelper.getLocalizedString(R.string.bt_cancel), new ChatListCloseListener(this))
+                        .setNegativeButton(AppHelper.getLocalizedString(R.string.bt_cancel), new ChatListNegativeListener(this))
                         .create();
 
                 LayoutInflater removeInflater = getLayoutInflater();
