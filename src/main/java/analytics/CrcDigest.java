@@ -17,6 +17,7 @@ public final class CrcDigest extends MessageDigest {
     @Override
     public final byte[] engineDigest() {
         long crcValue = crc.getValue();
+        crc.reset();
         // Big-endian bytes of the 32-bit value, e.g. 0x12345678 gives 12 34 56 78.
         return new byte[]{(byte) ((crcValue & 0xff000000L) >> 24), (byte) ((crcValue & 0xff0000L) >> 16), (byte) ((crcValue & 0xff00L) >> 8), (byte) ((crcValue & 0xffL) >> 0)};
     }
