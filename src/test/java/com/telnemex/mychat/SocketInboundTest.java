@@ -201,8 +201,11 @@ public class SocketInboundTest {
                 .put("data", new JSONObject().put("channel", "77").put("data", push)).toString());
         await("unread list", () -> AppHelper.remoteConfig.optJSONArray("unread_messages") != null);
         assertEquals(5, AppHelper.remoteConfig.getJSONArray("unread_messages").getJSONObject(0).getInt("m"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        assertEquals(0, AppHelper.remoteConfig.getJSONArray(decode(-16000333985768L)).length());
+        // the sync is posted from the socket thread and runs after a delay of the main looper's clock
+        await("sync run", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return AppHelper.remoteConfig.optJSONArray(decode(-16000333985768L)).length() == 0;
+        });
 
         // a match push as the "77" event while searching: the chat opens and the search closes
         SearchingActivity searching = Robolectric.buildActivity(SearchingActivity.class).get();
