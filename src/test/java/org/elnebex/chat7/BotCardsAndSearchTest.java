@@ -84,7 +84,7 @@ public class BotCardsAndSearchTest {
         screen.pager = new MultiViewPager(host);
         screen.pager.setId(R.id.pager);
         host.setContentView(screen.pager);
-        // as OnlineUsersActivity0.onCreate:192-194
+        // as OnlineUsersActivity0.onCreate:95-97
         screen.adapter = new UsersPagerAdapter(screen, host.getSupportFragmentManager());
         screen.pager.setOnPageChangeListener(new UsersPageChangeListener(screen));
         screen.pager.setAdapter(screen.adapter);
