@@ -1,25 +1,12 @@
 package app.ui;
 
-import android.content.Intent;
-import android.view.View;
-
-import org.elnebex.chat7.PaymentActivity;
-
 /**
- * Click on the text shown over the blurred search results: opens the payment screen and
- * finishes the host activity, as the payment prompt of OnlineUsersActivity0 does.
+ * Click on the text shown over the blurred search results: does what the search-near-me button
+ * does (opens the payment screen and finishes the host activity).
  */
-public class TextContainerClickListener implements View.OnClickListener {
-    public final SearchResultsFragment fragment;
+public class TextContainerClickListener extends SearchNearMeClickListener {
 
     public TextContainerClickListener(SearchResultsFragment searchResultsFragment) {
-        this.fragment = searchResultsFragment;
-    }
-
-    @Override
-    public void onClick(View v) {
-        Intent intent = new Intent(this.fragment.getActivity(), PaymentActivity.class);
-        this.fragment.startActivity(intent);
-        this.fragment.getActivity().finish();
+        super(searchResultsFragment);
     }
 }
