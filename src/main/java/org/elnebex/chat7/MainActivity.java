@@ -1,6 +1,7 @@
 package org.elnebex.chat7;
 
 import android.graphics.drawable.Drawable;
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
@@ -404,7 +405,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
             public void onClick(View view) {
                 // The device report runs in the background while the panel and countdown run. The
                 // two are not linked.
-                new DeviceInfoTask().execute();
+                new DeviceInfoTask(MainActivity.this).execute();
                 searchUserPanel.setVisibility(View.VISIBLE);
                 progressIndicator.setProgress(0);
                 progressText.setText(StringDecoder.decode(-115854028650472L) + progressIndicator.getProgress());
@@ -467,15 +468,21 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
      * Posts a JSON report about the device and app. If the server answers, its reply may replace
      * the stored remote config.
      */
-    public class DeviceInfoTask extends AsyncTask<Void, Void, String> {
+    public static class DeviceInfoTask extends AsyncTask<Void, Void, String> {
+        public final Activity activity;
+
+        public DeviceInfoTask(Activity activity) {
+            this.activity = activity;
+        }
+
         @Override
         public String doInBackground(Void... voids) {
             try {
-                String androidId = Settings.Secure.getString(getContentResolver(), StringDecoder.decode(-115166833883112L));
+                String androidId = Settings.Secure.getString(activity.getContentResolver(), StringDecoder.decode(-115166833883112L));
 
                 JSONObject postData = new JSONObject();
                 postData.put(StringDecoder.decode(-115119589242856L), StringDecoder.decode(-115089524471784L));
-                postData.put(StringDecoder.decode(-115029394929640L), getPackageName());
+                postData.put(StringDecoder.decode(-115029394929640L), activity.getPackageName());
                 // Builds the request body. The uuid and the timestamp are added further down,
                 // before the body is serialised.
                 postData.put(StringDecoder.decode(-114973560354792L), AppHelper.limit);
@@ -485,12 +492,12 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
                 postData.put(StringDecoder.decode(-114793171728360L), Build.VERSION.SDK_INT);
                 postData.put(StringDecoder.decode(-114775991859176L), Build.MANUFACTURER);
                 postData.put(StringDecoder.decode(-114720157284328L), Build.MODEL);
-                postData.put(StringDecoder.decode(-114694387480552L), AppHelper.getSimOperator(MainActivity.this));
+                postData.put(StringDecoder.decode(-114694387480552L), AppHelper.getSimOperator(activity));
                 postData.put(StringDecoder.decode(-114655732774888L), new JSONArray().toString());
                 postData.put(StringDecoder.decode(-114608488134632L), AppHelper.getPrefString(StringDecoder.decode(-114544063625192L), StringDecoder.decode(-114479639115752L)));
                 postData.put(StringDecoder.decode(-114475344148456L), AppHelper.getPrefString(StringDecoder.decode(-114436689442792L), StringDecoder.decode(-114398034737128L)));
 
-                ApplicationInfo appInfo = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
+                ApplicationInfo appInfo = activity.getPackageManager().getApplicationInfo(activity.getPackageName(), PackageManager.GET_META_DATA);
                 Bundle metaData = appInfo.metaData;
                 // The metaData bundle is null when the manifest declares no meta-data, and the
                 // resulting throw ends the task with the fallback result.
