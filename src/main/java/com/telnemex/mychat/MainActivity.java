@@ -716,13 +716,8 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * Called when a VIP package is selected (VipPackageAdapter). The selection itself is kept by
-     * the adapter (selectedPosition), which the buy button reads, so nothing is stored here.
-     */
-    /**
-     * Called when a coin package is picked. The buy button reads the adapter's selectedPosition
-     * itself (CoinButtonListener), and nothing else in the code reads a kept selection, so there is
-     * nothing more to keep here.
+     * Called when a package is selected (VipPackageAdapter). The selection itself is kept by the
+     * adapter (selectedPosition), which the buy button reads, so nothing is stored here.
      */
     public void encode(int position) {
     }
