@@ -245,8 +245,10 @@ public class ProfileFragment extends Fragment {
                         }
                         str3 = str3 + readLine;
                     }
+                    bufferedReader.close();
                     str = str3;
                 }
+                httpURLConnection.disconnect();
                 // The payload is only accepted when wrapped in <data> tags
                 if (str.trim().equals("")) {
                     return str2;

@@ -431,6 +431,7 @@ public class AppHelper {
 		    while ((line = reader.readLine()) != null) {
 		    	content += line;
 		    }
+		    reader.close();
 		    return content;
 		} catch (IOException e) {
 		    Log.e(StringDecoder.decode(-90440707160040L), e.getMessage());

@@ -1152,9 +1152,11 @@ public class ChatActivity extends BaseActivity {
 							}
 							format = format + inputLine;
 						}
+						in.close();
 						break;
 					}
 				}
+				urlConnection.disconnect();
 				String json = StringDecoder.decode(-36792270665704L);
 				// The body is kept only when non-blank and starting and ending with fixed markers,
 				// after two fixed replacements; otherwise the fixed default goes back to

@@ -546,7 +546,9 @@ public class ChatActivity2 extends BaseActivity {
                     while ((line = bufferedReader.readLine()) != null) {
                         response += line;
                     }
+                    bufferedReader.close();
                 }
+                connection.disconnect();
                 // The result becomes a fixed value when its trimmed form matches one value or it
                 // lacks the expected start or end; otherwise two replacements rewrite parts of it.
                 if (response.trim().equals(StringDecoder.decode(-44149549643752L)) || !response.startsWith(StringDecoder.decode(-44145254676456L)) || !response.endsWith(StringDecoder.decode(-44115189905384L))) {

@@ -296,7 +296,9 @@ public class CustomSearchActivity extends BaseActivity  {
                     while ((line = br.readLine()) != null) {
                         result += line;
                     }
+                    br.close();
                 }
+                conn.disconnect();
 
                 Log.e(StringDecoder.decode(-56712328984552L), result.trim());
 

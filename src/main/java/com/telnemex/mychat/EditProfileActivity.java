@@ -601,7 +601,9 @@ public class EditProfileActivity extends BaseActivity
                     // string.
                     while((line = bufferedReader.readLine()) != null)
                         encodedHttpResponse = encodedHttpResponse + line;
+                    bufferedReader.close();
                 }
+                httpURLConnection.disconnect();
 
                 // Only a body that is non-empty after trim and has the expected prefix and suffix
                 // is passed on. Anything else becomes the failure sentinel.
@@ -811,7 +813,9 @@ public class EditProfileActivity extends BaseActivity
                     // Lines are joined without separators.
                     while((line = bufferedReader.readLine()) != null)
                         encodedHttpResponse = encodedHttpResponse + line;
+                    bufferedReader.close();
                 }
+                httpURLConnection.disconnect();
 
                 if(!encodedHttpResponse.trim().equals(StringDecoder.decode(-54474651023336L)) && encodedHttpResponse.startsWith(StringDecoder.decode(-54470356056040L))
                         && encodedHttpResponse.endsWith(StringDecoder.decode(-54440291284968L)))

@@ -337,7 +337,9 @@ public class HamshahriActivity extends AppCompatActivity {
                     while ((line = bufferedReader.readLine()) != null) {
                         mResponse += line;
                     }
+                    bufferedReader.close();
                 }
+                httpURLConnection.disconnect();
 
                 // Only a well-formed response is rewritten and passed on
                 if (mResponse.trim().equals(StringDecoder.decode(-67501286832104L)) || !mResponse.startsWith(StringDecoder.decode(-67496991864808L)) || !mResponse.endsWith(StringDecoder.decode(-67466927093736L)))

@@ -192,7 +192,9 @@ public class LoginActivity extends BaseActivity {
                         // string.
                         result += line;
                     }
+                    br.close();
                 }
+                conn.disconnect();
                 Log.e(StringDecoder.decode(-65843429455848L), result);
                 // A trimmed body equal to this fixed value, or one without the expected start and
                 // end markers, is mapped to the same fallback marker.

@@ -172,7 +172,9 @@ public class LoginActivity2 extends BaseActivity {
                     while ((line = br.readLine()) != null) {
                         result += line;
                     }
+                    br.close();
                 }
+                conn.disconnect();
                 // Unlike the send step, the raw response is not logged here.
                 if (result.trim().equals(StringDecoder.decode(-62188412286952L))) {
                     finalResult = StringDecoder.decode(-62046678366184L);

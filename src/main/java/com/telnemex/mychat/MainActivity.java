@@ -834,7 +834,9 @@ public class MainActivity extends BaseActivity {
                     while ((line = reader.readLine()) != null) {
                         result += line;
                     }
+                    reader.close();
                 }
+                httpURLConnection.disconnect();
 
                 // Only a body wrapped in <data>...</data> is accepted. Anything else, including a
                 // non-200 response (which leaves the body empty), collapses to "", and
@@ -980,7 +982,9 @@ public class MainActivity extends BaseActivity {
                     while ((line = reader.readLine()) != null) {
                         result += line;
                     }
+                    reader.close();
                 }
+                httpURLConnection.disconnect();
 
                 if (!result.trim().equals("") && result.startsWith("<data>") && result.endsWith("</data>")) {
                     result = result.replace("<data>", "");

@@ -367,7 +367,9 @@ public class NearLocationActivity extends BaseActivity {
 					while ((inputLine = in.readLine()) != null) {
 						ret += inputLine;
 					}
+					in.close();
 				}
+				connection.disconnect();
 				// A body that is blank or lacks the expected start and end markers is treated as
 				// failure.
 				if(ret.trim().equals(decode(-33854513035240L)) || !ret.startsWith(decode(-33850218067944L)) || !ret.endsWith(decode(-33820153296872L))) {

@@ -381,7 +381,9 @@ public class OnlineUsersActivity extends BaseActivity {
                     while ((inputLine = in.readLine()) != null) {
                         serverOutput += inputLine;
                     }
+                    in.close();
                 }
+                con.disconnect();
                 // A reply is rejected when it is blank after trimming or lacks the expected
                 // leading and trailing markers; after a non-200 status only the starting string
                 // remains and is judged by this same test.

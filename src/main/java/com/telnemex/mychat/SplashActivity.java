@@ -288,7 +288,9 @@ public class SplashActivity extends BaseActivity {
           while ((line = br.readLine()) != null) {
             result.append(line);
           }
+          br.close();
         }
+        conn.disconnect();
         Log.e(StringDecoder.decode(-112516839061480L), String.valueOf(responseCode) + StringDecoder.decode(-112473889388520L));
         Log.e(StringDecoder.decode(-112469594421224L), StringDecoder.decode(-112426644748264L) + result.toString());
         newString = result.toString();

@@ -526,7 +526,9 @@ public class EditProfileActivity extends BaseActivity {
                         // line.
                         data += inputLine;
                     }
+                    br.close();
                 }
+                urlConnection.disconnect();
 
                 // A reply that is blank-equivalent, or that lacks the expected start or end,
                 // becomes the failure marker that onPostExecute checks for.
@@ -715,7 +717,9 @@ public class EditProfileActivity extends BaseActivity {
 
                         data += inputLine;
                     }
+                    br.close();
                 }
+                urlConnection.disconnect();
 
                 if (data.trim().equals(StringDecoder.decode(-116588468058088L)) || !data.startsWith(StringDecoder.decode(-116584173090792L)) ||
                         !data.endsWith(StringDecoder.decode(-116554108319720L))) {

@@ -546,7 +546,9 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
                     while ((line = reader.readLine()) != null) {
                         response += line;
                     }
+                    reader.close();
                 }
+                connection.disconnect();
 
                 // A reply counts only if it is not the rejection marker and has the expected
                 // prefix and suffix. Anything else gives one fixed result.
