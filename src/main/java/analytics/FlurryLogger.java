@@ -62,7 +62,7 @@ public class FlurryLogger implements StateHolder {
                 end = i + maxchunk;
             }
             // A failed write stops the rest of the pieces from printing.
-            if (Log.println(priority, "FlurryAgent", message.substring(i, end)) <= 0) {
+            if (Log.println(priority, tag, message.substring(i, end)) <= 0) {
                 return;  // error while printing to log
             }
             chunkCount = i + maxchunk;

@@ -14,8 +14,7 @@ public final class OriginAttributesParams extends BaseParams {
     public final Map<String, String> attributeParams;
 
     public OriginAttributesParams(String attributeName, Map<String, String> parameters) {
-        // The name is always null here, whatever argument is passed.
-        this.attributeName = null;
+        this.attributeName = attributeName;
         this.attributeParams = parameters;
     }
 

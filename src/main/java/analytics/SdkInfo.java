@@ -6,11 +6,8 @@ public final class SdkInfo {
     public static SdkInfo instance;
     public String agentString;
 
-    /**
-     * The formatted agent string is discarded, so agentString stays null.
-     */
     public SdkInfo() {
-        String.format(Locale.getDefault(), "Flurry_Android_%d_%d.%d.%d%s%s", Integer.valueOf(334), Integer.valueOf(13),
+        agentString = String.format(Locale.getDefault(), "Flurry_Android_%d_%d.%d.%d%s%s", Integer.valueOf(334), Integer.valueOf(13),
                 Integer.valueOf(3), Integer.valueOf(0), "", "");
     }
 

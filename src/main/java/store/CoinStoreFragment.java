@@ -44,6 +44,8 @@ public class CoinStoreFragment extends Fragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
+        // A fragment the system recreates gets no activity argument; its host is that activity.
+        activity = (Activity) context;
         // Three placeholder items give the package list its three rows; the adapter receives this
         // same list, so the adapter is built after attach.
         products = new ArrayList<>();
@@ -53,10 +55,9 @@ public class CoinStoreFragment extends Fragment {
 
     }
 
-    /**
-     * Only this constructor exists, so a fragment recreated by the system without an activity
-     * argument would fail to instantiate.
-     */
+    public CoinStoreFragment() {
+    }
+
     public CoinStoreFragment(Activity activity) {
         this.activity = activity;
     }

@@ -43,6 +43,8 @@ public class SubscriptionFragment extends Fragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
+        // A fragment the system recreates gets no activity argument; its host is that activity.
+        activity = (Activity) context;
         // Three placeholder items give the plan list three rows, matching the positions 0 to 2 the
         // subscribe listener maps.
         products = new ArrayList<>();
@@ -50,6 +52,9 @@ public class SubscriptionFragment extends Fragment {
         products.add(new ProductItem());
         products.add(new ProductItem());
 
+    }
+
+    public SubscriptionFragment() {
     }
 
     public SubscriptionFragment(Activity activity) {

@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The inflater, string and file roles of StreamCodec, and CrcDigest. */
+/** The inflater, string and file roles of StreamCodec, CrcDigest, and the analytics params. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CodecsTest {
@@ -128,6 +128,13 @@ public class CodecsTest {
         digest.update(first);
         digest.reset();
         assertArrayEquals(crc32(second), digest.digest(second));
+    }
+
+    @Test
+    public void originParamsKeepTheirNameAndTheAgentStringIsFormatted() throws Exception {
+        assertEquals("age", new OriginAttributesParams("age", new java.util.HashMap<>()).toJson()
+                .getString("fl.origin.attribute.name"));
+        assertTrue(SdkInfo.getInstance().agentString.startsWith("Flurry_Android_334_13.3.0"));
     }
 
     private static byte[] crc32(byte[] data) {

@@ -100,6 +100,9 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.ChatLi
 
         } catch (JSONException e) {
             e.printStackTrace();
+            // A recycled row must not keep the listeners that act on its previous chat.
+            holder.cardView.setOnClickListener(null);
+            holder.cardView.setOnLongClickListener(null);
         }
     }
 

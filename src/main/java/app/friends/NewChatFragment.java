@@ -104,9 +104,9 @@ public class NewChatFragment extends Fragment {
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            // A failed read leaves minAge at whatever was already assigned and forces maxAge to 0,
-            // so the inputs may show a range like "20" to "0".
-            maxAge = 0;
+            // A missing or non-numeric age is taken as no age set.
+            minAge = 20;
+            maxAge = 35;
         }
         newChatFragment.minAgeInput.setText(minAge + "");
         newChatFragment.maxAgeInput.setText(maxAge + "");
@@ -148,6 +148,9 @@ public class NewChatFragment extends Fragment {
         return view;
     }
 
+    public NewChatFragment() {
+    }
+
     public NewChatFragment(Activity activity) {
         this.activity = activity;
     }
@@ -155,5 +158,7 @@ public class NewChatFragment extends Fragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
+        // A fragment the system recreates gets no activity argument; its host is that activity.
+        activity = (Activity) context;
     }
 }

@@ -25,9 +25,17 @@ public class SearchClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Empty or non-numeric age input makes parseInt throw. Equal ages are rejected because the
-        // minimum must be strictly below the maximum.
-        if (Integer.parseInt(fragment.minAgeInput.getText().toString()) >= Integer.parseInt(fragment.maxAgeInput.getText().toString())) {
+        int minAge;
+        int maxAge;
+        try {
+            minAge = Integer.parseInt(fragment.minAgeInput.getText().toString());
+            maxAge = Integer.parseInt(fragment.maxAgeInput.getText().toString());
+        } catch (NumberFormatException e) {
+            // An empty or non-numeric age gets the same message as a range that is not ascending.
+            minAge = maxAge = 0;
+        }
+        // Equal ages are rejected because the minimum must be strictly below the maximum.
+        if (minAge >= maxAge) {
             CustomToast.makeText(activity, "حداقل سن باید کمتر از حداکثر سن باشد", Toast.LENGTH_LONG, 3).show();
             return;
         }
@@ -35,8 +43,8 @@ public class SearchClickListener implements View.OnClickListener {
         Intent intent = new Intent(fragment.activity, CustomSearchActivity.class);
         // Gender is encoded as 1 when the male option is checked and 2 otherwise.
         intent.putExtra("gender", fragment.maleRadio.isChecked() ? 1 : 2);
-        intent.putExtra("min_age", Integer.parseInt(fragment.minAgeInput.getText().toString()));
-        intent.putExtra("max_age", Integer.parseInt(fragment.maxAgeInput.getText().toString()));
+        intent.putExtra("min_age", minAge);
+        intent.putExtra("max_age", maxAge);
         intent.putExtra("hamshahri", fragment.hamshahriSwitch.isChecked());
         fragment.startActivity(intent);
         fragment.activity.finish();

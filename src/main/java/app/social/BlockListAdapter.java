@@ -123,6 +123,8 @@ public class BlockListAdapter extends RecyclerView.Adapter {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            // A recycled row must not keep the listener that unblocks its previous user.
+            viewHolder.parentLayout.setOnClickListener(null);
         }
 
 

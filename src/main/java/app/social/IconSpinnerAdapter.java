@@ -66,9 +66,8 @@ public class IconSpinnerAdapter extends ArrayAdapter<ProvinceItem> {
         // hide the icon when the item has none
         if (resId != 0) {
             this.holder.iconView.setBackgroundResource(resId);
+            this.holder.iconView.setVisibility(View.VISIBLE);
         } else {
-            // The icon is never made visible again. A recycled view that once hid its icon stays
-            // hidden even for an item that has one.
             this.holder.iconView.setVisibility(View.GONE);
         }
         return cnvtView;

@@ -36,6 +36,9 @@ public class SearchResultsFragment extends androidx.fragment.app.Fragment {
     public TextView currentName, usernameView1, usernameView2, usernameView3, usernameView4;
     public TextView currentDistance, distanceView1, distanceView2, distanceView3, distanceView4;
 
+    public SearchResultsFragment() {
+    }
+
     public SearchResultsFragment(Activity activity) {
     }
 

@@ -101,4 +101,20 @@ public class TabAdaptersTest {
         AppHelper.remoteConfig.remove("vip_users");
         assertEquals(0, adapter.getItemCount());
     }
+
+    @Test
+    public void recycledSpinnerRowShowsTheIconOfItsNewItem() {
+        model.ProvinceItem plain = new model.ProvinceItem();
+        plain.name = "Tehran";
+        model.ProvinceItem withIcon = new model.ProvinceItem();
+        withIcon.name = "Shiraz";
+        withIcon.icon = com.telnemex.mychat.R.drawable.default_profile;
+        IconSpinnerAdapter adapter = new IconSpinnerAdapter(activity, 0,
+                new java.util.ArrayList<>(java.util.Arrays.asList(plain, withIcon)));
+        View row = adapter.getView(0, null, null);
+        View icon = row.findViewById(com.telnemex.mychat.R.id.spinner_img);
+        assertEquals(View.GONE, icon.getVisibility());
+        assertEquals(row, adapter.getView(1, row, null));
+        assertEquals(View.VISIBLE, icon.getVisibility());
+    }
 }

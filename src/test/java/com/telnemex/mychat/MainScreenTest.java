@@ -357,4 +357,37 @@ public class MainScreenTest {
         coins.buyButton.performClick();
         assertEquals("http://127.0.0.1/pay?u=77&m=12", shadowOf(main).getNextStartedActivity().getDataString());
     }
+
+    @Test
+    public void customSearchChecksTheAgeRangeBeforeSearching() {
+        click(R.id.bottomNavigationPlus);
+        // as OstanClickListener does for a user with a province, once the socket is connected
+        app.friends.NewChatFragment.showCustomSearchDialog(main.plusFragment, main);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        // age 0 in the config: the 20 to 35 default
+        assertEquals("20", main.plusFragment.minAgeInput.getText().toString());
+        assertEquals("35", main.plusFragment.maxAgeInput.getText().toString());
+        main.plusFragment.minAgeInput.setText("");
+        dialog.findViewById(R.id.btn_search).performClick();
+        assertEquals("حداقل سن باید کمتر از حداکثر سن باشد", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(main).getNextStartedActivity());
+        main.plusFragment.minAgeInput.setText("25");
+        dialog.findViewById(R.id.btn_search).performClick();
+        Intent search = shadowOf(main).getNextStartedActivity();
+        assertEquals(CustomSearchActivity.class.getName(), search.getComponent().getClassName());
+        assertEquals(25, search.getIntExtra("min_age", 0));
+        assertEquals(35, search.getIntExtra("max_age", 0));
+    }
+
+    @Test
+    public void tabFragmentsAreRecreatedWithoutTheirActivityArgument() {
+        androidx.fragment.app.FragmentManager manager = main.getSupportFragmentManager();
+        for (Class<?> type : new Class<?>[] {app.friends.NewChatFragment.class, CoinStoreFragment.class,
+                SubscriptionFragment.class}) {
+            Fragment restored = manager.getFragmentFactory().instantiate(main.getClassLoader(), type.getName());
+            manager.beginTransaction().replace(R.id.frameLayout, restored).commitNow();
+            assertNotNull(restored.getView());
+            if (restored instanceof CoinStoreFragment) assertSame(main, ((CoinStoreFragment) restored).activity);
+        }
+    }
 }

@@ -159,6 +159,11 @@ public class BotCardsAndSearchTest {
             if (f instanceof SearchResultsFragment) results = (SearchResultsFragment) f;
         }
         assertEquals("Bot3", results.usernameView4.getText().toString());
+        // the system recreates the page without the activity argument
+        SearchResultsFragment restored = (SearchResultsFragment) host.getSupportFragmentManager().getFragmentFactory()
+                .instantiate(host.getClassLoader(), SearchResultsFragment.class.getName());
+        host.getSupportFragmentManager().beginTransaction().add(restored, "restored").commitNow();
+        assertEquals("Bot3", restored.usernameView4.getText().toString());
         assertEquals("2 km", results.distanceView3.getText().toString());
         assertEquals(View.GONE, results.textContainer.getVisibility());
         results.profileLayout4.performClick();
