@@ -177,9 +177,8 @@ public class AppHelper {
             tvAdLabel.setLayoutParams(layoutParams);
 
 
-            // Uses appContext rather than the activity, so the load is not tied to the activity's
-            // lifecycle.
-            Glide.with(appContext).asGif().load(AppHelper.remoteConfig.getString(StringDecoder.decode(-11074006497256L))).into(adImageView);
+            // Tied to the activity, so the load and the animation end when the screen is destroyed.
+            Glide.with(activity).asGif().load(AppHelper.remoteConfig.getString(StringDecoder.decode(-11074006497256L))).into(adImageView);
 
         } catch (JSONException ex) {
             ex.printStackTrace();
@@ -585,10 +584,10 @@ public class AppHelper {
                    JSONObject data = new JSONObject(chat.toString());
                    data.put(StringDecoder.decode(-11731136493544L), new JSONArray());
 
-                   // The loop starts at length - limit - 1 and copies through to the end, keeping
+                   // The loop starts at length - limit and copies through to the end, keeping
                    // the newest entries in order. For example, length 30 and limit 20 copy indices
-                   // 9 to 29.
-                   for (int i = chat.getJSONArray(StringDecoder.decode(-11705366689768L)).length() - remoteConfig.getInt(StringDecoder.decode(-11679596885992L)) - 1; i < chat.getJSONArray(StringDecoder.decode(-11572222703592L)).length(); i++)
+                   // 10 to 29.
+                   for (int i = chat.getJSONArray(StringDecoder.decode(-11705366689768L)).length() - remoteConfig.getInt(StringDecoder.decode(-11679596885992L)); i < chat.getJSONArray(StringDecoder.decode(-11572222703592L)).length(); i++)
                        data.getJSONArray(StringDecoder.decode(-11546452899816L)).put(chat.getJSONArray(StringDecoder.decode(-11520683096040L)).getJSONObject(i));
 
                    return data;

@@ -768,8 +768,8 @@ public class ChatActivity extends BaseActivity {
 
 	/**
 	 * Appends the value from cachedJson to the stored friend list only if it is missing, so the
-	 * list gets no duplicates. isFriend, the toast and the menu refresh happen even when reading
-	 * or saving the list fails.
+	 * list gets no duplicates. When reading or saving the list fails, isFriend, the toast and the
+	 * menu refresh are skipped; a chat that is to be left is still left.
 	 */
 	public final void addToFriends(boolean canExecute) {
 		try {
@@ -794,6 +794,10 @@ public class ChatActivity extends BaseActivity {
 			}
 		} catch (JSONException e3) {
 			e3.printStackTrace();
+			if (canExecute) {
+				exitChat();
+			}
+			return;
 		}
 		this.isFriend = true;
 		CustomToast.makeText(this, AppHelper.getLocalizedString(R.string.toast_added_to_friends), Toast.LENGTH_LONG, 1).show();

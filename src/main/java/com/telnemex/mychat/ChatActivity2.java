@@ -357,6 +357,10 @@ public class ChatActivity2 extends BaseActivity {
         } catch (Exception replyTimerDismissException) {
             replyTimerDismissException.printStackTrace();
         }
+        // A pending scripted reply is dropped with the screen.
+        if (typingStatusTimer != null) {
+            typingStatusTimer.cancel();
+        }
         // Opens MainActivity explicitly and then finishes this screen.
         startActivity(new Intent(this, MainActivity.class));
         finish();
@@ -372,6 +376,9 @@ public class ChatActivity2 extends BaseActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (isFinishing()) {
+                            return;
+                        }
                         // Shows a status text while the reply is pending and marks isTyping.
                         typingStatus.setText(StringDecoder.decode(-49561208436712L));
                         isTyping = true;
@@ -622,9 +629,9 @@ public class ChatActivity2 extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    // Nothing was saved, so no success toast.
+                    return true;
                 }
-                // The success toast shows even when the JSON work above failed, since it sits
-                // outside the try.
                 CustomToast.makeText(this, AppHelper.getLocalizedString(R.string.toast_added_to_friends), 1, 1).show();
                 // Rebuilds the options menu after the change.
                 invalidateOptionsMenu();

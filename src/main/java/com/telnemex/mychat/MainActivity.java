@@ -86,7 +86,8 @@ public class MainActivity extends BaseActivity {
      * Dispatches one socket payload by substring match on its text, tested in a fixed order:
      * "unread_count", then "seen", "delivered", "new_message". A payload containing several of
      * these words is handled only by the first branch that matches, so reordering the branches
-     * changes which handler runs.
+     * changes which handler runs; a "new_message" payload whose text holds "seen" or "delivered"
+     * still goes to the last branch.
      */
     public static void onSocketMessage(final MainActivity mainActivity , Object o){
         if (o.toString().indexOf("unread_count") >= 0) {
@@ -111,7 +112,7 @@ public class MainActivity extends BaseActivity {
             // Finishing the searching screen after launching the chat keeps it off the back stack,
             // so Back from the chat does not return to the search.
             AppHelper.searchingActivity.finish();
-        }else if (o.toString().indexOf("seen") >= 0) {
+        }else if (o.toString().indexOf("seen") >= 0 && o.toString().indexOf("new_message") < 0) {
             try {
                 JSONObject json = new JSONObject(o.toString());
 
@@ -145,7 +146,7 @@ public class MainActivity extends BaseActivity {
             catch (Exception e) {
                 e.printStackTrace();
             }
-        }else if (o.toString().indexOf("delivered") >= 0) {
+        }else if (o.toString().indexOf("delivered") >= 0 && o.toString().indexOf("new_message") < 0) {
             try {
                 JSONObject json = new JSONObject(o.toString());
 

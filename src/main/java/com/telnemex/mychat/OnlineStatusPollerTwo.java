@@ -44,8 +44,14 @@ public class OnlineStatusPollerTwo implements Runnable {
               AppHelper.socketManager.emit(StringDecoder.decode(-47177501587432L), jsonObject, new ServerResponseListener() {
                 @Override
                 public void onResponse(String s, Object key, Object response) {
-                  // Any reply at all marks the partner online; the reply content is not examined.
-                  activity.isOnline = true;
+                  // The reply carries the partner's online flag, as OnlineStatusPoller reads it.
+                  try {
+                    activity.isOnline = new JSONObject(response.toString()).getBoolean(StringDecoder.decode(-38858149935080L));
+                  } catch (JSONException e) {
+                    // An unparsable reply is shown as offline.
+                    activity.isOnline = false;
+                    e.printStackTrace();
+                  }
                   // Skipped while the typing text is shown; the UI update has to be posted to the main
                   // thread.
                   if (!activity.isTyping) {

@@ -120,7 +120,10 @@ public class SearchingActivity extends BaseActivity {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-
+                    // A search cancelled during the delay has already left for MainActivity.
+                    if (finished) {
+                        return;
+                    }
                     try {
                         int usedCount = AppHelper.getEncodedInt(StringDecoder.decode(-30242445539304L), 0);
                         int countLimit = AppHelper.remoteConfig.getInt(StringDecoder.decode(-30190905931752L));
@@ -187,6 +190,10 @@ public class SearchingActivity extends BaseActivity {
                     new ServerResponseListener() {
                         @Override
                         public void onResponse(String event, Object args, Object result) {
+                            // A search cancelled before the reply has already left for MainActivity.
+                            if (finished) {
+                                return;
+                            }
                             try {
                                 // The reply becomes the cached object the chat screen reads; if it
                                 // is not valid JSON, the error is only logged, the previous cached

@@ -53,8 +53,8 @@ public class ChatRulesTest {
 
         assertNotSame(chat, trimmed);
         JSONArray kept = trimmed.getJSONArray(decode(-11546452899816L));
-        assertEquals(Arrays.asList(2, 3, 4), Arrays.asList(kept.getJSONObject(0).getInt("n"),
-                kept.getJSONObject(1).getInt("n"), kept.getJSONObject(2).getInt("n")));
+        assertEquals(2, kept.length());
+        assertEquals(Arrays.asList(3, 4), Arrays.asList(kept.getJSONObject(0).getInt("n"), kept.getJSONObject(1).getInt("n")));
         assertEquals(0, chat.getJSONArray(decode(-11546452899816L)).length());
 
         AppHelper.remoteConfig.put(decode(-11838510675944L), 5);

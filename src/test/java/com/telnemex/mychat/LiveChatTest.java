@@ -140,4 +140,29 @@ public class LiveChatTest {
         assertFalse(dialog.isShowing());
         assertEquals(null, org.robolectric.shadows.ShadowToast.getLatestToast());
     }
+
+    @Test
+    public void scriptedChatShowsThePolledStateAndStopsWithTheScreen() throws Exception {
+        ActivityController<ChatActivity2> controller = Robolectric.buildActivity(ChatActivity2.class);
+        try {
+            controller.create();
+        } catch (RuntimeException hiddenPrefCharset) {
+            // ChatActivity2:254, as above
+        }
+        ChatActivity2 chat = controller.get();
+        chat.typingStatus = new android.widget.TextView(chat);
+        AppHelper.remoteConfig.put(decode(-47100192176104L), 1).put(decode(-46984228059112L), 1);
+        socket.reply = new JSONObject().put(decode(-38858149935080L), false).toString();
+        new OnlineStatusPollerTwo(chat).run();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(chat.isOnline);
+        assertEquals(decode(-49501078894568L), chat.typingStatus.getText().toString());
+
+        // a scripted reply still waiting when the chat ends never starts
+        chat.scheduleAutoReply();
+        chat.endChat();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(10));
+        assertEquals(null, chat.typingStatusTimer);
+        assertFalse(chat.isTyping);
+    }
 }

@@ -119,6 +119,12 @@ public class MainScreenTest {
         idle();
         assertSame(main.storeFragment, shown());
         assertEquals(3, AppHelper.adInterval);
+        // the not-enough-coin dialog's retry from the new-chat tab opens the store
+        click(R.id.bottomNavigationPlus);
+        main.showNotEnoughCoinDialog();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnRetry).performClick();
+        idle();
+        assertSame(main.storeFragment, shown());
     }
 
     @Test

@@ -54,7 +54,7 @@ public class SearchScreensTest {
     }
 
     @Test
-    public void cancelEmitsOnceAndReturnsToMain() {
+    public void cancelEmitsOnceAndReturnsToMain() throws Exception {
         AppHelper.remoteConfig = new JSONObject(); // no search numbers: the screen waits
         ActivityController<SearchingActivity> controller = Robolectric.buildActivity(SearchingActivity.class).setup();
         SearchingActivity activity = controller.get();
@@ -67,6 +67,25 @@ public class SearchScreensTest {
         assertEquals(decode(-26669032749032L), socket.events.get(0));
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
+
+        // a partner reply that comes in after the cancel opens no chat
+        socket.reply = new JSONObject().put(decode(-51867605874664L), "late").toString();
+        activity.searchForPartner();
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+        assertEquals(null, AppHelper.cachedJson);
+    }
+
+    @Test
+    public void cancelDuringTheDirectPathDelayOpensNothing() throws Exception {
+        // first config number not below the second: the direct path, 2.5 s before its coin check
+        AppHelper.remoteConfig = new JSONObject().put(decode(-27485076535272L), 2).put(decode(-27437831895016L), 1);
+        SearchingActivity activity = Robolectric.buildActivity(SearchingActivity.class).setup().get();
+        activity.onBackPressed();
+        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+        assertEquals(null, org.robolectric.shadows.ShadowDialog.getLatestDialog());
     }
 
     @Test
