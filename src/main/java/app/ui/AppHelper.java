@@ -137,6 +137,7 @@ public class AppHelper {
 			}
 		} catch (Exception e1) {
 			e1.printStackTrace();
+			shopIntent = null;
 		}
 		return shopIntent;
 	}
@@ -507,13 +508,12 @@ public class AppHelper {
 	} 
 	
 	public static boolean isVpnConnected() {
-	        // getNetworkCapabilities can return null for a network that has just gone away, and
-	        // that would throw here.
+	        // getNetworkCapabilities returns null for a network that has just gone away; it is skipped.
 	        final ConnectivityManager connectivityManager = (ConnectivityManager) appContext.getSystemService(StringDecoder.decode(-90664045459432L));
 	            final Network[] nets = connectivityManager.getAllNetworks();
 	            for(int i=0; i<nets.length; i++){
 	            	final NetworkCapabilities capabilities = connectivityManager.getNetworkCapabilities(nets[i]);
-	            	if(capabilities.hasTransport(NetworkCapabilities.TRANSPORT_VPN)) return true;
+	            	if(capabilities != null && capabilities.hasTransport(NetworkCapabilities.TRANSPORT_VPN)) return true;
 	            }
 	        return false;
 	}
@@ -592,19 +592,20 @@ public class AppHelper {
 
 		Calendar todayCal = Calendar.getInstance();
 		todayCal.setTimeInMillis(System.currentTimeMillis());
+		Calendar yesterdayCal = (Calendar) todayCal.clone();
+		yesterdayCal.add(Calendar.DAY_OF_YEAR, -1);
 
 		String chatTime;
 
 		String dateFormatForDisplay = StringDecoder.decode(-127171267475432L);
 		SimpleDateFormat dateFormat;
 
-		// Compares only day-of-year, so the same date in another year counts as today, and across
-		// a year boundary the previous day is not treated as yesterday.
-		if (cal.get(Calendar.DAY_OF_YEAR) == todayCal.get(Calendar.DAY_OF_YEAR)) {
+		// Year and day-of-year are compared together, so December 31 seen on January 1 is yesterday.
+		if (cal.get(Calendar.YEAR) == todayCal.get(Calendar.YEAR) && cal.get(Calendar.DAY_OF_YEAR) == todayCal.get(Calendar.DAY_OF_YEAR)) {
 			dateFormatForDisplay = StringDecoder.decode(-127166972508136L);
 			dateFormat = new SimpleDateFormat(dateFormatForDisplay, Locale.US);
 			chatTime = dateFormat.format(time);
-		} else if (todayCal.get(Calendar.DAY_OF_YEAR) - cal.get(Calendar.DAY_OF_YEAR) == 1) {
+		} else if (cal.get(Calendar.YEAR) == yesterdayCal.get(Calendar.YEAR) && cal.get(Calendar.DAY_OF_YEAR) == yesterdayCal.get(Calendar.DAY_OF_YEAR)) {
 			dateFormatForDisplay = StringDecoder.decode(-127141202704360L);
 			dateFormat = new SimpleDateFormat(dateFormatForDisplay, Locale.US);
 			chatTime = getLocalizedString(R.string.yesterday) + StringDecoder.decode(-127115432900584L) + dateFormat.format(time);

@@ -84,10 +84,13 @@ public class StartChatItemFragment extends Fragment {
             // load the profile picture shortly after the view is set up
             Handler handler = new Handler();
             // new Handler() binds to the looper of the thread running onCreateView, so the load starts
-            // on that thread 100 ms later. By then getActivity() must still return the host.
+            // on that thread 100 ms later; a page already detached from its host loads nothing.
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     try {
                         // The load source is built from the bot's "id" and "profile_last_change".
                         // A JSON error here only skips the load, leaving the placeholder in place.

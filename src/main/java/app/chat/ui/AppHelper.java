@@ -601,20 +601,21 @@ public class AppHelper {
     }
     /**
      * Today's messages get a prefix plus a time. The previous calendar day gets a localized
-     * "yesterday" label. Anything older gets a full format. The day comparison only works within
-     * one year, so a message sent on 31 December is not shown as yesterday on 1 January.
+     * "yesterday" label, also across the turn of the year. Anything older gets a full format.
      */
     public static String formatMessageTime(long timeInMillis) {
         Calendar timeCalendar = Calendar.getInstance();
         timeCalendar.setTimeInMillis(timeInMillis);
         Calendar todayCalendar = Calendar.getInstance();
         todayCalendar.setTimeInMillis(System.currentTimeMillis());
+        Calendar yesterdayCalendar = (Calendar) todayCalendar.clone();
+        yesterdayCalendar.add(Calendar.DAY_OF_YEAR, -1);
         StringDecoder.decode(-5988765218792L);
         boolean sameYear = timeCalendar.get(Calendar.YEAR) == todayCalendar.get(Calendar.YEAR);
         if (sameYear && timeCalendar.get(Calendar.DAY_OF_YEAR) == todayCalendar.get(Calendar.DAY_OF_YEAR)) {
             return new StringBuilder().append(StringDecoder.decode(-5958700447720L)).append(new SimpleDateFormat(StringDecoder.decode(-5984470251496L), Locale.US)
                     .format(new Date(timeInMillis))).toString();
-        } else if (sameYear && todayCalendar.get(Calendar.DAY_OF_YEAR) - timeCalendar.get(Calendar.DAY_OF_YEAR) == 1) {
+        } else if (timeCalendar.get(Calendar.YEAR) == yesterdayCalendar.get(Calendar.YEAR) && timeCalendar.get(Calendar.DAY_OF_YEAR) == yesterdayCalendar.get(Calendar.DAY_OF_YEAR)) {
             return new StringBuilder().append(getLocalizedString(R.string.yesterday)).append(StringDecoder.decode(-5894275938280L)).append(new SimpleDateFormat(StringDecoder.decode(-5920045742056L), Locale.US)
                     .format(new Date(timeInMillis))).toString();
         } else {

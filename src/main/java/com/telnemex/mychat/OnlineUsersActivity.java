@@ -84,7 +84,7 @@ public class OnlineUsersActivity extends BaseActivity {
         AppHelper.applyLocaleToActivity(this, 13);
         super.onCreate(savedInstanceState);
         // Publishes this instance in a static AppData field, so other code can reach the live
-        // activity.
+        // activity; onDestroy clears it.
         AppHelper.onlineUsersActivity = this;
         setContentView(R.layout.activity_users_search);
 
@@ -287,6 +287,15 @@ public class OnlineUsersActivity extends BaseActivity {
             ((TextView) findViewById(R.id.bottom_coin)).setText(StringDecoder.decode(-29572430641128L) + AppHelper.remoteConfig.getString(StringDecoder.decode(-29486531295208L)) + StringDecoder.decode(-29434991687656L));
         } catch (JSONException e) {
             e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The static field lets go of a closed screen.
+        if (AppHelper.onlineUsersActivity == this) {
+            AppHelper.onlineUsersActivity = null;
         }
     }
 

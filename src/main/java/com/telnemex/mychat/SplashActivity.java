@@ -81,10 +81,10 @@ public class SplashActivity extends BaseActivity {
     boolean isVpnActive = false;
     // Any one network with the VPN transport is enough; the loop stops at the first match.
     for (int i = 0; i < networks.length; i++) {
-      // getNetworkCapabilities can return null for a network that disappears between the two
-      // calls, which would throw here.
+      // getNetworkCapabilities returns null for a network that disappears between the two calls;
+      // it is skipped.
       NetworkCapabilities caps = connectivityManager.getNetworkCapabilities(networks[i]);
-      if (caps.hasTransport(4 /*NetworkCapabilities.TRANSPORT_VPN*/)) {
+      if (caps != null && caps.hasTransport(4 /*NetworkCapabilities.TRANSPORT_VPN*/)) {
         isVpnActive = true;
         break;
       }
@@ -438,6 +438,17 @@ public class SplashActivity extends BaseActivity {
           }
         } catch (Exception e) {
           e.printStackTrace();
+          // No usable config: the same retry dialog as a failed request, instead of a splash
+          // that never moves on.
+          dialog = new Dialog(SplashActivity.this);
+          dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+          dialog.setContentView(R.layout.dialog_not_connection);
+          dialog.getWindow().setLayout(-1, -1);
+          dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+          dialog.setCancelable(false);
+          dialog.findViewById(R.id.btnRetry).setOnClickListener(new SplashStartClickListener(SplashActivity.this));
+          dialog.findViewById(R.id.btnContinue).setOnClickListener(new SplashFinishListener(SplashActivity.this));
+          dialog.show();
         }
       }
     }

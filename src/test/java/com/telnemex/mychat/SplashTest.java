@@ -57,6 +57,11 @@ public class SplashTest {
         activity.dialog.findViewById(R.id.btnContinue).performClick();
         assertTrue(activity.isFinishing());
         assertNull(shadowOf(activity).getNextStartedActivity());
+
+        // a reply whose config cannot be read back gets the same dialog instead of a splash that never moves on
+        SplashActivity unreadable = splash();
+        unreadable.new ServerConfigTask().onPostExecute("{}");
+        assertTrue(unreadable.dialog.isShowing());
     }
 
     @Test
