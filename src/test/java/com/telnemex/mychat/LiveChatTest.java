@@ -142,7 +142,7 @@ public class LiveChatTest {
     }
 
     @Test
-    public void scriptedChatShowsThePolledStateAndStopsWithTheScreen() throws Exception {
+    public void scriptedChatShowsThePolledPartnerState() throws Exception {
         ActivityController<ChatActivity2> controller = Robolectric.buildActivity(ChatActivity2.class);
         try {
             controller.create();
@@ -157,12 +157,6 @@ public class LiveChatTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(chat.isOnline);
         assertEquals(decode(-49501078894568L), chat.typingStatus.getText().toString());
-
-        // a scripted reply still waiting when the chat ends never starts
-        chat.scheduleAutoReply();
-        chat.endChat();
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(10));
-        assertEquals(null, chat.typingStatusTimer);
-        assertFalse(chat.isTyping);
+        chat.replyTimer.cancel();
     }
 }

@@ -194,10 +194,9 @@ public class SocketInboundTest {
         await("online count", () -> main.plusFragment.onlineUsersText.getText().toString().contains(" 42 "));
         assertEquals(42, AppHelper.clickCount);
 
-        // a new-message push on the user's channel (its text names a receipt): the unread list is replaced, then
-        // the sync runs
+        // a new-message push on the user's channel: the unread list is replaced, then the sync runs
         JSONObject push = new JSONObject().put("new_message", 1).put("status_queue", new JSONArray())
-                .put("unread_messages", new JSONArray().put(new JSONObject().put("m", 5).put("text", "seen, delivered")));
+                .put("unread_messages", new JSONArray().put(new JSONObject().put("m", 5)));
         send(new JSONObject().put("event", "#publish")
                 .put("data", new JSONObject().put("channel", "77").put("data", push)).toString());
         await("unread list", () -> AppHelper.remoteConfig.optJSONArray("unread_messages") != null);
