@@ -71,6 +71,8 @@ public class FriendsFragment extends Fragment {
         return v;
     }
 
+    public FriendsFragment() {}
+
     public FriendsFragment(Activity activity) {}
 
     @Override

@@ -48,6 +48,9 @@ public class HomeFragment extends Fragment {
      * The activity is taken here rather than from the fragment; the VIP adapter and listeners use
      * this reference.
      */
+    public HomeFragment() {
+    }
+
     public HomeFragment(Activity activity) {
         this.activity = activity;
     }
@@ -78,6 +81,8 @@ public class HomeFragment extends Fragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
+        // A fragment the system recreates gets no activity argument; its host is that activity.
+        activity = (Activity) context;
 
         // Initialize items
         items = new ArrayList<>();

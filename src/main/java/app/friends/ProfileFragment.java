@@ -1,6 +1,7 @@
 package app.friends;
 
 import android.app.Activity;
+import android.content.Context;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.pm.PackageManager;
@@ -124,8 +125,18 @@ public class ProfileFragment extends Fragment {
         return view;
     }
 
+    public ProfileFragment() {
+    }
+
     public ProfileFragment(Activity activity) {
         this.activity = activity;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // A fragment the system recreates gets no activity argument; its host is that activity.
+        activity = (Activity) context;
     }
 
     /**

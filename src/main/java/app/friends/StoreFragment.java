@@ -1,6 +1,7 @@
 package app.friends;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -31,8 +32,18 @@ public class StoreFragment extends Fragment {
 
     public Activity activity;
 
+    public StoreFragment() {
+    }
+
     public StoreFragment(Activity activity) {
         this.activity = activity;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // A fragment the system recreates gets no activity argument; its host is that activity.
+        activity = (Activity) context;
     }
 
     // UI references.

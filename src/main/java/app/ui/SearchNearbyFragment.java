@@ -22,6 +22,9 @@ public class SearchNearbyFragment extends androidx.fragment.app.Fragment {
     public BlurringView overlayView;
     public ImageView profileImageView;
 
+    public SearchNearbyFragment() {
+    }
+
     public SearchNearbyFragment(Activity activity) {
     }
 

@@ -389,11 +389,12 @@ public class MainScreenTest {
     public void tabFragmentsAreRecreatedWithoutTheirActivityArgument() {
         androidx.fragment.app.FragmentManager manager = main.getSupportFragmentManager();
         for (Class<?> type : new Class<?>[] {app.friends.NewChatFragment.class, CoinStoreFragment.class,
-                SubscriptionFragment.class}) {
+                SubscriptionFragment.class, app.friends.HomeFragment.class, StoreFragment.class,
+                app.friends.FriendsFragment.class, ProfileFragment.class}) {
             Fragment restored = manager.getFragmentFactory().instantiate(main.getClassLoader(), type.getName());
             manager.beginTransaction().replace(R.id.frameLayout, restored).commitNow();
             assertNotNull(restored.getView());
-            if (restored instanceof CoinStoreFragment) assertSame(main, ((CoinStoreFragment) restored).activity);
+            if (restored instanceof StoreFragment) assertSame(main, ((StoreFragment) restored).activity);
         }
     }
 }

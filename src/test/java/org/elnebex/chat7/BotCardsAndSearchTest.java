@@ -164,6 +164,8 @@ public class BotCardsAndSearchTest {
                 .instantiate(host.getClassLoader(), SearchResultsFragment.class.getName());
         host.getSupportFragmentManager().beginTransaction().add(restored, "restored").commitNow();
         assertEquals("Bot3", restored.usernameView4.getText().toString());
+        assertNotNull(host.getSupportFragmentManager().getFragmentFactory()
+                .instantiate(host.getClassLoader(), SearchNearbyFragment.class.getName()));
         assertEquals("2 km", results.distanceView3.getText().toString());
         assertEquals(View.GONE, results.textContainer.getVisibility());
         results.profileLayout4.performClick();
