@@ -124,6 +124,24 @@ public class SplashActivity extends BaseActivity {
   }
 
   /**
+   * Full-screen, non-cancelable dialog for a failed config request or an unusable config: retry
+   * fetches the config again, the other button ends this activity.
+   */
+  public void showNoConnectionDialog() {
+    dialog = new Dialog(this);
+    dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+    dialog.setContentView(R.layout.dialog_not_connection);
+    dialog.getWindow().setLayout(-1, -1);
+    dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+    dialog.setCancelable(false);
+    Button start = dialog.findViewById(R.id.btnRetry);
+    Button finish = dialog.findViewById(R.id.btnContinue);
+    start.setOnClickListener(new SplashStartClickListener(this));
+    finish.setOnClickListener(new SplashFinishListener(this));
+    dialog.show();
+  }
+
+  /**
    * Full-screen, non-cancelable dialog; both buttons end this activity, and retry also runs a menu
    * action first.
    */
@@ -326,17 +344,7 @@ public class SplashActivity extends BaseActivity {
               )
       ) {
 
-        dialog = new Dialog(SplashActivity.this);
-        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.setContentView(R.layout.dialog_not_connection);
-        dialog.getWindow().setLayout(-1, -1);
-        dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        dialog.setCancelable(false);
-        Button start = dialog.findViewById(R.id.btnRetry);
-        Button finish = dialog.findViewById(R.id.btnContinue);
-        start.setOnClickListener(new SplashStartClickListener(SplashActivity.this));
-        finish.setOnClickListener(new SplashFinishListener(SplashActivity.this));
-        dialog.show();
+        showNoConnectionDialog();
 
       } else {
         // A freshly received config is decoded, patched and stored; if that fails, the previously
@@ -440,15 +448,7 @@ public class SplashActivity extends BaseActivity {
           e.printStackTrace();
           // No usable config: the same retry dialog as a failed request, instead of a splash
           // that never moves on.
-          dialog = new Dialog(SplashActivity.this);
-          dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-          dialog.setContentView(R.layout.dialog_not_connection);
-          dialog.getWindow().setLayout(-1, -1);
-          dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-          dialog.setCancelable(false);
-          dialog.findViewById(R.id.btnRetry).setOnClickListener(new SplashStartClickListener(SplashActivity.this));
-          dialog.findViewById(R.id.btnContinue).setOnClickListener(new SplashFinishListener(SplashActivity.this));
-          dialog.show();
+          showNoConnectionDialog();
         }
       }
     }
