@@ -29,6 +29,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.telnemex.mychat.AdActivity;
@@ -238,7 +239,7 @@ public class AppHelper {
                             if(chatActivity!=null && !chatActivity.isDestroyed())  chatActivity.typingStatus.setText(AppHelper.getLocalizedString(R.string.connecting));
                             if(searchingActivity!=null && !searchingActivity.isDestroyed()){
                                 searchingActivity.cancelSearching();
-                                CustomToast.makeText(activity,getLocalizedString(R.string.toast_internet_error),1,3).show();
+                                CustomToast.makeText(activity,getLocalizedString(R.string.toast_internet_error),Toast.LENGTH_LONG,3).show();
                             }
                         }
                     }
@@ -442,7 +443,7 @@ public class AppHelper {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                CustomToast.makeText(appContext,message, 1, duration).show();
+                CustomToast.makeText(appContext,message, Toast.LENGTH_LONG, duration).show();
             }
         });
     }
@@ -471,13 +472,13 @@ public class AppHelper {
                 // A rating of 0 means no star was chosen. The dialog stays open and nothing is
                 // saved.
                 if(rateBar.getRating() ==0){
-                    CustomToast.makeText(activity, getLocalizedString(R.string.please_select_star), 1, 3).show();
+                    CustomToast.makeText(activity, getLocalizedString(R.string.please_select_star), Toast.LENGTH_LONG, 3).show();
                     return;
                 }
                 // Ratings of 4 or more open the store page. Lower ratings only get a thank-you
                 // message. Either way, the rated flag is saved afterwards.
                 if(rateBar.getRating() >=4){
-                    CustomToast.makeText(activity, getLocalizedString(R.string.rate_googleplay), 1, 1).show();
+                    CustomToast.makeText(activity, getLocalizedString(R.string.rate_googleplay), Toast.LENGTH_LONG, 1).show();
                     try {
                         String url = StringDecoder.decode(-6486981425128L)+ activity.getPackageName();
                         Intent marketIntent = new Intent(StringDecoder.decode(-6285117962216L));
@@ -490,7 +491,7 @@ public class AppHelper {
                         ex.printStackTrace();
                     }
                 }else {
-                    CustomToast.makeText(activity, getLocalizedString(R.string.thanks_rate), 1, 1).show();
+                    CustomToast.makeText(activity, getLocalizedString(R.string.thanks_rate), Toast.LENGTH_LONG, 1).show();
                 }
                 saveEncodedString(StringDecoder.decode(-6083254499304L), String.valueOf(true));
                 dialog.dismiss();

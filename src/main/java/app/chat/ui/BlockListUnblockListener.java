@@ -2,6 +2,7 @@ package app.chat.ui;
 
 import android.app.Dialog;
 import android.view.View;
+import android.widget.Toast;
 
 import strings.StringDecoder;
 import toast.CustomToast;
@@ -52,7 +53,7 @@ public class BlockListUnblockListener implements View.OnClickListener   {
             // The list is refreshed after both saves so it reflects the new values. On a
             // JSONException the refresh and toast are skipped.
             this.activity.refreshBlockList();
-            CustomToast.makeText(this.activity, AppHelper.getLocalizedString(R.string.toast_user_unblocked), 1, 1).show();
+            CustomToast.makeText(this.activity, AppHelper.getLocalizedString(R.string.toast_user_unblocked), Toast.LENGTH_LONG, 1).show();
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -1,6 +1,7 @@
 package app.chat.ui;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.telnemex.mychat.ChatActivity;
 import com.telnemex.mychat.R;
@@ -46,7 +47,7 @@ public class BlockUserListener implements View.OnClickListener {
             // kept.
             activity.exitChat();
 
-            CustomToast.makeText(activity, AppHelper.getLocalizedString(R.string.toast_user_blocked), 1, 1).show();
+            CustomToast.makeText(activity, AppHelper.getLocalizedString(R.string.toast_user_blocked), Toast.LENGTH_LONG, 1).show();
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -1,6 +1,7 @@
 package app.chat.ui;
 
 import android.content.DialogInterface;
+import android.widget.Toast;
 
 import com.telnemex.mychat.ChatListActivity;
 import com.telnemex.mychat.R;
@@ -38,7 +39,7 @@ public class BlockUserListener2 implements DialogInterface.OnClickListener {
             resultArray.put(this.activity.currentObject.getString(StringDecoder.decode(-39068603332584L)));
             AppHelper.saveEncodedString(StringDecoder.decode(-39021358692328L), resultArray.toString());
             this.activity.loadChats();
-            CustomToast.makeText(this.activity, AppHelper.getLocalizedString(R.string.toast_user_blocked), 1, 1).show();
+            CustomToast.makeText(this.activity, AppHelper.getLocalizedString(R.string.toast_user_blocked), Toast.LENGTH_LONG, 1).show();
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -1,6 +1,7 @@
 package app.chat.ui;
 
 import android.view.View;
+import android.widget.Toast;
 
 import strings.StringDecoder;
 import toast.CustomToast;
@@ -48,7 +49,7 @@ public class Chat2UnblockListener implements View.OnClickListener  {
             // Refreshes the screen only after both lists are saved, so it reads the updated
             // values. On a JSONException nothing is refreshed and no toast is shown.
             activity.invalidateOptionsMenu();
-            CustomToast.makeText(this.activity, AppHelper.getLocalizedString(R.string.toast_user_unblocked), 1, 1).show();
+            CustomToast.makeText(this.activity, AppHelper.getLocalizedString(R.string.toast_user_unblocked), Toast.LENGTH_LONG, 1).show();
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -1,6 +1,7 @@
 package app.chat.ui;
 
 import android.view.View;
+import android.widget.Toast;
 
 import strings.StringDecoder;
 import toast.CustomToast;
@@ -39,7 +40,7 @@ public class ChatBlockUserListener implements View.OnClickListener {
             // Refreshes only after both saves succeed; a JSONException skips the refresh and
             // toast.
             this.activity.invalidateOptionsMenu();
-            CustomToast.makeText(this.activity, AppHelper.getLocalizedString(R.string.toast_user_blocked), 1, 1).show();
+            CustomToast.makeText(this.activity, AppHelper.getLocalizedString(R.string.toast_user_blocked), Toast.LENGTH_LONG, 1).show();
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -1,6 +1,7 @@
 package app.chat.ui;
 
 import android.view.View;
+import android.widget.Toast;
 
 import strings.StringDecoder;
 import toast.CustomToast;
@@ -32,7 +33,7 @@ public class ChatRemoveFriendListener implements View.OnClickListener {
             AppHelper.saveEncodedString(StringDecoder.decode(-47989250406376L), newBlocked.toString());
             // Refreshes only after the save; a JSONException skips the refresh and toast.
             activity.invalidateOptionsMenu();
-            CustomToast.makeText(this.activity, AppHelper.getLocalizedString(R.string.toast_friend_remove), 1, 1).show();
+            CustomToast.makeText(this.activity, AppHelper.getLocalizedString(R.string.toast_friend_remove), Toast.LENGTH_LONG, 1).show();
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -1,6 +1,7 @@
 package app.chat.ui;
 
 import android.view.View;
+import android.widget.Toast;
 
 import strings.StringDecoder;
 import toast.CustomToast;
@@ -44,7 +45,7 @@ public class ChatUnblockListener  implements View.OnClickListener  {
             }
             // Refreshes after both saves; a JSONException skips the refresh and toast.
             this.activity.refreshUserState();
-            CustomToast.makeText(this.activity, AppHelper.getLocalizedString(R.string.toast_user_unblocked), 1, 1).show();
+            CustomToast.makeText(this.activity, AppHelper.getLocalizedString(R.string.toast_user_unblocked), Toast.LENGTH_LONG, 1).show();
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -2,6 +2,7 @@ package app.chat.ui;
 
 import android.app.Dialog;
 import android.view.View;
+import android.widget.Toast;
 
 import strings.StringDecoder;
 import toast.CustomToast;
@@ -42,6 +43,6 @@ public class ClearChatClickListener implements View.OnClickListener {
         // appended to activity.messages, off the screen).
         ChatActivity2.messageAdapter.messages = this.activity.messages;
         ChatActivity2.refreshMessages(this.activity);
-        CustomToast.makeText(this.activity, AppHelper.getLocalizedString(R.string.toast_clear_chat), 1, 1).show();
+        CustomToast.makeText(this.activity, AppHelper.getLocalizedString(R.string.toast_clear_chat), Toast.LENGTH_LONG, 1).show();
     }
 }

@@ -1,6 +1,7 @@
 package app.chat.ui;
 
 import android.content.DialogInterface;
+import android.widget.Toast;
 
 import com.telnemex.mychat.ChatListActivity;
 import com.telnemex.mychat.R;
@@ -34,6 +35,6 @@ public class ClearChatHistoryListener implements DialogInterface.OnClickListener
             e.printStackTrace();
         }
         this.activity.loadChats();
-        CustomToast.makeText(this.activity, AppHelper.getLocalizedString(R.string.toast_clear_chat), 1, 1).show();
+        CustomToast.makeText(this.activity, AppHelper.getLocalizedString(R.string.toast_clear_chat), Toast.LENGTH_LONG, 1).show();
     }
 }

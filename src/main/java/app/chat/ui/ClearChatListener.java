@@ -2,6 +2,7 @@ package app.chat.ui;
 
 import android.app.Dialog;
 import android.view.View;
+import android.widget.Toast;
 
 import com.telnemex.mychat.ChatActivity;
 import com.telnemex.mychat.R;
@@ -46,6 +47,6 @@ public class ClearChatListener implements View.OnClickListener {
         ChatActivity.chatAdapter.messages = activity.messages;
         activity.refreshAdapter();
 
-        CustomToast.makeText(activity, AppHelper.getLocalizedString(R.string.toast_clear_chat), 1, 1).show();
+        CustomToast.makeText(activity, AppHelper.getLocalizedString(R.string.toast_clear_chat), Toast.LENGTH_LONG, 1).show();
     }
 }

@@ -1,6 +1,7 @@
 package app.chat.ui;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.telnemex.mychat.ChatActivity;
 import com.telnemex.mychat.R;
@@ -36,7 +37,7 @@ public class RemoveFriendListener implements View.OnClickListener {
             AppHelper.saveEncodedString(StringDecoder.decode(-38896804640744L), friendsArrayNew.toString());
 
             activity.exitChat();
-            CustomToast.makeText(activity, AppHelper.getLocalizedString(R.string.toast_friend_remove), 1, 1).show();
+            CustomToast.makeText(activity, AppHelper.getLocalizedString(R.string.toast_friend_remove), Toast.LENGTH_LONG, 1).show();
         } catch (JSONException e) {
             e.printStackTrace();
         }

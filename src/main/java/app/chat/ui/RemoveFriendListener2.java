@@ -1,6 +1,7 @@
 package app.chat.ui;
 
 import android.content.DialogInterface;
+import android.widget.Toast;
 
 import com.telnemex.mychat.ChatListActivity;
 import com.telnemex.mychat.R;
@@ -38,7 +39,7 @@ public class RemoveFriendListener2 implements DialogInterface.OnClickListener {
             // The list is saved before loadChats, so the reload reads the updated value.
             AppHelper.saveEncodedString(StringDecoder.decode(-38896804640744L), resultArray.toString());
             this.activity.loadChats();
-            CustomToast.makeText(this.activity, AppHelper.getLocalizedString(R.string.toast_friend_remove), 1, 1).show();
+            CustomToast.makeText(this.activity, AppHelper.getLocalizedString(R.string.toast_friend_remove), Toast.LENGTH_LONG, 1).show();
         } catch (JSONException e) {
             e.printStackTrace();
         }

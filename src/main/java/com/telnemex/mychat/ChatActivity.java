@@ -23,6 +23,7 @@ import android.os.CountDownTimer;
 import android.os.Handler;
 import android.provider.Settings;
 import android.text.Editable;
+import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.TextWatcher;
 import android.util.Log;
@@ -30,6 +31,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -198,9 +200,8 @@ public class ChatActivity extends BaseActivity {
 			Dialog dialog = new Dialog(act);
 			dialog.requestWindowFeature((int) Window.FEATURE_NO_TITLE);
 			dialog.setContentView(R.layout.dialog_popular);
-			// -1 is MATCH_PARENT in both dimensions, making the transparent-backed dialog fill the
-			// window.
-			dialog.getWindow().setLayout(-1, -1);
+			// MATCH_PARENT in both dimensions makes the transparent-backed dialog fill the window.
+			dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
 			dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 			// Not cancelable, so back and outside taps do nothing; only the cancel and refresh
 			// buttons act.
@@ -648,7 +649,7 @@ public class ChatActivity extends BaseActivity {
 				Dialog dialog = new Dialog(this);
 				dialog.requestWindowFeature((int) Window.FEATURE_NO_TITLE);
 				dialog.setContentView(R.layout.dialog_popular);
-				dialog.getWindow().setLayout(-1, -1);
+				dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
 				dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 				dialog.setCancelable(true);
 				Button btnLogout = (Button) dialog.findViewById(R.id.btnLogout);
@@ -665,7 +666,7 @@ public class ChatActivity extends BaseActivity {
 				Dialog dialog2 = new Dialog(this);
 				dialog2.requestWindowFeature((int) Window.FEATURE_NO_TITLE);
 				dialog2.setContentView(R.layout.dialog_popular);
-				dialog2.getWindow().setLayout(-1, -1);
+				dialog2.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
 				dialog2.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 				dialog2.setCancelable(true);
 				Button btnLogout2 = (Button) dialog2.findViewById(R.id.btnLogout);
@@ -689,7 +690,7 @@ public class ChatActivity extends BaseActivity {
 				Dialog dialog3 = new Dialog(this);
 				dialog3.requestWindowFeature((int) Window.FEATURE_NO_TITLE);
 				dialog3.setContentView(R.layout.dialog_popular);
-				dialog3.getWindow().setLayout(-1, -1);
+				dialog3.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
 				dialog3.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 				dialog3.setCancelable(true);
 				Button btnLogout3 = (Button) dialog3.findViewById(R.id.btnLogout);
@@ -706,7 +707,7 @@ public class ChatActivity extends BaseActivity {
 				this.dialog = new Dialog(this);
 				this.dialog.requestWindowFeature((int) Window.FEATURE_NO_TITLE);
 				this.dialog.setContentView(R.layout.dialog_report);
-				this.dialog.getWindow().setLayout(-1, -1);
+				this.dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
 				this.dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 				this.dialog.setCancelable(true);
 				EditText reportText = (EditText) this.dialog.findViewById(R.id.edittext_report);
@@ -722,7 +723,7 @@ public class ChatActivity extends BaseActivity {
 				Dialog dialog5 = new Dialog(this);
 				dialog5.requestWindowFeature((int) Window.FEATURE_NO_TITLE);
 				dialog5.setContentView(R.layout.dialog_popular);
-				dialog5.getWindow().setLayout(-1, -1);
+				dialog5.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
 				dialog5.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 				dialog5.setCancelable(true);
 				Button btnLogout4 = (Button) dialog5.findViewById(R.id.btnLogout);
@@ -736,7 +737,7 @@ public class ChatActivity extends BaseActivity {
 			case R.id.action_view_profile:
 				startActivity(new Intent(this, ProfileActivity.class));
 				return true;
-			case 16908332:
+			case android.R.id.home:
 				// This id goes through onBackPressed, so it follows the same friend and blocked
 				// exit rules as the back key.
 				onBackPressed();
@@ -917,7 +918,7 @@ public class ChatActivity extends BaseActivity {
 		this.dialog = new Dialog(this);
 		this.dialog.requestWindowFeature((int) Window.FEATURE_NO_TITLE);
 		this.dialog.setContentView(R.layout.dialog_exit_chat);
-		this.dialog.getWindow().setLayout(-1, -1);
+		this.dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
 		this.dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 		Button btnExit = (Button) this.dialog.findViewById(R.id.btnExit);
 		Button btnContinue = (Button) this.dialog.findViewById(R.id.btnContinue);
@@ -1083,7 +1084,7 @@ public class ChatActivity extends BaseActivity {
 			super.onPreExecute();
 			ChatActivity.this.progressDialog = new ProgressDialog(ChatActivity.this);
 			SpannableStringBuilder builder = new SpannableStringBuilder(AppHelper.getLocalizedString(R.string.report_sending));
-			builder.setSpan(new CustomTypefaceSpan(StringDecoder.decode(-36169500407784L), Typeface.createFromAsset(ChatActivity.this.getAssets(), StringDecoder.decode(-36165205440488L))), 0, builder.length(), 34);
+			builder.setSpan(new CustomTypefaceSpan(StringDecoder.decode(-36169500407784L), Typeface.createFromAsset(ChatActivity.this.getAssets(), StringDecoder.decode(-36165205440488L))), 0, builder.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 			ChatActivity.this.progressDialog.setCancelable(false);
 			ChatActivity.this.progressDialog.setMessage(builder);
 			ChatActivity.this.progressDialog.show();

@@ -37,6 +37,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.ViewCompat;
@@ -585,14 +586,14 @@ public class ChatActivity2 extends BaseActivity {
                     // Success means only that the AppHelper.decodeString output parses as a JSON
                     // object; its content is not read.
                     JSONObject jsonResp = new JSONObject(AppHelper.decodeString(response.trim()));
-                    CustomToast.makeText(ChatActivity2.this, AppHelper.getLocalizedString(R.string.toast_report_sent), 1, 1).show();
+                    CustomToast.makeText(ChatActivity2.this, AppHelper.getLocalizedString(R.string.toast_report_sent), Toast.LENGTH_LONG, 1).show();
                     return;
                 } catch (JSONException jsonParseEx) {
                     jsonParseEx.printStackTrace();
                 }
             }
             // Reached for the compared value and for any parse failure.
-            CustomToast.makeText(ChatActivity2.this, AppHelper.getLocalizedString(R.string.toast_error_send_report), 1, 3).show();
+            CustomToast.makeText(ChatActivity2.this, AppHelper.getLocalizedString(R.string.toast_error_send_report), Toast.LENGTH_LONG, 3).show();
         }
     }
 
@@ -632,7 +633,7 @@ public class ChatActivity2 extends BaseActivity {
                     // Nothing was saved, so no success toast.
                     return true;
                 }
-                CustomToast.makeText(this, AppHelper.getLocalizedString(R.string.toast_added_to_friends), 1, 1).show();
+                CustomToast.makeText(this, AppHelper.getLocalizedString(R.string.toast_added_to_friends), Toast.LENGTH_LONG, 1).show();
                 // Rebuilds the options menu after the change.
                 invalidateOptionsMenu();
             }

@@ -28,6 +28,7 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.canhub.cropper.CropImageView;
@@ -133,7 +134,7 @@ public class EditProfileActivity extends BaseActivity
                         }
                         catch (Exception e) {
                             CustomToast.makeText(EditProfileActivity.this, AppHelper.getLocalizedString(R.string.get_toast_error_upload_profile_photo),
-                                    1, 3).show();
+                                    Toast.LENGTH_LONG, 3).show();
                         }
                     }
                 }
@@ -223,7 +224,7 @@ public class EditProfileActivity extends BaseActivity
                 // The name is checked after trimming. For example, "  ab " has length 2 and is
                 // rejected, with no request sent.
                 if(nameEditText.getText().toString().trim().length() < 3)
-                    CustomToast.makeText(EditProfileActivity.this, AppHelper.getLocalizedString(R.string.toast_name_letter_error), 1, 3).show();
+                    CustomToast.makeText(EditProfileActivity.this, AppHelper.getLocalizedString(R.string.toast_name_letter_error), Toast.LENGTH_LONG, 3).show();
                 else
                 {
                     try {
@@ -237,7 +238,7 @@ public class EditProfileActivity extends BaseActivity
                                 provinceSpinner.getSelectedItemPosition() == AppHelper.remoteConfig.getInt(StringDecoder.decode(-53572707891176L))) {
 
                             CustomToast.makeText(EditProfileActivity.this, AppHelper.getLocalizedString(R.string.toast_profile_saved),
-                                    1, 1).show();
+                                    Toast.LENGTH_LONG, 1).show();
                             onBackPressed();
                         }
                         else
@@ -480,7 +481,7 @@ public class EditProfileActivity extends BaseActivity
             if(error)
             {
                 CustomToast.makeText(EditProfileActivity.this, AppHelper.getLocalizedString(
-                        R.string.get_toast_error_upload_profile_photo), 1, 3).show();
+                        R.string.get_toast_error_upload_profile_photo), Toast.LENGTH_LONG, 3).show();
             }
         }
 
@@ -669,7 +670,7 @@ public class EditProfileActivity extends BaseActivity
                         loadProfileFields();
 
                         CustomToast.makeText(EditProfileActivity.this, AppHelper.getLocalizedString(R.string.toast_profile_saved),
-                                1, 1).show();
+                                Toast.LENGTH_LONG, 1).show();
                         // On success the screen always closes through onBackPressed and opens
                         // MainActivity.
                         onBackPressed();
@@ -685,7 +686,7 @@ public class EditProfileActivity extends BaseActivity
             if(error)
             {
                 CustomToast.makeText(EditProfileActivity.this, AppHelper.getLocalizedString(
-                        R.string.get_toast_error_save_profile), 1, 3).show();
+                        R.string.get_toast_error_save_profile), Toast.LENGTH_LONG, 3).show();
             }
         }
 

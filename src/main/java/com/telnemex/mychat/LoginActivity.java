@@ -16,8 +16,10 @@ import android.text.SpannableStringBuilder;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import app.chat.ui.BaseActivity;
 import com.google.android.gms.auth.api.phone.SmsRetriever;
@@ -64,7 +66,7 @@ public class LoginActivity extends BaseActivity {
         dialogLogout.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialogLogout.setContentView(R.layout.dialog_exit);
         // lay out the dialog window with a transparent background
-        dialogLogout.getWindow().setLayout(-1, -1);
+        dialogLogout.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         dialogLogout.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         dialogLogout.setCancelable(true);
         Button btnLogout = (Button) dialogLogout.findViewById(R.id.btnLogout);
@@ -249,7 +251,7 @@ public class LoginActivity extends BaseActivity {
                 }
             }
 
-            CustomToast.makeText(LoginActivity.this, AppHelper.getLocalizedString(R.string.get_toast_error_active), 1, 3).show();
+            CustomToast.makeText(LoginActivity.this, AppHelper.getLocalizedString(R.string.get_toast_error_active), Toast.LENGTH_LONG, 3).show();
         }
 
         @Override

@@ -13,8 +13,10 @@ import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import app.chat.ui.BaseActivity;
 import strings.StringDecoder;
@@ -56,7 +58,7 @@ public class LoginActivity2 extends BaseActivity {
         dialogLogout.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialogLogout.setContentView(R.layout.dialog_exit);
         // lay out the dialog window with a transparent background
-        dialogLogout.getWindow().setLayout(-1, -1);
+        dialogLogout.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         dialogLogout.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         dialogLogout.setCancelable(true);
         Button btnLogout = (Button) dialogLogout.findViewById(R.id.btnLogout);
@@ -224,7 +226,7 @@ public class LoginActivity2 extends BaseActivity {
             }
 
             // Reached for the error marker or a JSON parse failure.
-            CustomToast.makeText(LoginActivity2.this, AppHelper.getLocalizedString(R.string.get_toast_error_active), 1, 3).show();
+            CustomToast.makeText(LoginActivity2.this, AppHelper.getLocalizedString(R.string.get_toast_error_active), Toast.LENGTH_LONG, 3).show();
         }
 
         @Override

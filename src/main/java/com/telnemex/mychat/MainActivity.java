@@ -23,6 +23,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.widget.TextViewCompat;
 import androidx.fragment.app.FragmentManager;
@@ -873,7 +874,7 @@ public class MainActivity extends BaseActivity {
                     JSONObject json = new JSONObject(AppHelper.decodeString(result.trim()));
 
                     if (!json.isNull("gift_ok") && json.getBoolean("gift_ok")) {
-                        CustomToast.makeText(MainActivity.this, "\u0633\u06a9\u0647 \u0647\u062f\u06cc\u0647 \u0628\u0627 \u0645\u0648\u0641\u0642\u06cc\u062a \u0627\u0636\u0627\u0641\u0647 \u0634\u062f", 1, 1).show();
+                        CustomToast.makeText(MainActivity.this, "\u0633\u06a9\u0647 \u0647\u062f\u06cc\u0647 \u0628\u0627 \u0645\u0648\u0641\u0642\u06cc\u062a \u0627\u0636\u0627\u0641\u0647 \u0634\u062f", Toast.LENGTH_LONG, 1).show();
 
                         AppHelper.remoteConfig.put("coin", json.getInt("coin"));
 
@@ -895,7 +896,7 @@ public class MainActivity extends BaseActivity {
                     e.printStackTrace();
                 }
             }
-            CustomToast.makeText(MainActivity.this, AppHelper.getLocalizedString(R.string.get_toast_error_active), 1, 3).show();
+            CustomToast.makeText(MainActivity.this, AppHelper.getLocalizedString(R.string.get_toast_error_active), Toast.LENGTH_LONG, 3).show();
             onBackPressed();
         }
     }
@@ -1027,7 +1028,7 @@ public class MainActivity extends BaseActivity {
                     e.printStackTrace();
                 }
             }
-            CustomToast.makeText(MainActivity.this, AppHelper.getLocalizedString(R.string.get_toast_error_active), 1, 3).show();
+            CustomToast.makeText(MainActivity.this, AppHelper.getLocalizedString(R.string.get_toast_error_active), Toast.LENGTH_LONG, 3).show();
         }
     }
 

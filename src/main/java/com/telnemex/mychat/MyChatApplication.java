@@ -110,13 +110,12 @@ public class MyChatApplication extends MultiDexApplication {
             }
         }
         AppHelper.appContext = this;
-        // Mode 0 is Context.MODE_PRIVATE; AppHelper and PrefStore each open their own decoded file
-        // name.
-        AppHelper.prefs = this.getSharedPreferences(StringDecoder.decode(-6036009859048L), 0);
+        // AppHelper and app.ui.AppHelper each open their own decoded file name.
+        AppHelper.prefs = this.getSharedPreferences(StringDecoder.decode(-6036009859048L), Context.MODE_PRIVATE);
         app.ui.AppHelper.appContext = this;
-        app.ui.AppHelper.prefs = this.getSharedPreferences(StringDecoder.decode(-127270051723240L), 0);
-        // Passes 1 when the stored boolean is false or missing, and 2 when it is true.
-        AppCompatDelegate.setDefaultNightMode(!app.ui.AppHelper.getPrefBoolean(StringDecoder.decode(-127222807082984L), false) ? (1) : (2));
+        app.ui.AppHelper.prefs = this.getSharedPreferences(StringDecoder.decode(-127270051723240L), Context.MODE_PRIVATE);
+        // Night mode stays off when the stored boolean is false or missing.
+        AppCompatDelegate.setDefaultNightMode(!app.ui.AppHelper.getPrefBoolean(StringDecoder.decode(-127222807082984L), false) ? AppCompatDelegate.MODE_NIGHT_NO : AppCompatDelegate.MODE_NIGHT_YES);
     }
 
     @Override

@@ -35,6 +35,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -263,7 +264,7 @@ public class NearLocationActivity extends BaseActivity {
 			// When the rationale may not be shown, the user has probably chosen not to be asked
 			// again, so app settings open instead; below API 23 rationaleFallback is false and
 			// settings always open.
-			if (Build.VERSION.SDK_INT >= 23 ? !shouldShowRequestPermissionRationale(permission) : !rationaleFallback) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? !shouldShowRequestPermissionRationale(permission) : !rationaleFallback) {
 				Intent intent = new Intent(decode(-34923959891944L));
 				intent.setData(Uri.fromParts(decode(-34726391396328L), getPackageName(), null));
 				// Result code 11 is checked again in onActivityResult after returning from
@@ -412,7 +413,7 @@ public class NearLocationActivity extends BaseActivity {
 			// Any failure shows an error toast and leaves through onBackPressed, back to
 			// MainActivity.
 			if(r) {
-				CustomToast.makeText(NearLocationActivity.this, AppHelper.getLocalizedString(R.string.get_toast_error_active), 1, 3).show();
+				CustomToast.makeText(NearLocationActivity.this, AppHelper.getLocalizedString(R.string.get_toast_error_active), Toast.LENGTH_LONG, 3).show();
 				onBackPressed();
 			}
 		}

@@ -20,6 +20,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -84,7 +85,7 @@ public class SplashActivity extends BaseActivity {
       // getNetworkCapabilities returns null for a network that disappears between the two calls;
       // it is skipped.
       NetworkCapabilities caps = connectivityManager.getNetworkCapabilities(networks[i]);
-      if (caps != null && caps.hasTransport(4 /*NetworkCapabilities.TRANSPORT_VPN*/)) {
+      if (caps != null && caps.hasTransport(NetworkCapabilities.TRANSPORT_VPN)) {
         isVpnActive = true;
         break;
       }
@@ -131,7 +132,7 @@ public class SplashActivity extends BaseActivity {
     dialog = new Dialog(this);
     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
     dialog.setContentView(R.layout.dialog_not_connection);
-    dialog.getWindow().setLayout(-1, -1);
+    dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
     dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
     dialog.setCancelable(false);
     Button start = dialog.findViewById(R.id.btnRetry);
@@ -149,8 +150,7 @@ public class SplashActivity extends BaseActivity {
     dialog = new Dialog(this);
     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
     dialog.setContentView(R.layout.dialog_banned);
-    // -1 is MATCH_PARENT for both width and height.
-    dialog.getWindow().setLayout(-1, -1);
+    dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
     dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
     dialog.setCancelable(false);
 
