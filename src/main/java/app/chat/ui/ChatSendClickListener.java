@@ -5,7 +5,7 @@ import android.view.View;
 import com.telnemex.mychat.ChatActivity;
 
 /**
- * Send button of ChatActivity: hands the typed text to sendTypingEvent, which emits it and clears
+ * Send button of ChatActivity: hands the typed text to sendMessage, which emits it and clears
  * the input. Whitespace-only text is not sent (the button is hidden for it anyway).
  */
 public class ChatSendClickListener implements View.OnClickListener {
@@ -19,7 +19,7 @@ public class ChatSendClickListener implements View.OnClickListener {
     public void onClick(View view) {
         String text = activity.messageInput.getText().toString().trim();
         if (text.length() > 0) {
-            activity.sendTypingEvent(text);
+            activity.sendMessage(text);
         }
     }
 }

@@ -3,7 +3,7 @@
  * sets isFriend and isBlocked from stored lists, fills the header, and builds the message list
  * from the stored message array. It then subscribes to a socket channel whose callback handles
  * typing notices, new messages and partner departure. Outgoing events go through
- * AppHelper.socketManager in sendMessageEvent, sendTypingEvent and the text watcher, which
+ * AppHelper.socketManager in sendMessageEvent, sendMessage and the text watcher, which
  * throttles typing notices with inputTimer. isFriend and isBlocked choose the menu and whether
  * leaving asks first; isPaused with pendingDialogFlag holds back the finished-chat dialog until
  * onResume, and ReportTask posts a signed report over HTTP.
@@ -198,7 +198,7 @@ public class ChatActivity extends BaseActivity {
 				e.printStackTrace();
 			}
 			Dialog dialog = new Dialog(act);
-			dialog.requestWindowFeature((int) Window.FEATURE_NO_TITLE);
+			dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			dialog.setContentView(R.layout.dialog_popular);
 			// MATCH_PARENT in both dimensions makes the transparent-backed dialog fill the window.
 			dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
@@ -246,8 +246,8 @@ public class ChatActivity extends BaseActivity {
 					StringDecoder.decode(-50695079802856L)
 							+ AppHelper.cachedJson.getString(StringDecoder.decode(-50669309999080L)),
 					AppHelper.cachedJson.toString());
-		} catch (JSONException e2) {
-			e2.printStackTrace();
+		} catch (JSONException e) {
+			e.printStackTrace();
 		}
 		Log.e(StringDecoder.decode(-50622065358824L), AppHelper.cachedJson.toString());
 		// The notification id is the hashCode of a string from cachedJson, so it only clears a
@@ -255,8 +255,8 @@ public class ChatActivity extends BaseActivity {
 		try {
 			((NotificationManager) getSystemService(StringDecoder.decode(-50600590522344L)))
 					.cancel(AppHelper.cachedJson.getString(StringDecoder.decode(-52743779203048L)).hashCode());
-		} catch (Exception e3) {
-			e3.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		try {
 			// Linear scan of a stored JSON array of strings for one value from cachedJson; if the
@@ -272,8 +272,8 @@ public class ChatActivity extends BaseActivity {
 				}
 			}
 			this.isFriend = exists;
-		} catch (JSONException e4) {
-			e4.printStackTrace();
+		} catch (JSONException e) {
+			e.printStackTrace();
 		}
 		try {
 			// Same membership scan against a second stored list, for isBlocked; if both flags end
@@ -289,13 +289,13 @@ public class ChatActivity extends BaseActivity {
 				}
 			}
 			this.isBlocked = exists;
-		} catch (JSONException e5) {
-			e5.printStackTrace();
+		} catch (JSONException e) {
+			e.printStackTrace();
 		}
 		// May be null when the intent has no such extra; exitChat checks for null before comparing
 		// it.
 		this.partnerId = getIntent().getStringExtra(StringDecoder.decode(-52511850969064L));
-		setContentView((int) R.layout.activity_chat);
+		setContentView(R.layout.activity_chat);
 		this.rootView = findViewById(android.R.id.content);
 		setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
 		getSupportActionBar().setDisplayShowTitleEnabled(false);
@@ -313,10 +313,9 @@ public class ChatActivity extends BaseActivity {
 		this.profileImage.setOnClickListener(new ChatHeaderClickListener(this));
 		this.profileName.setOnClickListener(new ChatFooterClickListener(this));
 		this.typingStatus.setOnClickListener(new ChatMenuClickListener(this));
-		TextView textView = this.typingStatus;
 		// Shows the online label only if isPartnerOnline is already true; every place that clears
 		// the typing indicator repeats this same choice.
-		textView.setText(this.isPartnerOnline ? AppHelper.getLocalizedString(R.string.online) : StringDecoder.decode(-51721576986600L));
+		this.typingStatus.setText(this.isPartnerOnline ? AppHelper.getLocalizedString(R.string.online) : StringDecoder.decode(-51721576986600L));
 		this.partnerTyping = false;
 		try {
 			this.profileName.setText(AppHelper.cachedJson.getJSONObject(StringDecoder.decode(-51717282019304L))
@@ -324,16 +323,16 @@ public class ChatActivity extends BaseActivity {
 			// Runs only if the name lookup succeeded; when it throws, vipMarker keeps its
 			// visibility from the layout.
 			this.vipMarker.setVisibility(View.INVISIBLE);
-		} catch (JSONException e6) {
-			e6.printStackTrace();
+		} catch (JSONException e) {
+			e.printStackTrace();
 		}
 		try {
 			((RequestBuilder) (AppHelper.cachedJson.getJSONObject(StringDecoder.decode(-49449539287016L))
 					.getString(StringDecoder.decode(-49402294646760L))
 					.equals(StringDecoder.decode(-49316395300840L))
 					? ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(this)
-							.load(Integer.valueOf((int) R.drawable.default_profile)).centerCrop())
-							.timeout(3000)).placeholder((int) R.drawable.default_profile))
+							.load(Integer.valueOf(R.drawable.default_profile)).centerCrop())
+							.timeout(3000)).placeholder(R.drawable.default_profile))
 							.dontAnimate()
 					: ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(this).load(AppHelper.makeSecureKey(
 							AppHelper.cachedJson.getJSONObject(StringDecoder.decode(-49230495954920L))
@@ -341,10 +340,10 @@ public class ChatActivity extends BaseActivity {
 							AppHelper.cachedJson.getJSONObject(StringDecoder.decode(-49170366412776L))
 									.getString(StringDecoder.decode(-49123121772520L)))).centerCrop())
 									.timeout(3000))
-									.placeholder((int) R.drawable.default_profile)).listener(new AvatarLoadCallback(this)).dontAnimate()))
+									.placeholder(R.drawable.default_profile)).listener(new AvatarLoadCallback(this)).dontAnimate()))
 					.into(this.profileImage);
-		} catch (JSONException e7) {
-			e7.printStackTrace();
+		} catch (JSONException e) {
+			e.printStackTrace();
 		}
 		this.sendButton.setOnClickListener(new ChatSendClickListener(this));
 		this.mediaButton.setOnClickListener(new NoOpChatActivityListener(this));
@@ -370,13 +369,13 @@ public class ChatActivity extends BaseActivity {
 		// Ends up holding the last incoming stored message whose checked field is 1, and only that
 		// one goes to sendMessageEvent; for incoming values 1, 0, 1 only the third is sent.
 		JSONObject json = null;
-		int i2 = 0;
+		int i = 0;
 		try {
 			// A JSONException stops the load partway: messages already added stay in the list, but
 			// the sendMessageEvent step below is skipped.
-			for (; i2 < AppHelper.cachedJson.getJSONArray(StringDecoder.decode(-52434541557736L)).length(); i2++) {
+			for (; i < AppHelper.cachedJson.getJSONArray(StringDecoder.decode(-52434541557736L)).length(); i++) {
 				JSONObject pendingMessage = AppHelper.cachedJson.getJSONArray(StringDecoder.decode(-52408771753960L))
-						.getJSONObject(i2);
+						.getJSONObject(i);
 				// A message is this user's own (true flag) when its sender int equals an int in
 				// remoteConfig; own messages never become json.
 				if (pendingMessage.getInt(StringDecoder.decode(-52383001950184L)) == AppHelper.remoteConfig
@@ -402,8 +401,8 @@ public class ChatActivity extends BaseActivity {
 			if (json != null) {
 				sendMessageEvent(json);
 			}
-		} catch (JSONException e8) {
-			e8.printStackTrace();
+		} catch (JSONException e) {
+			e.printStackTrace();
 		}
 		MessageAdapter messageAdapter = new MessageAdapter(this, this.messages);
 		// The static must be set before refreshAdapter, which reads chatAdapter and not the local
@@ -422,8 +421,8 @@ public class ChatActivity extends BaseActivity {
 					+ AppHelper.cachedJson.getString(StringDecoder.decode(-51867605874664L)));
 			// Kept in AppHelper so onConnectionLost can leave this channel.
 			AppHelper.pendingRequest = this.chatChannel;
-		} catch (JSONException e9) {
-			e9.printStackTrace();
+		} catch (JSONException e) {
+			e.printStackTrace();
 		}
 		this.chatChannel.connect();
 		// Dispatches on a type string: one value means typing, any other value that is neither a
@@ -462,7 +461,7 @@ public class ChatActivity extends BaseActivity {
 									// arriving less than about 1.5 s apart.
 									ChatActivity.this.typingTimer = new CountDownTimer(4500, 1500) {
 										@Override
-										public void onTick(long l) {
+										public void onTick(long millisUntilFinished) {
 											if (ChatActivity.this.typingActive) {
 												if (ChatActivity.this.typingPending) {
 													ChatActivity.this.typingPending = false;
@@ -470,9 +469,7 @@ public class ChatActivity extends BaseActivity {
 												}
 												ChatActivity.this.partnerTyping = false;
 												ChatActivity.this.typingActive = false;
-												TextView textView = ChatActivity.this.typingStatus;
-												boolean online = ChatActivity.this.isPartnerOnline;
-												textView.setText(online ? AppHelper.getLocalizedString(R.string.online) : StringDecoder.decode(-41190317176808L));
+												ChatActivity.this.typingStatus.setText(ChatActivity.this.isPartnerOnline ? AppHelper.getLocalizedString(R.string.online) : StringDecoder.decode(-41190317176808L));
 											}
 										}
 
@@ -489,7 +486,7 @@ public class ChatActivity extends BaseActivity {
 							&& !dataJsonObject.getString(StringDecoder.decode(-40885374498792L))
 									.startsWith(StringDecoder.decode(-40851014760424L))) {
 						// New message: store it once and show it
-						int i2 = 0;
+						int alreadyStored = 0;
 						if (!AppHelper.cachedJson.isNull(StringDecoder.decode(-40735050643432L))) {
 							int i = 0;
 							while (true) {
@@ -498,14 +495,14 @@ public class ChatActivity extends BaseActivity {
 								} else if (AppHelper.cachedJson.getJSONArray(StringDecoder.decode(-40683511035880L))
 										.getJSONObject(i).getInt(StringDecoder.decode(-38458717976552L)) == dataJsonObject
 										.getInt(StringDecoder.decode(-38411473336296L))) {
-									i2 = 1;
+									alreadyStored = 1;
 									break;
 								} else {
 									i++;
 								}
 							}
 						}
-						if (i2 == 0) {
+						if (alreadyStored == 0) {
 							// New messages get the local receive time, are appended, trimmed by
 							// AppHelper.trimChatHistory and saved. Duplicates skip all of this,
 							// yet the UI refresh below still runs.
@@ -547,9 +544,7 @@ public class ChatActivity extends BaseActivity {
 								if (ChatActivity.this.typingTimer != null) {
 									ChatActivity.this.typingTimer.cancel();
 								}
-								TextView textView = ChatActivity.this.typingStatus;
-								boolean online = ChatActivity.this.isPartnerOnline;
-								textView.setText(online ? AppHelper.getLocalizedString(R.string.online) : StringDecoder.decode(-41125892667368L));
+								ChatActivity.this.typingStatus.setText(ChatActivity.this.isPartnerOnline ? AppHelper.getLocalizedString(R.string.online) : StringDecoder.decode(-41125892667368L));
 								ChatActivity.this.partnerTyping = false;
 							}
 						});
@@ -563,8 +558,8 @@ public class ChatActivity extends BaseActivity {
 							}
 						});
 					}
-				} catch (JSONException e2) {
-					e2.printStackTrace();
+				} catch (JSONException e) {
+					e.printStackTrace();
 				}
 			}
 		});
@@ -586,8 +581,8 @@ public class ChatActivity extends BaseActivity {
 			if (!user.equals(StringDecoder.decode(-51734461888488L))) {
 				AppHelper.cachedJson = new JSONObject(user);
 			}
-		} catch (JSONException e4) {
-			e4.printStackTrace();
+		} catch (JSONException e) {
+			e.printStackTrace();
 		}
 	}
 
@@ -647,7 +642,7 @@ public class ChatActivity extends BaseActivity {
 				return true;
 			case R.id.action_block_user: {
 				Dialog dialog = new Dialog(this);
-				dialog.requestWindowFeature((int) Window.FEATURE_NO_TITLE);
+				dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 				dialog.setContentView(R.layout.dialog_popular);
 				dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
 				dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
@@ -663,17 +658,17 @@ public class ChatActivity extends BaseActivity {
 				return true;
 			}
 			case R.id.action_clear_chat: {
-				Dialog dialog2 = new Dialog(this);
-				dialog2.requestWindowFeature((int) Window.FEATURE_NO_TITLE);
-				dialog2.setContentView(R.layout.dialog_popular);
-				dialog2.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
-				dialog2.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-				dialog2.setCancelable(true);
-				Button btnLogout2 = (Button) dialog2.findViewById(R.id.btnLogout);
-				((Button) dialog2.findViewById(R.id.btnCancel)).setOnClickListener(new ChatDismissListener2(this, dialog2));
-				btnLogout2.setOnClickListener(new ClearChatListener(this, dialog2));
-				dialog2.show();
-				((TextView) dialog2.findViewById(R.id.dialog_message))
+				Dialog clearDialog = new Dialog(this);
+				clearDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+				clearDialog.setContentView(R.layout.dialog_popular);
+				clearDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
+				clearDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+				clearDialog.setCancelable(true);
+				Button btnLogout = (Button) clearDialog.findViewById(R.id.btnLogout);
+				((Button) clearDialog.findViewById(R.id.btnCancel)).setOnClickListener(new ChatDismissListener2(this, clearDialog));
+				btnLogout.setOnClickListener(new ClearChatListener(this, clearDialog));
+				clearDialog.show();
+				((TextView) clearDialog.findViewById(R.id.dialog_message))
 						.setText(AppHelper.getLocalizedString(R.string.clear_chat_message));
 				return true;
 			}
@@ -687,17 +682,17 @@ public class ChatActivity extends BaseActivity {
 				}
 				return true;
 			case R.id.action_remove_friend: {
-				Dialog dialog3 = new Dialog(this);
-				dialog3.requestWindowFeature((int) Window.FEATURE_NO_TITLE);
-				dialog3.setContentView(R.layout.dialog_popular);
-				dialog3.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
-				dialog3.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-				dialog3.setCancelable(true);
-				Button btnLogout3 = (Button) dialog3.findViewById(R.id.btnLogout);
-				((Button) dialog3.findViewById(R.id.btnCancel)).setOnClickListener(new ChatDialogCancelListener(this, dialog3));
-				btnLogout3.setOnClickListener(new RemoveFriendListener(this));
-				dialog3.show();
-				((TextView) dialog3.findViewById(R.id.dialog_message))
+				Dialog removeDialog = new Dialog(this);
+				removeDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+				removeDialog.setContentView(R.layout.dialog_popular);
+				removeDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
+				removeDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+				removeDialog.setCancelable(true);
+				Button btnLogout = (Button) removeDialog.findViewById(R.id.btnLogout);
+				((Button) removeDialog.findViewById(R.id.btnCancel)).setOnClickListener(new ChatDialogCancelListener(this, removeDialog));
+				btnLogout.setOnClickListener(new RemoveFriendListener(this));
+				removeDialog.show();
+				((TextView) removeDialog.findViewById(R.id.dialog_message))
 						.setText(AppHelper.getLocalizedString(R.string.remove_friend_message));
 				return true;
 			}
@@ -705,7 +700,7 @@ public class ChatActivity extends BaseActivity {
 				// Kept in this.dialog so ChatDialogHideListener, which receives only the activity,
 				// can reach it.
 				this.dialog = new Dialog(this);
-				this.dialog.requestWindowFeature((int) Window.FEATURE_NO_TITLE);
+				this.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 				this.dialog.setContentView(R.layout.dialog_report);
 				this.dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
 				this.dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
@@ -720,17 +715,17 @@ public class ChatActivity extends BaseActivity {
 				return true;
 			}
 			case R.id.action_unblock_user: {
-				Dialog dialog5 = new Dialog(this);
-				dialog5.requestWindowFeature((int) Window.FEATURE_NO_TITLE);
-				dialog5.setContentView(R.layout.dialog_popular);
-				dialog5.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
-				dialog5.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-				dialog5.setCancelable(true);
-				Button btnLogout4 = (Button) dialog5.findViewById(R.id.btnLogout);
-				((Button) dialog5.findViewById(R.id.btnCancel)).setOnClickListener(new ChatDismissListener(this, dialog5));
-				btnLogout4.setOnClickListener(new ChatUnblockListener(this));
-				dialog5.show();
-				((TextView) dialog5.findViewById(R.id.dialog_message))
+				Dialog unblockDialog = new Dialog(this);
+				unblockDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+				unblockDialog.setContentView(R.layout.dialog_popular);
+				unblockDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
+				unblockDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+				unblockDialog.setCancelable(true);
+				Button btnLogout = (Button) unblockDialog.findViewById(R.id.btnLogout);
+				((Button) unblockDialog.findViewById(R.id.btnCancel)).setOnClickListener(new ChatDismissListener(this, unblockDialog));
+				btnLogout.setOnClickListener(new ChatUnblockListener(this));
+				unblockDialog.show();
+				((TextView) unblockDialog.findViewById(R.id.dialog_message))
 						.setText(AppHelper.getLocalizedString(R.string.unblock_user_message));
 				return true;
 			}
@@ -793,8 +788,8 @@ public class ChatActivity extends BaseActivity {
 				listOfFriendList.put(AppHelper.cachedJson.getString(StringDecoder.decode(-50256993138664L)));
 				AppHelper.saveEncodedString(StringDecoder.decode(-50209748498408L), listOfFriendList.toString());
 			}
-		} catch (JSONException e3) {
-			e3.printStackTrace();
+		} catch (JSONException e) {
+			e.printStackTrace();
 			if (canExecute) {
 				exitChat();
 			}
@@ -809,22 +804,20 @@ public class ChatActivity extends BaseActivity {
 	}
 
 	/**
-	 * Sends one last event through sendTypingEvent while the channel is still subscribed, then
+	 * Sends one last event through sendMessage while the channel is still subscribed, then
 	 * runs EventSenderTask for the channel on TaskExecutor and drops the request from its
 	 * connection. If partnerId equals a fixed string, MainActivity is started before finish.
 	 */
 	public void exitChat() {
-		sendTypingEvent(StringDecoder.decode(-50175388760040L));
+		sendMessage(StringDecoder.decode(-50175388760040L));
 		try {
 			// Leave the chat channel
 			ServerConnection.PendingRequest pendingRequest = this.chatChannel;
-			ServerConnection connection = pendingRequest.connection;
-			String str = pendingRequest.channel;
-			TaskExecutor.execute(new EventSenderTask(connection, str));
+			TaskExecutor.execute(new EventSenderTask(pendingRequest.connection, pendingRequest.channel));
 			pendingRequest.connection.pendingRequests.remove(pendingRequest);
 			this.chatChannel.addListener(new EventEmitter.EventCallback() {
 				@Override
-				public void onEvent(String str, Object obj) {
+				public void onEvent(String event, Object data) {
 				}
 			});
 		} catch (Exception e) {
@@ -832,8 +825,8 @@ public class ChatActivity extends BaseActivity {
 		}
 		try {
 			this.sessionTimer.cancel();
-		} catch (Exception e2) {
-			e2.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		if (this.partnerId != null && this.partnerId.equals(StringDecoder.decode(-50119554185192L))) {
 			startActivity(new Intent(this, MainActivity.class));
@@ -871,8 +864,8 @@ public class ChatActivity extends BaseActivity {
 		// Update states from the newest message back to the first one with state 2
 		while (--i >= 0 && this.messages.get(i).status != 2) {
 			try {
-				for (int i3 = 0; i3 < AppHelper.cachedJson.getJSONArray(StringDecoder.decode(-50076604512232L)).length(); i3++) {
-					JSONObject json = AppHelper.cachedJson.getJSONArray(StringDecoder.decode(-50050834708456L)).getJSONObject(i3);
+				for (int j = 0; j < AppHelper.cachedJson.getJSONArray(StringDecoder.decode(-50076604512232L)).length(); j++) {
+					JSONObject json = AppHelper.cachedJson.getJSONArray(StringDecoder.decode(-50050834708456L)).getJSONObject(j);
 					if (json.getInt(StringDecoder.decode(-50025064904680L)) == this.messages.get(i).id) {
 						this.messages.get(i).status = json.getInt(StringDecoder.decode(-49977820264424L));
 					}
@@ -885,13 +878,13 @@ public class ChatActivity extends BaseActivity {
 	}
 
 	/**
-	 * Emits str with ids from cachedJson and remoteConfig when connected, otherwise shows an error
-	 * toast and emits nothing. Clearing messageInput for any str other than one fixed value fires
-	 * textWatcher, which may send its own notice and shows the media button again.
+	 * Emits message with ids from cachedJson and remoteConfig when connected, otherwise shows an
+	 * error toast and emits nothing. Clearing messageInput for any message other than one fixed
+	 * value fires textWatcher, which may send its own notice and shows the media button again.
 	 */
-	public final void sendTypingEvent(String str) {
+	public final void sendMessage(String message) {
 		if (AppHelper.socketManager != null && AppHelper.socketManager.isConnected()) {
-			if (!str.equals(StringDecoder.decode(-49037222426600L))) {
+			if (!message.equals(StringDecoder.decode(-49037222426600L))) {
 				this.messageInput.setText(StringDecoder.decode(-48981387851752L));
 			}
 			JSONObject data = new JSONObject();
@@ -899,7 +892,7 @@ public class ChatActivity extends BaseActivity {
 				data.put(StringDecoder.decode(-48977092884456L), AppHelper.cachedJson.getString(StringDecoder.decode(-48929848244200L)));
 				data.put(StringDecoder.decode(-48882603603944L), AppHelper.remoteConfig.getInt(StringDecoder.decode(-48848243865576L)));
 				data.put(StringDecoder.decode(-48813884127208L), AppHelper.cachedJson.getJSONObject(StringDecoder.decode(-48766639486952L)).getInt(StringDecoder.decode(-48719394846696L)));
-				data.put(StringDecoder.decode(-48706509944808L), str);
+				data.put(StringDecoder.decode(-48706509944808L), message);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -916,7 +909,7 @@ public class ChatActivity extends BaseActivity {
 	 */
 	public final void showExitDialog() {
 		this.dialog = new Dialog(this);
-		this.dialog.requestWindowFeature((int) Window.FEATURE_NO_TITLE);
+		this.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		this.dialog.setContentView(R.layout.dialog_exit_chat);
 		this.dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
 		this.dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
@@ -988,11 +981,11 @@ public class ChatActivity extends BaseActivity {
 	 */
 	public TextWatcher textWatcher = new TextWatcher() {
 		@Override
-		public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+		public void beforeTextChanged(CharSequence sequence, int start, int count, int after) {
 		}
 
 		@Override
-		public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+		public void onTextChanged(CharSequence sequence, int start, int before, int count) {
 		}
 
 		@Override
@@ -1010,7 +1003,7 @@ public class ChatActivity extends BaseActivity {
 				if (AppHelper.socketManager != null && AppHelper.socketManager.isConnected()) {
 					AppHelper.socketManager.send(StringDecoder.decode(-37479465433064L), data, new ServerResponseListener() {
 						@Override
-						public void onResponse(String str, Object obj, Object obj2) {
+						public void onResponse(String name, Object first, Object second) {
 						}
 					});
 				}
@@ -1025,7 +1018,7 @@ public class ChatActivity extends BaseActivity {
 				// 1.2 s.
 				ChatActivity.this.inputTimer = new CountDownTimer(3000, 1000) {
 					@Override
-					public void onTick(long l) {
+					public void onTick(long millisUntilFinished) {
 						if (ChatActivity.this.inputActive) {
 							if (!ChatActivity.this.inputPending) {
 								if (ChatActivity.this.inputTimer != null) {
@@ -1072,8 +1065,8 @@ public class ChatActivity extends BaseActivity {
 					new JSONObject(AppHelper.decodeString(result.trim()));
 					CustomToast.makeText(ChatActivity.this, AppHelper.getLocalizedString(R.string.toast_report_sent), Toast.LENGTH_LONG, 1).show();
 					return;
-				} catch (JSONException e4) {
-					e4.printStackTrace();
+				} catch (JSONException e) {
+					e.printStackTrace();
 				}
 			}
 			CustomToast.makeText(ChatActivity.this, AppHelper.getLocalizedString(R.string.toast_error_send_report), Toast.LENGTH_LONG, 3).show();
@@ -1170,8 +1163,8 @@ public class ChatActivity extends BaseActivity {
 					json = format.replace(StringDecoder.decode(-36865285109736L), StringDecoder.decode(-36835220338664L)).replace(StringDecoder.decode(-36830925371368L), StringDecoder.decode(-36796565633000L));
 				}
 				return json;
-			} catch (Exception e2) {
-				e2.printStackTrace();
+			} catch (Exception e) {
+				e.printStackTrace();
 				return StringDecoder.decode(-36787975698408L);
 			}
 		}

@@ -401,10 +401,9 @@ public class ChatActivity2 extends BaseActivity {
                                     } else {
                                         isTyping = false;
                                         typingStatusActive = false;
-                                        boolean active = isOnline;
                                         // Restores the online string, or a decoded text when
                                         // isOnline is false.
-                                        typingStatus.setText(active ? AppHelper.getLocalizedString(R.string.online) : StringDecoder.decode(-49814611507176L));
+                                        typingStatus.setText(isOnline ? AppHelper.getLocalizedString(R.string.online) : StringDecoder.decode(-49814611507176L));
                                         try {
                                             Calendar cal = Calendar.getInstance();
                                             int hour = cal.get(Calendar.HOUR_OF_DAY);
@@ -456,8 +455,8 @@ public class ChatActivity2 extends BaseActivity {
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     /**
