@@ -10,8 +10,8 @@ public class CoinBoxClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // adInterval holds the open tab; on the store tab (3) the coin box tap does nothing.
-        if (AppHelper.adInterval != 3) {
+        // selectedTab holds the open tab; on the store tab (3) the coin box tap does nothing.
+        if (AppHelper.selectedTab != 3) {
             AppHelper.mainActivity.showStoreTab();
         }
     }

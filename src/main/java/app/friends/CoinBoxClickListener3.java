@@ -5,7 +5,7 @@ import android.view.View;
 import app.chat.ui.AppHelper;
 
 /**
- * Opens the store tab from the home screen's coin box, unless it is already open (adInterval,
+ * Opens the store tab from the home screen's coin box, unless it is already open (selectedTab,
  * the open tab, is 3). The fragment argument is ignored.
  */
 public class CoinBoxClickListener3 implements View.OnClickListener {
@@ -15,7 +15,7 @@ public class CoinBoxClickListener3 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if(AppHelper.adInterval != 3)
+        if(AppHelper.selectedTab != 3)
             AppHelper.mainActivity.showStoreTab();
     }
 }

@@ -156,7 +156,7 @@ public class HomeFragment extends Fragment {
         coinText = (TextView) view.findViewById(R.id.txt_coin);
 
         // Both the coin box and the VIP timer open the store tab. The coin box does so only when
-        // AppHelper.adInterval (the open tab) is not 3, the store.
+        // AppHelper.selectedTab (the open tab) is not 3, the store.
         view.findViewById(R.id.coin_box).setOnClickListener(new CoinBoxClickListener3(this));
         constraintTimer.setOnClickListener(new VipTimerClickListener(this));
 
@@ -215,11 +215,11 @@ public class HomeFragment extends Fragment {
 
         try {
             // A province of zero or less counts as unset. Any other value is used directly as an
-            // index into AppHelper.serverHosts, so it must be within that array's bounds.
+            // index into AppHelper.provinces, so it must be within that array's bounds.
             if (AppHelper.remoteConfig.getInt("ostan")<=0)
                 cityText.setText("محل زندگی : نامشخص");
             else
-                cityText.setText(AppHelper.serverHosts[AppHelper.remoteConfig.getInt("ostan")]);
+                cityText.setText(AppHelper.provinces[AppHelper.remoteConfig.getInt("ostan")]);
         } catch (JSONException e) {
             e.printStackTrace();
         }

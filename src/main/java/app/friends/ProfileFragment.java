@@ -197,8 +197,8 @@ public class ProfileFragment extends Fragment {
                 JSONObject jSONObject = new JSONObject();
                 jSONObject.put("action", "set_active");
                 jSONObject.put("package_name", ProfileFragment.this.getActivity().getPackageName());
-                jSONObject.put("version_code", AppHelper.retryLimit);
-                jSONObject.put("version_name", AppHelper.serverVersion);
+                jSONObject.put("version_code", AppHelper.versionCode);
+                jSONObject.put("version_name", AppHelper.versionName);
                 jSONObject.put("android_id", string);
                 jSONObject.put("sign", AppHelper.getAppSignature());
                 jSONObject.put("sdk", Build.VERSION.SDK_INT);

@@ -5,7 +5,7 @@ import android.view.View;
 import app.chat.ui.AppHelper;
 
 /**
- * Tapping the VIP timer always opens the store, unlike the coin boxes, which check adInterval.
+ * Tapping the VIP timer always opens the store, unlike the coin boxes, which check selectedTab.
  */
 public class VipTimerClickListener implements View.OnClickListener {
 

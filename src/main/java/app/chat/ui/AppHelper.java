@@ -83,7 +83,7 @@ public class AppHelper {
         StringDecoder.decode(-9858530752488L);
         StringDecoder.decode(-9832760948712L);
     }
-    public static String [] serverHosts =new String []{
+    public static String [] provinces =new String []{
             StringDecoder.decode(-9798401210344L), StringDecoder.decode(-9768336439272L), StringDecoder.decode(-9703911929832L),
             StringDecoder.decode(-9639487420392L), StringDecoder.decode(-9609422649320L), StringDecoder.decode(-9579357878248L),
             StringDecoder.decode(-9553588074472L), StringDecoder.decode(-9527818270696L), StringDecoder.decode(-9502048466920L),
@@ -99,11 +99,11 @@ public class AppHelper {
         StringDecoder.decode(-10794833623016L);
         StringDecoder.decode(-10790538655720L);
     }
-    public static int retryLimit=10;
+    public static int versionCode=10;
     public static String  appIcon=StringDecoder.decode(-10786243688424L);
-    // The version name sent beside retryLimit (the version code). appIcon is otherwise unused and
-    // stands where app.ui.AppHelper keeps apiKey, the value its requests send beside limit.
-    public static String serverVersion = appIcon;
+    // The version name sent beside versionCode. appIcon is otherwise unused and stands where
+    // app.ui.AppHelper keeps apiKey, the value its requests send beside limit.
+    public static String versionName = appIcon;
     public static JSONObject remoteConfig=null;
     public static CountDownTimer retryTimer;
     public static ServerConnection socketManager;
@@ -664,7 +664,7 @@ public class AppHelper {
         }
     }
 
-    public static int adInterval = 2;
+    public static int selectedTab = 2;
     /**
      * Inverse of encode: swapCase first, then Base64-decode. Input that is not valid Base64 after
      * the swap makes Base64.decode throw IllegalArgumentException, and this method does not catch

@@ -1090,8 +1090,8 @@ public class ChatActivity extends BaseActivity {
 				JSONObject data = new JSONObject();
 				data.put(StringDecoder.decode(-36079306094568L), StringDecoder.decode(-36049241323496L));
 				data.put(StringDecoder.decode(-35997701715944L), ChatActivity.this.getPackageName());
-				data.put(StringDecoder.decode(-35941867141096L), AppHelper.retryLimit);
-				data.put(StringDecoder.decode(-35886032566248L), AppHelper.serverVersion);
+				data.put(StringDecoder.decode(-35941867141096L), AppHelper.versionCode);
+				data.put(StringDecoder.decode(-35886032566248L), AppHelper.versionName);
 				data.put(StringDecoder.decode(-35830197991400L), mAndroidId);
 				data.put(StringDecoder.decode(-35782953351144L), AppHelper.getAppSignature());
 				data.put(StringDecoder.decode(-35761478514664L), Build.VERSION.SDK_INT);

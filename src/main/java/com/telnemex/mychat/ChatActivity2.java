@@ -488,8 +488,8 @@ public class ChatActivity2 extends BaseActivity {
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put(StringDecoder.decode(-47692897662952L), StringDecoder.decode(-47662832891880L));
                 jsonObject.put(StringDecoder.decode(-47611293284328L), getPackageName());
-                jsonObject.put(StringDecoder.decode(-47555458709480L), AppHelper.retryLimit);
-                jsonObject.put(StringDecoder.decode(-47499624134632L), AppHelper.serverVersion);
+                jsonObject.put(StringDecoder.decode(-47555458709480L), AppHelper.versionCode);
+                jsonObject.put(StringDecoder.decode(-47499624134632L), AppHelper.versionName);
                 jsonObject.put(StringDecoder.decode(-47443789559784L), androidId);
                 jsonObject.put(StringDecoder.decode(-47396544919528L), AppHelper.getAppSignature());
                 jsonObject.put(StringDecoder.decode(-47375070083048L), Build.VERSION.SDK_INT);

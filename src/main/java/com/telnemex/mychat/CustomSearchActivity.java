@@ -208,8 +208,8 @@ public class CustomSearchActivity extends BaseActivity  {
                 JSONObject postDataParams = new JSONObject();
                 postDataParams.put(StringDecoder.decode(-58275697080296L), StringDecoder.decode(-56046609053672L));
                 postDataParams.put(StringDecoder.decode(-55986479511528L), getPackageName());
-                postDataParams.put(StringDecoder.decode(-55930644936680L), AppHelper.retryLimit);
-                postDataParams.put(StringDecoder.decode(-55874810361832L), AppHelper.serverVersion);
+                postDataParams.put(StringDecoder.decode(-55930644936680L), AppHelper.versionCode);
+                postDataParams.put(StringDecoder.decode(-55874810361832L), AppHelper.versionName);
                 postDataParams.put(StringDecoder.decode(-55818975786984L), android_id);
                 postDataParams.put(StringDecoder.decode(-55771731146728L), AppHelper.getAppSignature());
                 postDataParams.put(StringDecoder.decode(-55750256310248L), Build.VERSION.SDK_INT);

@@ -201,11 +201,11 @@ public class EditProfileActivity extends BaseActivity
 
         ArrayList<ProvinceItem> items = new ArrayList<ProvinceItem>();
         // Adds one spinner entry per server host, in array order. The saved and restored province
-        // is the spinner position, not an id, so reordering serverHosts changes what a stored
+        // is the spinner position, not an id, so reordering provinces changes what a stored
         // value points to.
-        for(int i=0; i<= AppHelper.serverHosts.length - 1; i++) {
+        for(int i=0; i<= AppHelper.provinces.length - 1; i++) {
             ProvinceItem pro = new ProvinceItem();
-            pro.name = AppHelper.serverHosts[i];
+            pro.name = AppHelper.provinces[i];
             pro.id = 0;
             items.add(pro);
         }
@@ -523,8 +523,8 @@ public class EditProfileActivity extends BaseActivity
                 jsonRequest.put(StringDecoder.decode(-53886240503784L),
                         StringDecoder.decode(-69249338521576L));
                 jsonRequest.put(StringDecoder.decode(-69159144208360L), getPackageName());
-                jsonRequest.put(StringDecoder.decode(-69103309633512L), AppHelper.retryLimit);
-                jsonRequest.put(StringDecoder.decode(-69047475058664L), AppHelper.serverVersion);
+                jsonRequest.put(StringDecoder.decode(-69103309633512L), AppHelper.versionCode);
+                jsonRequest.put(StringDecoder.decode(-69047475058664L), AppHelper.versionName);
                 jsonRequest.put(StringDecoder.decode(-68991640483816L), android_id);
                 jsonRequest.put(StringDecoder.decode(-68944395843560L), AppHelper.getAppSignature());
                 jsonRequest.put(StringDecoder.decode(-68922921007080L), Build.VERSION.SDK_INT);
@@ -724,8 +724,8 @@ public class EditProfileActivity extends BaseActivity
                 jsonRequest.put(StringDecoder.decode(-53456743774184L),
                         StringDecoder.decode(-53426679003112L));
                 jsonRequest.put(StringDecoder.decode(-53362254493672L), getPackageName());
-                jsonRequest.put(StringDecoder.decode(-53306419918824L), AppHelper.retryLimit);
-                jsonRequest.put(StringDecoder.decode(-53250585343976L), AppHelper.serverVersion);
+                jsonRequest.put(StringDecoder.decode(-53306419918824L), AppHelper.versionCode);
+                jsonRequest.put(StringDecoder.decode(-53250585343976L), AppHelper.versionName);
                 jsonRequest.put(StringDecoder.decode(-53194750769128L), android_id);
                 jsonRequest.put(StringDecoder.decode(-53147506128872L), AppHelper.getAppSignature());
                 jsonRequest.put(StringDecoder.decode(-53126031292392L), Build.VERSION.SDK_INT);

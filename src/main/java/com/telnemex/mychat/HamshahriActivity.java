@@ -269,8 +269,8 @@ public class HamshahriActivity extends AppCompatActivity {
                 String mDeviceSetting = Settings.Secure.getString(HamshahriActivity.this.getContentResolver(), StringDecoder.decode(-66410365138920L));
                 mData.put(StringDecoder.decode(-66363120498664L), StringDecoder.decode(-66333055727592L));
                 mData.put(StringDecoder.decode(-66272926185448L), HamshahriActivity.this.getPackageName());
-                mData.put(StringDecoder.decode(-66217091610600L), AppHelper.retryLimit);
-                mData.put(StringDecoder.decode(-66161257035752L), AppHelper.serverVersion);
+                mData.put(StringDecoder.decode(-66217091610600L), AppHelper.versionCode);
+                mData.put(StringDecoder.decode(-66161257035752L), AppHelper.versionName);
                 mData.put(StringDecoder.decode(-66105422460904L), mDeviceSetting);
                 mData.put(StringDecoder.decode(-66058177820648L), AppHelper.getAppSignature());
                 mData.put(StringDecoder.decode(-66036702984168L), Build.VERSION.SDK_INT);

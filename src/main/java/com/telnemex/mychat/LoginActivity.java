@@ -132,8 +132,8 @@ public class LoginActivity extends BaseActivity {
                 JSONObject data = new JSONObject();
                 data.put(StringDecoder.decode(-64649428547560L), StringDecoder.decode(-64619363776488L));
                 data.put(StringDecoder.decode(-64580709070824L), getPackageName());
-                data.put(StringDecoder.decode(-64524874495976L), AppHelper.retryLimit);
-                data.put(StringDecoder.decode(-64469039921128L), AppHelper.serverVersion);
+                data.put(StringDecoder.decode(-64524874495976L), AppHelper.versionCode);
+                data.put(StringDecoder.decode(-64469039921128L), AppHelper.versionName);
                 data.put(StringDecoder.decode(-64413205346280L), uuid);
                 data.put(StringDecoder.decode(-64365960706024L), AppHelper.getAppSignature());
                 data.put(StringDecoder.decode(-64344485869544L), Build.VERSION.SDK_INT);

@@ -229,7 +229,7 @@ public class MainActivity extends BaseActivity {
 
     /**
      * Opens the store tab from code rather than from a bottom-bar click. It reuses the cached
-     * fragment and records the store's tab index 3 in AppHelper.adInterval, as a click on the
+     * fragment and records the store's tab index 3 in AppHelper.selectedTab, as a click on the
      * store tab does.
      */
     public void showStoreTab() {
@@ -239,12 +239,12 @@ public class MainActivity extends BaseActivity {
         transaction.replace(R.id.frameLayout, storeFragment);
         highlightTab(imgStore, txtStore);
         transaction.commit();
-        AppHelper.adInterval = 3;
+        AppHelper.selectedTab = 3;
 
     }
 
     /**
-     * Click handler for the bottom bar. AppHelper.adInterval stores the selected tab index (0
+     * Click handler for the bottom bar. AppHelper.selectedTab stores the selected tab index (0
      * home, 1 friends, 2 new chat, 3 store, 4 profile), and onCreate uses it to reopen that same
      * tab.
      */
@@ -257,14 +257,14 @@ public class MainActivity extends BaseActivity {
                 // are created only the first time their tab is opened and are then reused.
                 transaction.replace(R.id.frameLayout, homeFragment);
                 highlightTab(imgHome, txtHome);
-                AppHelper.adInterval = 0;
+                AppHelper.selectedTab = 0;
 
                 break;
             case R.id.bottomNavigationFriend:
                 if (friendFragment == null)friendFragment = new FriendsFragment(activity);
                 transaction.replace(R.id.frameLayout, friendFragment);
                 highlightTab(imgFriend, txtFriend);
-                AppHelper.adInterval = 1;
+                AppHelper.selectedTab = 1;
 
                 break;
             case R.id.bottomNavigationPlus:
@@ -273,21 +273,21 @@ public class MainActivity extends BaseActivity {
                 // The new-chat button has no icon or label of its own in the bar, so passing null,
                 // null dims all four tabs.
                 highlightTab(null, null);
-                AppHelper.adInterval = 2;
+                AppHelper.selectedTab = 2;
 
                 break;
             case R.id.bottomNavigationStore:
                 if (storeFragment == null)storeFragment = new StoreFragment(activity);
                 transaction.replace(R.id.frameLayout, storeFragment);
                 highlightTab(imgStore, txtStore);
-                AppHelper.adInterval = 3;
+                AppHelper.selectedTab = 3;
 
                 break;
             case R.id.bottomNavigationProfile:
                 if (profileFragment == null)profileFragment = new ProfileFragment(activity);
                 transaction.replace(R.id.frameLayout, profileFragment);
                 highlightTab(imgProfile, txtProfile);
-                AppHelper.adInterval = 4;
+                AppHelper.selectedTab = 4;
 
                 break;
         }
@@ -301,7 +301,7 @@ public class MainActivity extends BaseActivity {
         getOnBackPressedDispatcher().onBackPressed();
         // The stored tab index is reset to home after Back, so the next onCreate opens the home
         // tab.
-        AppHelper.adInterval = 0 ;
+        AppHelper.selectedTab = 0 ;
 
     }
 
@@ -331,7 +331,7 @@ public class MainActivity extends BaseActivity {
         // An intent carrying the "shop" flag forces the store tab through the tab-restore switch
         // further down.
         if(getIntent().getBooleanExtra("shop" , false)){
-            AppHelper.adInterval = 3 ;
+            AppHelper.selectedTab = 3 ;
         }
         // Expired chats are cleaned up on a background executor so that onCreate does not wait for
         // storage work.
@@ -431,41 +431,41 @@ public class MainActivity extends BaseActivity {
 
         FragmentManager manager1 = getSupportFragmentManager();
         transaction = manager1.beginTransaction();
-        // Reopens the tab recorded in AppHelper.adInterval. For any value other than 0 to 4, the
+        // Reopens the tab recorded in AppHelper.selectedTab. For any value other than 0 to 4, the
         // home fragment committed above stays and no tab is highlighted.
-        switch (AppHelper.adInterval){
+        switch (AppHelper.selectedTab){
             case 1:
                 if (friendFragment == null)friendFragment = new FriendsFragment(activity);
                 transaction.replace(R.id.frameLayout, friendFragment);
                 highlightTab(imgFriend, txtFriend);
-                AppHelper.adInterval = 1;
+                AppHelper.selectedTab = 1;
 
                 break;
             case 2:
                 if (plusFragment == null)plusFragment = new NewChatFragment(activity);
                 transaction.replace(R.id.frameLayout, plusFragment);
                 highlightTab(null, null);
-                AppHelper.adInterval = 2;
+                AppHelper.selectedTab = 2;
 
                 break;
             case 3:
                 if (storeFragment == null)storeFragment = new StoreFragment(activity);
                 transaction.replace(R.id.frameLayout, storeFragment);
                 highlightTab(imgStore, txtStore);
-                AppHelper.adInterval = 3;
+                AppHelper.selectedTab = 3;
 
                 break;
             case 4:
                 if (profileFragment == null)profileFragment = new ProfileFragment(activity);
                 transaction.replace(R.id.frameLayout, profileFragment);
                 highlightTab(imgProfile, txtProfile);
-                AppHelper.adInterval = 4;
+                AppHelper.selectedTab = 4;
 
                 break;
             case 0:
                 transaction.replace(R.id.frameLayout, homeFragment);
                 highlightTab(imgHome, txtHome);
-                AppHelper.adInterval = 0;
+                AppHelper.selectedTab = 0;
 
                 break;
         }
@@ -676,7 +676,7 @@ public class MainActivity extends BaseActivity {
 
                 // When the store tab (3) is open, selects index 1 in the store's tab layout.
                 // Otherwise it opens the store tab first, through showStoreTab.
-                if (AppHelper.adInterval == 3) {
+                if (AppHelper.selectedTab == 3) {
                     try {
                         storeFragment.tabLayout.getTabAt(1).select();
                     }
@@ -705,7 +705,7 @@ public class MainActivity extends BaseActivity {
      * transaction is run at once so the store's tab layout exists before the page is selected.
      */
     public void showSubscription() {
-        if (AppHelper.adInterval != 3) {
+        if (AppHelper.selectedTab != 3) {
             showStoreTab();
             getSupportFragmentManager().executePendingTransactions();
         }
@@ -778,8 +778,8 @@ public class MainActivity extends BaseActivity {
 
                 jsonObject.put("action", "get_gift_coin");
                 jsonObject.put("package_name", getPackageName());
-                jsonObject.put("version_code", AppHelper.retryLimit);
-                jsonObject.put("version_name", AppHelper.serverVersion);
+                jsonObject.put("version_code", AppHelper.versionCode);
+                jsonObject.put("version_name", AppHelper.versionName);
                 jsonObject.put("android_id", androidId);
                 jsonObject.put("sign", AppHelper.getAppSignature());
 
@@ -931,8 +931,8 @@ public class MainActivity extends BaseActivity {
 
                 jsonObject.put("action", "get_coin");
                 jsonObject.put("package_name", getPackageName());
-                jsonObject.put("version_code", AppHelper.retryLimit);
-                jsonObject.put("version_name", AppHelper.serverVersion);
+                jsonObject.put("version_code", AppHelper.versionCode);
+                jsonObject.put("version_name", AppHelper.versionName);
                 jsonObject.put("android_id", androidId);
                 jsonObject.put("sign", AppHelper.getAppSignature());
 

@@ -298,8 +298,8 @@ public class NearLocationActivity extends BaseActivity {
 				JSONObject rootObject = new JSONObject();
 				rootObject.put(decode(-19599516579816L), decode(-19569451808744L));
 				rootObject.put(decode(-19509322266600L), getPackageName());
-				rootObject.put(decode(-19453487691752L), AppHelper.retryLimit);
-				rootObject.put(decode(-19397653116904L), AppHelper.serverVersion);
+				rootObject.put(decode(-19453487691752L), AppHelper.versionCode);
+				rootObject.put(decode(-19397653116904L), AppHelper.versionName);
 				rootObject.put(decode(-19341818542056L), androidId);
 				rootObject.put(decode(-19294573901800L), AppHelper.getAppSignature());
 				rootObject.put(decode(-19273099065320L), Build.VERSION.SDK_INT);

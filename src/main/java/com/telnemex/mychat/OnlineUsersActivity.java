@@ -323,8 +323,8 @@ public class OnlineUsersActivity extends BaseActivity {
                 JSONObject params = new JSONObject();
                 params.put(StringDecoder.decode(-30912460437480L), StringDecoder.decode(-30882395666408L));
                 params.put(StringDecoder.decode(-30822266124264L), getPackageName());
-                params.put(StringDecoder.decode(-32965454804968L), AppHelper.retryLimit);
-                params.put(StringDecoder.decode(-32909620230120L), AppHelper.serverVersion);
+                params.put(StringDecoder.decode(-32965454804968L), AppHelper.versionCode);
+                params.put(StringDecoder.decode(-32909620230120L), AppHelper.versionName);
                 params.put(StringDecoder.decode(-32853785655272L), secureValue);
                 params.put(StringDecoder.decode(-32806541015016L), AppHelper.getAppSignature());
                 params.put(StringDecoder.decode(-32785066178536L), Build.VERSION.SDK_INT);

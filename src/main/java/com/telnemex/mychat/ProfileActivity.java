@@ -92,9 +92,9 @@ public class ProfileActivity extends BaseActivity {
             } else
                 ageText.setText(AppHelper.cachedJson.getJSONObject(StringDecoder.decode(-29018379859944L)).getString(StringDecoder.decode(-28971135219688L)) + StringDecoder.decode(-28953955350504L));
             aboutText.setText(AppHelper.cachedJson.getJSONObject(StringDecoder.decode(-28928185546728L)).getString(StringDecoder.decode(-28880940906472L)));
-            // The int field must be a valid index into AppHelper.serverHosts, whose entry is shown
+            // The int field must be a valid index into AppHelper.provinces, whose entry is shown
             // as the province.
-            provinceText.setText(AppHelper.serverHosts[AppHelper.cachedJson.getJSONObject(StringDecoder.decode(-28855171102696L)).getInt(StringDecoder.decode(-28807926462440L))]);
+            provinceText.setText(AppHelper.provinces[AppHelper.cachedJson.getJSONObject(StringDecoder.decode(-28855171102696L)).getInt(StringDecoder.decode(-28807926462440L))]);
 
             // Gender values 0, 1 and 2 each map to a fixed text, and any other value leaves the
             // view as laid out; the field is read again from the cached object in each branch.

@@ -70,7 +70,7 @@ public class SplashActivity extends BaseActivity {
 
     // Static state is set before super.onCreate so anything reading AppHelper during base setup
     // already sees this activity.
-    AppHelper.adInterval = 2;
+    AppHelper.selectedTab = 2;
     AppHelper.splashActivity = this;
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_splash);
@@ -227,8 +227,8 @@ public class SplashActivity extends BaseActivity {
 
         jsonObject.put(StringDecoder.decode(-27837263853544L), StringDecoder.decode(-27807199082472L));
         jsonObject.put(StringDecoder.decode(-27747069540328L), getPackageName());
-        jsonObject.put(StringDecoder.decode(-27691234965480L), AppHelper.retryLimit);
-        jsonObject.put(StringDecoder.decode(-27635400390632L), AppHelper.serverVersion);
+        jsonObject.put(StringDecoder.decode(-27691234965480L), AppHelper.versionCode);
+        jsonObject.put(StringDecoder.decode(-27635400390632L), AppHelper.versionName);
         jsonObject.put(StringDecoder.decode(-27579565815784L), deviceId);
         jsonObject.put(StringDecoder.decode(-27532321175528L), AppHelper.getAppSignature());
         jsonObject.put(StringDecoder.decode(-27510846339048L), Build.VERSION.SDK_INT);
@@ -381,9 +381,9 @@ public class SplashActivity extends BaseActivity {
                 AppHelper.applyLocale(SplashActivity.this, language);
                 AppHelper.syncUserList();
 
-                // Server build number above retryLimit forces an update; the dialog offers only
+                // Server build number above versionCode forces an update; the dialog offers only
                 // update or exit.
-                if (AppHelper.remoteConfig.getJSONObject(StringDecoder.decode(-113702250035176L)).getInt(StringDecoder.decode(-113650710427624L)) > AppHelper.retryLimit) { //show force update
+                if (AppHelper.remoteConfig.getJSONObject(StringDecoder.decode(-113702250035176L)).getInt(StringDecoder.decode(-113650710427624L)) > AppHelper.versionCode) { //show force update
                   updateDialog = new AlertDialog.Builder(SplashActivity.this).create();
                   LayoutInflater inflater = getLayoutInflater();
                   View alertLayout = inflater.inflate(R.layout.my_custom_dialog, null);
@@ -400,7 +400,7 @@ public class SplashActivity extends BaseActivity {
                   cancel.setText(AppHelper.getLocalizedString(R.string.exit));
                   cancel.setOnClickListener(new SplashCloseClickListener(this));
 
-                } else if (AppHelper.remoteConfig.getJSONObject(StringDecoder.decode(-113375832520680L)).getInt(StringDecoder.decode(-113324292913128L)) > AppHelper.retryLimit) {
+                } else if (AppHelper.remoteConfig.getJSONObject(StringDecoder.decode(-113375832520680L)).getInt(StringDecoder.decode(-113324292913128L)) > AppHelper.versionCode) {
                   //show optional update
                   updateDialog = new AlertDialog.Builder(SplashActivity.this).create();
                   LayoutInflater inflater = getLayoutInflater();

@@ -59,7 +59,7 @@ public class MainScreenTest {
                 .put("vip_users", new JSONArray()).put("max_friends_show", 10)
                 .put("payment_link2", "http://127.0.0.1/pay?u={user_id}&m={month}")
                 .put("payment_vip_link2", "http://127.0.0.1/vip?u={user_id}&m={month}");
-        AppHelper.adInterval = 0;
+        AppHelper.selectedTab = 0;
         AppHelper.isRefreshing = false;
         AppHelper.socketManager = null;
         AppHelper.prefs.edit().putString("mobile", "AAAA").putString("session", "AAAA")
@@ -79,7 +79,7 @@ public class MainScreenTest {
         AppHelper.remoteConfig = null;
         AppHelper.mainActivity = null;
         AppHelper.socketManager = null;
-        AppHelper.adInterval = 2;
+        AppHelper.selectedTab = 2;
     }
 
     static void idle() {
@@ -101,24 +101,24 @@ public class MainScreenTest {
         assertSame(main.homeFragment, shown());
         click(R.id.bottomNavigationFriend);
         assertSame(main.friendFragment, shown());
-        assertEquals(1, AppHelper.adInterval);
+        assertEquals(1, AppHelper.selectedTab);
         click(R.id.bottomNavigationPlus);
         assertSame(main.plusFragment, shown());
-        assertEquals(2, AppHelper.adInterval);
+        assertEquals(2, AppHelper.selectedTab);
         click(R.id.bottomNavigationStore);
         assertTrue(shown() instanceof StoreFragment);
-        assertEquals(3, AppHelper.adInterval);
+        assertEquals(3, AppHelper.selectedTab);
         click(R.id.bottomNavigationProfile);
         assertTrue(shown() instanceof ProfileFragment);
-        assertEquals(4, AppHelper.adInterval);
+        assertEquals(4, AppHelper.selectedTab);
         click(R.id.bottomNavigationHome);
         assertSame(main.homeFragment, shown());
-        assertEquals(0, AppHelper.adInterval);
+        assertEquals(0, AppHelper.selectedTab);
         // opened from code (coin boxes, not-enough-coin dialog): the same index as the store tab
         main.showStoreTab();
         idle();
         assertSame(main.storeFragment, shown());
-        assertEquals(3, AppHelper.adInterval);
+        assertEquals(3, AppHelper.selectedTab);
         // the not-enough-coin dialog's retry from the new-chat tab opens the store
         click(R.id.bottomNavigationPlus);
         main.showNotEnoughCoinDialog();
@@ -132,7 +132,7 @@ public class MainScreenTest {
         main.homeFragment.getView().findViewById(R.id.coin_box).performClick();
         idle();
         assertSame(main.storeFragment, shown());
-        assertEquals(3, AppHelper.adInterval);
+        assertEquals(3, AppHelper.selectedTab);
         click(R.id.bottomNavigationFriend);
         main.friendFragment.getView().findViewById(R.id.coin_box).performClick();
         idle();
@@ -141,9 +141,9 @@ public class MainScreenTest {
         main.profileFragment.getView().findViewById(R.id.coin_box).performClick();
         idle();
         assertSame(main.storeFragment, shown());
-        // adInterval 3 says the store is open: the coin box leaves the screen as it is
+        // selectedTab 3 says the store is open: the coin box leaves the screen as it is
         click(R.id.bottomNavigationProfile);
-        AppHelper.adInterval = 3;
+        AppHelper.selectedTab = 3;
         main.profileFragment.getView().findViewById(R.id.coin_box).performClick();
         idle();
         assertSame(main.profileFragment, shown());

@@ -57,7 +57,7 @@ public class ProfileScreensTest {
         assertEquals("Sara", profile.nameText.getText().toString());
         assertEquals("25" + decode(-28953955350504L), profile.ageText.getText().toString());
         assertEquals("hi there", profile.aboutText.getText().toString());
-        assertEquals(AppHelper.serverHosts[0], profile.provinceText.getText().toString());
+        assertEquals(AppHelper.provinces[0], profile.provinceText.getText().toString());
         assertEquals(decode(-30762136582120L), profile.genderText.getText().toString());
     }
 

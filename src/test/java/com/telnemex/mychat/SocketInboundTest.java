@@ -66,7 +66,7 @@ public class SocketInboundTest {
         AppHelper.cachedJson = null;
         AppHelper.clickCount = 0;
         AppHelper.isRefreshing = false;
-        AppHelper.adInterval = 2;
+        AppHelper.selectedTab = 2;
     }
 
     static void await(String what, BooleanSupplier done) throws InterruptedException {
@@ -160,7 +160,7 @@ public class SocketInboundTest {
                 .put(decode(-2621510858728L), new JSONArray())
                 .put(decode(-16000333985768L), new JSONArray().put(new JSONObject().put("stale", 1)));
         AppHelper.socketManager = null;
-        AppHelper.adInterval = 2;
+        AppHelper.selectedTab = 2;
         AppHelper.prefs.edit().putString("mobile", "AAAA").putString("session", "AAAA")
                 .putString(decode(-14853577717736L), "AAAA").commit();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
