@@ -138,8 +138,6 @@ public class CustomSearchActivity extends BaseActivity  {
             }
         };
 
-        String sessionKey = AppHelper.sessionKey;
-
 
         // The search runs once per onCreate. A recreated activity sends a new request.
         new FetchUsersTask().execute();

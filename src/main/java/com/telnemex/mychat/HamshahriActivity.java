@@ -147,7 +147,6 @@ public class HamshahriActivity extends AppCompatActivity {
             }
         };
 
-        final String session = AppHelper.sessionKey;
         // The fetch starts only after the adapter and click listener exist, so the result has
         // somewhere to go.
         new ServerRequestTask().execute();

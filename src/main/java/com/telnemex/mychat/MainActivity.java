@@ -429,8 +429,7 @@ public class MainActivity extends BaseActivity {
             }
         }, 50);
 
-        FragmentManager manager1 = getSupportFragmentManager();
-        transaction = manager1.beginTransaction();
+        transaction = manager.beginTransaction();
         // Reopens the tab recorded in AppHelper.selectedTab. For any value other than 0 to 4, the
         // home fragment committed above stays and no tab is highlighted.
         switch (AppHelper.selectedTab){
@@ -517,7 +516,6 @@ public class MainActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        String sessionKey = AppHelper.sessionKey;
 
         // Each fragment's coin label is refreshed on its own. A fragment that was never opened is
         // null, and its empty catch skips only that one.

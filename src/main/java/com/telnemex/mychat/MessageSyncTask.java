@@ -31,7 +31,6 @@ public class MessageSyncTask implements Runnable {
                 // Any payload whose text contains "new_message_connect" counts as a broadcast, and
                 // broadcasts skip the main-thread avatar post further down.
                 boolean broadcastMessage = MessageSyncTask.this.payload.toString().indexOf("new_message_connect") >= 0;
-                String sessionKey = AppHelper.sessionKey;
                 try {
                     // The array is fetched again on every pass, so rows added or removed mid-loop
                     // change the bound; an empty array runs no passes and only clears and

@@ -46,8 +46,8 @@ public class MyChatApplication extends MultiDexApplication {
 
             common.KotlinUtils.context = getApplicationContext();
 
-            f1.a_2 kotlinUtils = f1.a_2.a();
-            kotlinUtils.i = API_KEY;
+            f1.a_2 apiKeys = f1.a_2.a();
+            apiKeys.i = API_KEY;
 
             b_2 agent = b_2.k();
             // A second call only logs; it does not run setup again.
@@ -89,10 +89,10 @@ public class MyChatApplication extends MultiDexApplication {
                     settings.p.l(config.o);
                 }
 
-                f1.a_2 kotlinUtils2 = f1.a_2.a();
+                f1.a_2 keyHolder = f1.a_2.a();
                 // Copies field i into h only when h is empty, so a value already in h is kept.
-                if (TextUtils.isEmpty((String) kotlinUtils2.h)) {
-                    kotlinUtils2.h = (String) kotlinUtils2.i;
+                if (TextUtils.isEmpty(keyHolder.h)) {
+                    keyHolder.h = keyHolder.i;
                 }
                 m6_2.a().i.a();
                 m6_2.a().f.r = true;

@@ -114,7 +114,6 @@ public class NearLocationActivity extends BaseActivity {
 				long diff = System.currentTimeMillis() - lastMillis;
 				// A stored update younger than an hour is reused without asking for a new location
 				if(diff/1000L <= 3600L) {
-					String sessionKey = AppHelper.sessionKey;
 					new FetchDataTask().execute();
 					return;
 				}
@@ -491,9 +490,7 @@ public class NearLocationActivity extends BaseActivity {
 			String latitudeString = location.getLatitude() + decode(-33652649572328L);
 			AppHelper.saveEncodedString(decode(-33648354605032L), longitudeString);
 			AppHelper.saveEncodedString(decode(-33631174735848L), latitudeString);
-			AlertDialog alertDialog = AppHelper.alertDialog;
-			alertDialog.dismiss();
-			String sessionKey = AppHelper.sessionKey;
+			AppHelper.alertDialog.dismiss();
 			new FetchDataTask().execute();
 			AppHelper.saveEncodedString(decode(-33613994866664L), System.currentTimeMillis() + decode(-33519505586152L));
 		}

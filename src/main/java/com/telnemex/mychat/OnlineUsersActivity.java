@@ -169,7 +169,6 @@ public class OnlineUsersActivity extends BaseActivity {
             }
         };
 
-        String ss = AppHelper.sessionKey;
         // The fetch runs once per onCreate with no retry; on failure onPostExecute sends the user
         // back through onBackPressed.
         new FetchUsersTask().execute();

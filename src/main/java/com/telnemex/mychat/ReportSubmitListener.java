@@ -28,9 +28,7 @@ public class ReportSubmitListener implements View.OnClickListener {
         String report = String.valueOf(input.getText()).trim();
         // Trimming first means whitespace alone never counts toward the 5-character minimum.
         if (report.length() < 5) {
-            int l = Toast.LENGTH_LONG;
-            int t = 3;
-            CustomToast.makeText(activity, AppHelper.getLocalizedString(R.string.toast_report_letter_error), l, t).show();
+            CustomToast.makeText(activity, AppHelper.getLocalizedString(R.string.toast_report_letter_error), Toast.LENGTH_LONG, 3).show();
         } else {
             // clientTag must be set before ReportTask starts, since the task reads it from the
             // activity.

@@ -27,9 +27,7 @@ public class ReportSubmitListenerTwo implements View.OnClickListener {
         String report = String.valueOf(input.getText()).trim();
         // Whitespace-only input is trimmed away and rejected.
         if (report.length() < 5) {
-            int l = Toast.LENGTH_LONG;
-            int t = 3;
-            CustomToast.makeText(activity, AppHelper.getLocalizedString(R.string.toast_report_letter_error), l, t).show();
+            CustomToast.makeText(activity, AppHelper.getLocalizedString(R.string.toast_report_letter_error), Toast.LENGTH_LONG, 3).show();
         } else {
             // Set before the task starts, since ReportSubmitTask reads it from the activity.
             activity.clientId = report;

@@ -180,8 +180,6 @@ public class SearchingActivity extends BaseActivity {
 
     //asks the server for a partner; the reply opens ChatActivity
     public final void searchForPartner() {
-        String session_key = AppHelper.sessionKey;
-
         // The request is sent only over a connected socket; with no connection nothing happens and
         // the screen waits until cancelled.
         if (AppHelper.socketManager != null && AppHelper.socketManager.isConnected()) {

@@ -375,7 +375,6 @@ public class SplashActivity extends BaseActivity {
             ) {
               AppHelper.remoteConfig.put(StringDecoder.decode(-113895523563496L), 1);
               if (AppHelper.remoteConfig.getInt(StringDecoder.decode(-113843983955944L)) == 0) {
-                String sessionKey = AppHelper.sessionKey;
                 AppHelper.saveEncodedString(StringDecoder.decode(-113775264479208L), StringDecoder.decode(-113753789642728L));
                 String language = AppHelper.getEncodedString(StringDecoder.decode(-113728019838952L), StringDecoder.decode(-113706545002472L));
                 AppHelper.applyLocale(SplashActivity.this, language);
