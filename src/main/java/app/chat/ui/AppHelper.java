@@ -154,10 +154,10 @@ public class AppHelper {
 
             ImageView adImageView = new ImageView(activity);
             adBanner.addView(adImageView);
-            ViewGroup.LayoutParams layoutParams0 = adImageView.getLayoutParams();
-            layoutParams0.height = adHeight;
-            layoutParams0.width = adWidth;
-            adImageView.setLayoutParams(layoutParams0);
+            ViewGroup.LayoutParams imageParams = adImageView.getLayoutParams();
+            imageParams.height = adHeight;
+            imageParams.width = adWidth;
+            adImageView.setLayoutParams(imageParams);
 
 
             adImageView.setOnClickListener(new AdClickListener());
@@ -438,12 +438,12 @@ public class AppHelper {
     /**
      * Posted to the main looper so callers on background threads can show toasts.
      */
-    public static void showToast(final String message,final int duration) {
+    public static void showToast(final String message,final int type) {
         Handler handler = new Handler(Looper.getMainLooper());
         handler.post(new Runnable() {
             @Override
             public void run() {
-                CustomToast.makeText(appContext,message, Toast.LENGTH_LONG, duration).show();
+                CustomToast.makeText(appContext,message, Toast.LENGTH_LONG, type).show();
             }
         });
     }

@@ -154,7 +154,7 @@ public class ChatActivity extends BaseActivity {
 	 * Only ever cancelled, in exitChat, inside a try, so a timer that was never set does not stop
 	 * the exit.
 	 */
-	public CountDownTimer sessionTimer;
+	public CountDownTimer onlineStatusTimer;
 	/**
 	 * Drives the partner typing label with typingPending and typingActive; each new typing event
 	 * cancels it and starts a fresh one.
@@ -824,7 +824,7 @@ public class ChatActivity extends BaseActivity {
 			e.printStackTrace();
 		}
 		try {
-			this.sessionTimer.cancel();
+			this.onlineStatusTimer.cancel();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

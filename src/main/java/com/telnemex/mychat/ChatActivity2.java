@@ -131,7 +131,7 @@ public class ChatActivity2 extends BaseActivity {
      * string appears first.
      */
     public boolean isOnline = true;
-    public CountDownTimer replyTimer;
+    public CountDownTimer onlineStatusTimer;
     /**
      * inputActivity and inputWatchActive drive the two-tick throttle inside inputWatcher.
      */
@@ -353,10 +353,10 @@ public class ChatActivity2 extends BaseActivity {
      */
     public void endChat() {
         try {
-            // The catch also absorbs a null replyTimer, so navigation below still happens.
-            this.replyTimer.cancel();
-        } catch (Exception replyTimerDismissException) {
-            replyTimerDismissException.printStackTrace();
+            // The catch also absorbs a null onlineStatusTimer, so navigation below still happens.
+            this.onlineStatusTimer.cancel();
+        } catch (Exception timerException) {
+            timerException.printStackTrace();
         }
         // A pending scripted reply is dropped with the screen.
         if (typingStatusTimer != null) {

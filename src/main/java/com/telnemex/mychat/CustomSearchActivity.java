@@ -82,7 +82,7 @@ public class CustomSearchActivity extends BaseActivity  {
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         notFoundView = (LinearLayout) findViewById(R.id.not_found);
 
-        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this, 1, false);
+        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
 
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setHasFixedSize(true);
@@ -179,15 +179,15 @@ public class CustomSearchActivity extends BaseActivity  {
 
             progressDialog = new ProgressDialog(CustomSearchActivity.this);
 
-            SpannableStringBuilder builder2 = new SpannableStringBuilder(AppHelper.getLocalizedString(R.string.get_data));
-            builder2.setSpan(new CustomTypefaceSpan(StringDecoder.decode(-58365891393512L),
+            SpannableStringBuilder builder = new SpannableStringBuilder(AppHelper.getLocalizedString(R.string.get_data));
+            builder.setSpan(new CustomTypefaceSpan(StringDecoder.decode(-58365891393512L),
                     Typeface.createFromAsset(getAssets(), StringDecoder.decode(-58361596426216L))),
-                    0, builder2.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+                    0, builder.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 
             // The progress dialog cannot be cancelled. onPostExecute always dismisses it, because
             // doInBackground returns a string on every path.
             progressDialog.setCancelable(false);
-            progressDialog.setMessage(builder2);
+            progressDialog.setMessage(builder);
 
 
             progressDialog.show();

@@ -92,7 +92,7 @@ public class HamshahriActivity extends AppCompatActivity {
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         notFoundLayout = (LinearLayout) findViewById(R.id.not_found);
 
-        final LinearLayoutManager linearlayout = new LinearLayoutManager(this, 1, false);
+        final LinearLayoutManager linearlayout = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(linearlayout);
         recyclerView.setHasFixedSize(true);
         adapter = new FoundUsersAdapter(this, users);
@@ -104,21 +104,21 @@ public class HamshahriActivity extends AppCompatActivity {
         adapter.clickListener = new FoundUsersAdapter.OnUserClickListener() {
             @Override
             public void onItemClick(View view, final JSONObject user, int position) {
-                JSONObject mDrawerJson = new JSONObject();
+                JSONObject extras = new JSONObject();
                 try {
-                    mDrawerJson.put(StringDecoder.decode(-69434022115304L), user);
+                    extras.put(StringDecoder.decode(-69434022115304L), user);
                     // The value is a remote config string prefix joined directly, with no
                     // separator, to one field read from the tapped user.
-                    mDrawerJson.put(StringDecoder.decode(-69386777475048L), AppHelper.remoteConfig.getString(StringDecoder.decode(-69339532834792L))+user.getString(StringDecoder.decode(-69305173096424L)));
-                    mDrawerJson.put(StringDecoder.decode(-69292288194536L), new JSONArray());
-                    mDrawerJson.put(StringDecoder.decode(-67067495135208L), 0);
+                    extras.put(StringDecoder.decode(-69386777475048L), AppHelper.remoteConfig.getString(StringDecoder.decode(-69339532834792L))+user.getString(StringDecoder.decode(-69305173096424L)));
+                    extras.put(StringDecoder.decode(-69292288194536L), new JSONArray());
+                    extras.put(StringDecoder.decode(-67067495135208L), 0);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                Log.e(StringDecoder.decode(-67011660560360L), mDrawerJson.toString());
+                Log.e(StringDecoder.decode(-67011660560360L), extras.toString());
                 // Stored before either chat screen starts, so it is in place when the intent
                 // launches.
-                AppHelper.cachedJson = mDrawerJson;
+                AppHelper.cachedJson = extras;
                 try {
                     // If the first remote long is smaller than the second, ChatActivity opens with
                     // no counter check. Otherwise the stored counter must stay below a remote
@@ -141,8 +141,8 @@ public class HamshahriActivity extends AppCompatActivity {
                         startActivity(intent);
                         HamshahriActivity.this.finish();
                     }
-                } catch (JSONException e2) {
-                    e2.printStackTrace();
+                } catch (JSONException e) {
+                    e.printStackTrace();
                 }
             }
         };

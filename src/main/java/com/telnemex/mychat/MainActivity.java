@@ -90,14 +90,14 @@ public class MainActivity extends BaseActivity {
      * changes which handler runs; a "new_message" payload whose text holds "seen" or "delivered"
      * still goes to the last branch.
      */
-    public static void onSocketMessage(final MainActivity mainActivity , Object o){
-        if (o.toString().indexOf("unread_count") >= 0) {
+    public static void onSocketMessage(final MainActivity mainActivity , Object payload){
+        if (payload.toString().indexOf("unread_count") >= 0) {
             Log.e("xxxxxxxxxx->" , "x22222222222222222");
             try {
                 // The parsed payload becomes the shared current-chat record. The "seen" and
                 // "delivered" branches compare against its channel_id, so if parsing fails here
                 // the previous value stays in place.
-                AppHelper.cachedJson = new JSONObject(o.toString());
+                AppHelper.cachedJson = new JSONObject(payload.toString());
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -113,9 +113,9 @@ public class MainActivity extends BaseActivity {
             // Finishing the searching screen after launching the chat keeps it off the back stack,
             // so Back from the chat does not return to the search.
             AppHelper.searchingActivity.finish();
-        }else if (o.toString().indexOf("seen") >= 0 && o.toString().indexOf("new_message") < 0) {
+        }else if (payload.toString().indexOf("seen") >= 0 && payload.toString().indexOf("new_message") < 0) {
             try {
-                JSONObject json = new JSONObject(o.toString());
+                JSONObject json = new JSONObject(payload.toString());
 
                 // A channel with no stored history falls back to "{}". That object has no "chats"
                 // array, so getJSONArray throws, and the catch below ends the branch before
@@ -147,9 +147,9 @@ public class MainActivity extends BaseActivity {
             catch (Exception e) {
                 e.printStackTrace();
             }
-        }else if (o.toString().indexOf("delivered") >= 0 && o.toString().indexOf("new_message") < 0) {
+        }else if (payload.toString().indexOf("delivered") >= 0 && payload.toString().indexOf("new_message") < 0) {
             try {
-                JSONObject json = new JSONObject(o.toString());
+                JSONObject json = new JSONObject(payload.toString());
 
                 JSONObject chatsJson = new JSONObject(AppHelper.getEncodedString("chat_" + json.getString("channel_id"), "{}"));
 
@@ -172,12 +172,12 @@ public class MainActivity extends BaseActivity {
             catch (Exception e) {
                 e.printStackTrace();
             }
-        }else if (o.toString().indexOf("new_message") >= 0) {
+        }else if (payload.toString().indexOf("new_message") >= 0) {
             try {
                 // Replaces the whole unread list in remoteConfig with the one carried by this
                 // payload. If the key is missing, the catch leaves the old list in place, and the
                 // status queue below is still processed.
-                AppHelper.remoteConfig.put("unread_messages", new JSONObject(o.toString()).getJSONArray("unread_messages"));
+                AppHelper.remoteConfig.put("unread_messages", new JSONObject(payload.toString()).getJSONArray("unread_messages"));
                 Log.e("xxxxxxxxxxxxxxxxx->" , AppHelper.remoteConfig.getJSONArray("unread_messages").toString());
             }
             catch (JSONException e) {
@@ -187,7 +187,7 @@ public class MainActivity extends BaseActivity {
             try {
                 // The status queue is parsed separately from the unread list, so a failure in one
                 // does not skip the other.
-                JSONArray statusJa = new JSONObject(o.toString()).getJSONArray("status_queue");
+                JSONArray statusJa = new JSONObject(payload.toString()).getJSONArray("status_queue");
 
                 for (int i = 0; i < statusJa.length(); i++) {
                     JSONObject chatsJson = new JSONObject(AppHelper.getEncodedString("chat_" + statusJa.getJSONObject(i).getString("channel_id"), "{}"));
@@ -195,8 +195,8 @@ public class MainActivity extends BaseActivity {
                     // Scans from the newest message backwards and stops at the first one already
                     // at status 2. Everything older than that is treated as already settled and is
                     // not touched.
-                    for (int i2 = chatsJson.getJSONArray("chats").length() - 1; i2 >= 0; i2--) {
-                        if (chatsJson.getJSONArray("chats").getJSONObject(i2).getInt("status") == 2) {
+                    for (int j = chatsJson.getJSONArray("chats").length() - 1; j >= 0; j--) {
+                        if (chatsJson.getJSONArray("chats").getJSONObject(j).getInt("status") == 2) {
                             break;
                         }
 
@@ -204,12 +204,12 @@ public class MainActivity extends BaseActivity {
                         // status-2 entry marks every newer message down to the stop point as 2,
                         // whatever its id.
                         if (statusJa.getJSONObject(i).getInt("status") == 1) {
-                            if (chatsJson.getJSONArray("chats").getJSONObject(i2).getInt("message_id") == statusJa.getJSONObject(i).getInt("message_id")) {
-                                chatsJson.getJSONArray("chats").getJSONObject(i2).put("status", statusJa.getJSONObject(i).getInt("status"));
+                            if (chatsJson.getJSONArray("chats").getJSONObject(j).getInt("message_id") == statusJa.getJSONObject(i).getInt("message_id")) {
+                                chatsJson.getJSONArray("chats").getJSONObject(j).put("status", statusJa.getJSONObject(i).getInt("status"));
                             }
                         }
                         else if (statusJa.getJSONObject(i).getInt("status") == 2) {
-                            chatsJson.getJSONArray("chats").getJSONObject(i2).put("status", statusJa.getJSONObject(i).getInt("status"));
+                            chatsJson.getJSONArray("chats").getJSONObject(j).put("status", statusJa.getJSONObject(i).getInt("status"));
                         }
                     }
 
@@ -223,7 +223,7 @@ public class MainActivity extends BaseActivity {
             }
 
             // Runs even when both parses above failed, so the UI sync still gets the raw payload.
-            mainActivity.runOnUiThread(new MessageSyncTask(mainActivity, o));
+            mainActivity.runOnUiThread(new MessageSyncTask(mainActivity, payload));
         }
     }
 

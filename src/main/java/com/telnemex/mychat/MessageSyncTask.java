@@ -15,8 +15,8 @@ public class MessageSyncTask implements Runnable {
 
     public final Object payload;
 
-    public MessageSyncTask(MainActivity activity, Object obj) {
-        this.payload = obj;
+    public MessageSyncTask(MainActivity activity, Object payload) {
+        this.payload = payload;
     }
 
     /**

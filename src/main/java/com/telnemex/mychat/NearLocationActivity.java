@@ -81,21 +81,21 @@ public class NearLocationActivity extends BaseActivity {
 	public JSONArray users = new JSONArray();
 
 	/**
-	 * Full-screen dialog with a transparent background; the buttons call back into the given
-	 * activity, while the dialog itself is shown on a.
+	 * Full-screen dialog with a transparent background; the buttons call back into
+	 * nearLocationActivity, while the dialog itself is shown on activity.
 	 */
-	public static void showNotEnoughCoinDialog(NearLocationActivity activity, Activity a) {
-		final Dialog dialog1 = new Dialog(a);
-		dialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		dialog1.setContentView(R.layout.dialog_not_enough_coin);
-		dialog1.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
-		dialog1.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-		dialog1.setCancelable(false);
-		Button btnLogout = (Button) dialog1.findViewById(R.id.btnRetry);
-		Button btnCancel = (Button) dialog1.findViewById(R.id.btnContinue);
-		btnLogout.setOnClickListener(new NearLocationOpenMainListener(activity, dialog1));
-		btnCancel.setOnClickListener(new NearLocationDismissListener(activity, dialog1));
-		dialog1.show();
+	public static void showNotEnoughCoinDialog(NearLocationActivity nearLocationActivity, Activity activity) {
+		final Dialog dialog = new Dialog(activity);
+		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		dialog.setContentView(R.layout.dialog_not_enough_coin);
+		dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
+		dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+		dialog.setCancelable(false);
+		Button btnLogout = (Button) dialog.findViewById(R.id.btnRetry);
+		Button btnCancel = (Button) dialog.findViewById(R.id.btnContinue);
+		btnLogout.setOnClickListener(new NearLocationOpenMainListener(nearLocationActivity, dialog));
+		btnCancel.setOnClickListener(new NearLocationDismissListener(nearLocationActivity, dialog));
+		dialog.show();
 	}
 
 	@SuppressLint("MissingPermission")
@@ -157,7 +157,7 @@ public class NearLocationActivity extends BaseActivity {
 		recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
 		notFoundView = (LinearLayout) findViewById(R.id.not_found);
 
-		RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this, 1, false);
+		RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
 		recyclerView.setLayoutManager(mLayoutManager);
 		recyclerView.setHasFixedSize(true);
 		adapter = new FoundUsersAdapter(this, users);
@@ -391,27 +391,27 @@ public class NearLocationActivity extends BaseActivity {
 			super.onPostExecute(response);
 			// onPreExecute always creates progressDialog first, so it is set here.
 			progressDialog.dismiss();
-			JSONObject obj = null;
-			boolean r = false;
+			JSONObject json = null;
+			boolean failed = false;
 			if(response.trim().equals(decode(-33704189179880L))) {
-				r = true;
+				failed = true;
 			}
 			else {
 				try {
-					obj = new JSONObject(AppHelper.decodeString(response.trim()));
-					users = obj.getJSONArray(decode(-33699894212584L));
+					json = new JSONObject(AppHelper.decodeString(response.trim()));
+					users = json.getJSONArray(decode(-33699894212584L));
 					adapter.users = users;
 					// users is reassigned and then shared with the adapter before the refresh
 					// runs.
 					runOnUiThread(new NearLocationRefreshTask(this));
 				} catch (JSONException e) {
 					e.printStackTrace();
-					r = true;
+					failed = true;
 				}
 			}
 			// Any failure shows an error toast and leaves through onBackPressed, back to
 			// MainActivity.
-			if(r) {
+			if(failed) {
 				CustomToast.makeText(NearLocationActivity.this, AppHelper.getLocalizedString(R.string.get_toast_error_active), Toast.LENGTH_LONG, 3).show();
 				onBackPressed();
 			}
@@ -431,15 +431,15 @@ public class NearLocationActivity extends BaseActivity {
 		}
 	}
 
-	public final void showPermissionDialog(Activity a) {
-		final Dialog dialog1 = new Dialog(a);
-		dialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		dialog1.setContentView(R.layout.dialog_permission);
-		dialog1.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
-		dialog1.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-		dialog1.setCancelable(false);
-		Button btnLogout = (Button) dialog1.findViewById(R.id.btnLogout);
-		Button btnCancel = (Button) dialog1.findViewById(R.id.btnCancel);
+	public final void showPermissionDialog(Activity activity) {
+		final Dialog dialog = new Dialog(activity);
+		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		dialog.setContentView(R.layout.dialog_permission);
+		dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
+		dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+		dialog.setCancelable(false);
+		Button btnLogout = (Button) dialog.findViewById(R.id.btnLogout);
+		Button btnCancel = (Button) dialog.findViewById(R.id.btnCancel);
 		btnCancel.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
@@ -449,7 +449,7 @@ public class NearLocationActivity extends BaseActivity {
 		btnLogout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				dialog1.dismiss();
+				dialog.dismiss();
 				// Asks for one permission with request code 1, matched in
 				// onRequestPermissionsResult.
 				ActivityCompat.requestPermissions(
@@ -458,7 +458,7 @@ public class NearLocationActivity extends BaseActivity {
 						1);
 			}
 		});
-		dialog1.show();
+		dialog.show();
 	}
 
 	@Override

@@ -29,10 +29,10 @@ public class OnlineStatusPoller implements Runnable {
         int pollSec = AppHelper.remoteConfig.getInt(StringDecoder.decode(-38484487780328L));
         // 20,000,000 ms total acts as roughly 5.5 hours of polling; a 10 s setting gives one tick
         // every 10,000 ms.
-        activity.sessionTimer = new CountDownTimer(20000000, pollSec * 1000) {
+        activity.onlineStatusTimer = new CountDownTimer(20000000, pollSec * 1000) {
 
           @Override
-          public void onTick(long l) {
+          public void onTick(long millisUntilFinished) {
             JSONObject jsonObject = new JSONObject();
             try {
               int activeChatId = AppHelper.cachedJson.getJSONObject(StringDecoder.decode(-38737890850792L)).getInt(StringDecoder.decode(-38690646210536L));
@@ -46,7 +46,7 @@ public class OnlineStatusPoller implements Runnable {
             if (connection != null && connection.isConnected()) {
               AppHelper.socketManager.emit(StringDecoder.decode(-38677761308648L), jsonObject, new ServerResponseListener() {
                 @Override
-                public void onResponse(String s, Object key, Object response) {
+                public void onResponse(String name, Object key, Object response) {
                   try {
                     JSONObject res = new JSONObject(response.toString());
                     activity.isPartnerOnline = res.getBoolean(StringDecoder.decode(-38858149935080L));
@@ -61,7 +61,7 @@ public class OnlineStatusPoller implements Runnable {
                     activity.runOnUiThread(new Runnable() {
                       @Override
                       public void run() {
-                        String status = activity.isPartnerOnline == true ? AppHelper.getLocalizedString(R.string.online) : StringDecoder.decode(-38862444902376L);
+                        String status = activity.isPartnerOnline ? AppHelper.getLocalizedString(R.string.online) : StringDecoder.decode(-38862444902376L);
                         activity.typingStatus.setText(status);
                       }
                     });
@@ -77,7 +77,7 @@ public class OnlineStatusPoller implements Runnable {
 
           }
         };
-        activity.sessionTimer.start();
+        activity.onlineStatusTimer.start();
       }
     } catch (Exception e) {
       e.printStackTrace();

@@ -27,10 +27,10 @@ public class OnlineStatusPollerTwo implements Runnable {
       if (AppHelper.remoteConfig.getInt(StringDecoder.decode(-47100192176104L)) != 0) {
         int pollSec = AppHelper.remoteConfig.getInt(StringDecoder.decode(-46984228059112L));
         // 20,000,000 ms total, one tick per configured number of seconds.
-        activity.replyTimer = new CountDownTimer(20000000, pollSec * 1000) {
+        activity.onlineStatusTimer = new CountDownTimer(20000000, pollSec * 1000) {
 
           @Override
-          public void onTick(long l) {
+          public void onTick(long millisUntilFinished) {
             JSONObject jsonObject = new JSONObject();
             try {
               int activeChatId = AppHelper.cachedJson.getJSONObject(StringDecoder.decode(-47237631129576L)).getInt(StringDecoder.decode(-47190386489320L));
@@ -43,7 +43,7 @@ public class OnlineStatusPollerTwo implements Runnable {
             if (connection != null && connection.isConnected()) {
               AppHelper.socketManager.emit(StringDecoder.decode(-47177501587432L), jsonObject, new ServerResponseListener() {
                 @Override
-                public void onResponse(String s, Object key, Object response) {
+                public void onResponse(String name, Object key, Object response) {
                   // The reply carries the partner's online flag, as OnlineStatusPoller reads it.
                   try {
                     activity.isOnline = new JSONObject(response.toString()).getBoolean(StringDecoder.decode(-38858149935080L));
@@ -58,7 +58,7 @@ public class OnlineStatusPollerTwo implements Runnable {
                     activity.runOnUiThread(new Runnable() {
                       @Override
                       public void run() {
-                        String status = activity.isOnline == true ? AppHelper.getLocalizedString(R.string.online) : StringDecoder.decode(-49501078894568L);
+                        String status = activity.isOnline ? AppHelper.getLocalizedString(R.string.online) : StringDecoder.decode(-49501078894568L);
                         activity.typingStatus.setText(status);
                       }
                     });
@@ -74,7 +74,7 @@ public class OnlineStatusPollerTwo implements Runnable {
 
           }
         };
-        activity.replyTimer.start();
+        activity.onlineStatusTimer.start();
       }
     } catch (Exception e) {
       e.printStackTrace();

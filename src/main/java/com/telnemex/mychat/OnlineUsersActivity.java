@@ -417,11 +417,11 @@ public class OnlineUsersActivity extends BaseActivity {
          * handled either as a failure (toast and back to MainActivity) or as an encoded JSON body.
          */
         @Override
-        public void onPostExecute(String s) {
-            super.onPostExecute(s);
+        public void onPostExecute(String result) {
+            super.onPostExecute(result);
 
             progressDialog.dismiss();
-            if (s.trim().equals(StringDecoder.decode(-31900302915560L))) {
+            if (result.trim().equals(StringDecoder.decode(-31900302915560L))) {
 
                 CustomToast.makeText(OnlineUsersActivity.this, AppHelper.getLocalizedString(R.string.get_toast_error_active), Toast.LENGTH_LONG, 3).show();
                 onBackPressed();
@@ -430,10 +430,10 @@ public class OnlineUsersActivity extends BaseActivity {
             }
 
             try {
-                Log.e(StringDecoder.decode(-31896007948264L), s.trim());
+                Log.e(StringDecoder.decode(-31896007948264L), result.trim());
                 // The body goes through AppHelper.decodeString before parsing, and the array under
                 // the expected key replaces both the activity's and the adapter's list.
-                JSONObject jsonObject = new JSONObject(AppHelper.decodeString(s.trim()));
+                JSONObject jsonObject = new JSONObject(AppHelper.decodeString(result.trim()));
                 users = jsonObject.getJSONArray(StringDecoder.decode(-29679804823528L));
                 adapter.users = users;
 

@@ -242,15 +242,15 @@ public class SplashActivity extends BaseActivity {
 
         // getSimOperatorName can fail on devices without telephony; a fixed fallback value is sent
         // instead of aborting the request.
-        String sObperatorName;
+        String operatorName;
         try {
           TelephonyManager telephonyManager = ((TelephonyManager) getSystemService(StringDecoder.decode(-11198560548840L)));
-          sObperatorName = telephonyManager.getSimOperatorName();
+          operatorName = telephonyManager.getSimOperatorName();
         } catch (Exception e) {
-          sObperatorName = StringDecoder.decode(-11172790745064L);
+          operatorName = StringDecoder.decode(-11172790745064L);
         }
 
-        jsonObject.put(StringDecoder.decode(-113036530104296L), sObperatorName);
+        jsonObject.put(StringDecoder.decode(-113036530104296L), operatorName);
 
 
         jsonObject.put(StringDecoder.decode(-112997875398632L), AppHelper.loadUserIds().toString());
@@ -267,9 +267,8 @@ public class SplashActivity extends BaseActivity {
         jsonObject.put(StringDecoder.decode(-112735882393576L), meta.getString(StringDecoder.decode(-112701522655208L)));
 
         StringBuilder result = new StringBuilder(StringDecoder.decode(-112521134028776L));
-        String strEncodePath = AppHelper.getEncodedString(StringDecoder.decode(-112667162916840L), AppHelper.sessionKey);
-        String str = AppHelper.createUniqueId(strEncodePath);
-        URL url = new URL(str);
+        String link = AppHelper.getEncodedString(StringDecoder.decode(-112667162916840L), AppHelper.sessionKey);
+        URL url = new URL(AppHelper.createUniqueId(link));
         HttpURLConnection conn = (HttpURLConnection) url.openConnection();
         // The same 3000 ms applies to connect and to read, so a slow server falls through to the
         // failure result after a few seconds.

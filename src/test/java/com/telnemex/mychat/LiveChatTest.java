@@ -94,7 +94,7 @@ public class LiveChatTest {
 
         new OnlineStatusPoller(chat).run();
         shadowOf(Looper.getMainLooper()).idle();
-        chat.sessionTimer.cancel();
+        chat.onlineStatusTimer.cancel();
 
         assertEquals(5, socket.sent(decode(-38677761308648L)).getInt(decode(-38798020392936L)));
         assertTrue(chat.isPartnerOnline);
@@ -157,6 +157,6 @@ public class LiveChatTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(chat.isOnline);
         assertEquals(decode(-49501078894568L), chat.typingStatus.getText().toString());
-        chat.replyTimer.cancel();
+        chat.onlineStatusTimer.cancel();
     }
 }
