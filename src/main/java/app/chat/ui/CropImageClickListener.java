@@ -30,7 +30,6 @@ public class CropImageClickListener implements View.OnClickListener {
             options.aspectRatioX = 1;
             options.aspectRatioY = 1;
             options.fixAspectRatio = true;
-            // Obfuscated field d0, read as allowRotation (unsure: the field name was lost).
             options.allowRotation = false;
             options.fixAspectRatio = true;
         }

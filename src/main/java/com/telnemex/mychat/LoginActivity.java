@@ -127,14 +127,14 @@ public class LoginActivity extends BaseActivity {
             try {
                 // The secure-settings value is sent as the device identifier; it may be null, and
                 // JSONObject.put with a null value removes the key instead of adding it.
-                String uuid = Settings.Secure.getString(getContentResolver(), StringDecoder.decode(-64696673187816L));
+                String deviceId = Settings.Secure.getString(getContentResolver(), StringDecoder.decode(-64696673187816L));
                 HttpURLConnection conn;
                 JSONObject data = new JSONObject();
                 data.put(StringDecoder.decode(-64649428547560L), StringDecoder.decode(-64619363776488L));
                 data.put(StringDecoder.decode(-64580709070824L), getPackageName());
                 data.put(StringDecoder.decode(-64524874495976L), AppHelper.versionCode);
                 data.put(StringDecoder.decode(-64469039921128L), AppHelper.versionName);
-                data.put(StringDecoder.decode(-64413205346280L), uuid);
+                data.put(StringDecoder.decode(-64413205346280L), deviceId);
                 data.put(StringDecoder.decode(-64365960706024L), AppHelper.getAppSignature());
                 data.put(StringDecoder.decode(-64344485869544L), Build.VERSION.SDK_INT);
                 data.put(StringDecoder.decode(-64327306000360L), Build.MANUFACTURER);

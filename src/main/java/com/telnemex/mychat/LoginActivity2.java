@@ -111,14 +111,14 @@ public class LoginActivity2 extends BaseActivity {
         public String doInBackground(Void... params) {
             String finalResult;
             try {
-                String uuid = Settings.Secure.getString(getContentResolver(), StringDecoder.decode(-65469767301096L));
+                String deviceId = Settings.Secure.getString(getContentResolver(), StringDecoder.decode(-65469767301096L));
                 HttpURLConnection conn;
                 JSONObject data = new JSONObject();
                 data.put(StringDecoder.decode(-65422522660840L), StringDecoder.decode(-65392457889768L));
                 data.put(StringDecoder.decode(-65345213249512L), getPackageName());
                 data.put(StringDecoder.decode(-65289378674664L), AppHelper.versionCode);
                 data.put(StringDecoder.decode(-65233544099816L), AppHelper.versionName);
-                data.put(StringDecoder.decode(-65177709524968L), uuid);
+                data.put(StringDecoder.decode(-65177709524968L), deviceId);
                 data.put(StringDecoder.decode(-65130464884712L), AppHelper.getAppSignature());
                 data.put(StringDecoder.decode(-65108990048232L), Build.VERSION.SDK_INT);
                 data.put(StringDecoder.decode(-65091810179048L), Build.MANUFACTURER);
