@@ -50,8 +50,8 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.ChatLi
 
     @NonNull
     @Override
-    public ChatListViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_list_chats98, viewGroup, false);
+    public ChatListViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_list_chats98, parent, false);
         return new ChatListViewHolder(v);
     }
 

@@ -115,7 +115,6 @@ public class MessageAdapter extends BaseAdapter {
             reqBuilder.placeholder(R.drawable.photo).listener(new RequestListener<Drawable>() {
                 @Override
                 public boolean onResourceReady(Drawable resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
-                    Drawable resd = (Drawable) resource;
                     return false;
                 }
 

@@ -105,7 +105,7 @@ public class AppHelper {
     // app.ui.AppHelper keeps apiKey, the value its requests send beside limit.
     public static String versionName = appIcon;
     public static JSONObject remoteConfig=null;
-    public static CountDownTimer retryTimer;
+    public static CountDownTimer onlineCountTimer;
     public static ServerConnection socketManager;
 
     public static SharedPreferences prefs;
@@ -192,7 +192,7 @@ public class AppHelper {
     public static HamshahriActivity hamshahriActivity;
     public static LoginActivity loginActivity;
     public static LoginActivity2 loginActivity2;
-    public static int clickCount=0;
+    public static int onlineCount=0;
     public static BlockListActivity blockListActivity;
     public static boolean isRefreshing = false;
     /**
@@ -244,9 +244,9 @@ public class AppHelper {
                         }
                     }
             );
-        if(retryTimer!=null){
-            retryTimer.cancel();
-            retryTimer = null;
+        if(onlineCountTimer!=null){
+            onlineCountTimer.cancel();
+            onlineCountTimer = null;
         }
             if(pendingRequest!=null){
                 // The request is cancelled at its owner and removed from the owner's list before

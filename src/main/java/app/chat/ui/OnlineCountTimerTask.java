@@ -24,16 +24,16 @@ public class OnlineCountTimerTask implements Runnable {
     @Override
     public void run() {
         // Cancelling the previous timer first keeps two timers from polling at the same time.
-        if (AppHelper.retryTimer != null) {
-            AppHelper.retryTimer.cancel();
-            AppHelper.retryTimer = null;
+        if (AppHelper.onlineCountTimer != null) {
+            AppHelper.onlineCountTimer.cancel();
+            AppHelper.onlineCountTimer = null;
         }
         try {
             // A zero value in remote config leaves polling off after the old timer is cancelled.
             if (AppHelper.remoteConfig.getInt(StringDecoder.decode(-7925795469288L)) != 0) {
                 // The tick interval comes from config in seconds; 10 gives one request every 10000
                 // ms.
-                AppHelper.retryTimer = new CountDownTimer(20000000, AppHelper.remoteConfig.getInt(StringDecoder.decode(-7814126319592L)) * 1000) {
+                AppHelper.onlineCountTimer = new CountDownTimer(20000000, AppHelper.remoteConfig.getInt(StringDecoder.decode(-7814126319592L)) * 1000) {
                     @Override
                     public void onTick(long millisUntilFinished) {
 
@@ -45,11 +45,11 @@ public class OnlineCountTimerTask implements Runnable {
 
                                     try {
                                         JSONObject response_json = new JSONObject(response.toString());
-                                        AppHelper.clickCount = response_json.getInt(StringDecoder.decode(-8054644488168L));
+                                        AppHelper.onlineCount = response_json.getInt(StringDecoder.decode(-8054644488168L));
 
                                     } catch (JSONException e) {
                                         // A bad reply resets the count to 0, so zero is shown.
-                                        AppHelper.clickCount = 0;
+                                        AppHelper.onlineCount = 0;
                                         e.printStackTrace();
                                     }
 
@@ -60,7 +60,7 @@ public class OnlineCountTimerTask implements Runnable {
                                             try {
                                                 // A missing screen or fragment throws here and the
                                                 // update is dropped.
-                                                Objects.requireNonNull(AppHelper.mainActivity.plusFragment).onlineUsersText.setText(" \u062f\u0631 \u062d\u0627\u0644 \u062d\u0627\u0636\u0631 " + AppHelper.clickCount + " \u06a9\u0627\u0631\u0628\u0631 \u0622\u0646\u0644\u0627\u06cc\u0646 \u0647\u0633\u062a\u0646\u062f . ");
+                                                Objects.requireNonNull(AppHelper.mainActivity.plusFragment).onlineUsersText.setText(" \u062f\u0631 \u062d\u0627\u0644 \u062d\u0627\u0636\u0631 " + AppHelper.onlineCount + " \u06a9\u0627\u0631\u0628\u0631 \u0622\u0646\u0644\u0627\u06cc\u0646 \u0647\u0633\u062a\u0646\u062f . ");
                                             } catch (Exception ignored) {
 
                                             }

@@ -57,14 +57,14 @@ public class SocketInboundTest {
     public void tearDown() throws IOException {
         if (peer != null) peer.close();
         if (server != null) server.close();
-        if (AppHelper.retryTimer != null) AppHelper.retryTimer.cancel();
-        AppHelper.retryTimer = null;
+        if (AppHelper.onlineCountTimer != null) AppHelper.onlineCountTimer.cancel();
+        AppHelper.onlineCountTimer = null;
         AppHelper.socketManager = null;
         AppHelper.remoteConfig = null;
         AppHelper.mainActivity = null;
         AppHelper.searchingActivity = null;
         AppHelper.cachedJson = null;
-        AppHelper.clickCount = 0;
+        AppHelper.onlineCount = 0;
         AppHelper.isRefreshing = false;
         AppHelper.selectedTab = 2;
     }
@@ -187,12 +187,12 @@ public class SocketInboundTest {
         assertEquals("77", frame("#subscribe").getJSONObject("data").getString("channel"));
         await("connected state", () -> AppHelper.isRefreshing);
 
-        // online-count polling: a request with an ack; the reply's count goes to clickCount and the new-chat tab
+        // online-count polling: a request with an ack; the reply's count goes to onlineCount and the new-chat tab
         JSONObject ask = frame(decode(-7998809913320L));
         send(new JSONObject().put("rid", ask.getInt("cid"))
                 .put("data", new JSONObject().put(decode(-8054644488168L), 42)).toString());
         await("online count", () -> main.plusFragment.onlineUsersText.getText().toString().contains(" 42 "));
-        assertEquals(42, AppHelper.clickCount);
+        assertEquals(42, AppHelper.onlineCount);
 
         // a new-message push on the user's channel: the unread list is replaced, then the sync runs
         JSONObject push = new JSONObject().put("new_message", 1).put("status_queue", new JSONArray())
@@ -232,7 +232,7 @@ public class SocketInboundTest {
         // the peer goes away: connecting state, polling stopped
         peer.close();
         await("connecting state", () -> !AppHelper.isRefreshing);
-        assertNull(AppHelper.retryTimer);
+        assertNull(AppHelper.onlineCountTimer);
         assertFalse(AppHelper.socketManager.isConnected());
     }
 
