@@ -325,7 +325,7 @@ public class ChatActivity2 extends BaseActivity {
         }
         // runOnUiThread runs the task immediately when already on the main thread, so it executes
         // before the list and adapter below exist.
-        runOnUiThread(new OnlineStatusPollerTwo(this));
+        runOnUiThread(new ChatActivity2OnlineStatusPoller(this));
         messages = new ArrayList<>();
         messageAdapter = new MessageAdapter(this, messages);
         messageList.setAdapter(messageAdapter);
@@ -724,7 +724,7 @@ public class ChatActivity2 extends BaseActivity {
                 // Touches on the report text field go to ChatInputTouchListener.
                 editText.setOnTouchListener(new ChatInputTouchListener(this, editText));
                 cancelButton.setOnClickListener(new ChatActivity2DismissListener(this));
-                submitButton.setOnClickListener(new ReportSubmitListenerTwo(this, editText));
+                submitButton.setOnClickListener(new ChatActivity2ReportSubmitListener(this, editText));
                 reportDialog.show();
             }
             return true;

@@ -24,12 +24,12 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.chat.ui.AppHelper;
-import app.chat.ui.BlockUserListener2;
+import app.chat.ui.ChatListBlockUserListener;
 import app.ui.ChatListCancelListener;
 import app.ui.ChatListNegativeListener;
 import app.ui.ChatListDismissListener;
 import app.chat.ui.ClearChatHistoryListener;
-import app.chat.ui.RemoveFriendListener2;
+import app.chat.ui.ChatListRemoveFriendListener;
 import app.social.MyFriendsAdapter;
 import androidx.appcompat.app.ActionBar;
 import app.chat.ui.BaseActivity;
@@ -67,7 +67,7 @@ public class ChatListActivity extends BaseActivity {
         switch (item.getItemId()) {
             case R.id.action_block_user:
                 dialog = new AlertDialog.Builder(this)
-                        .setPositiveButton(AppHelper.getLocalizedString(R.string.bt_ok), new BlockUserListener2(this))
+                        .setPositiveButton(AppHelper.getLocalizedString(R.string.bt_ok), new ChatListBlockUserListener(this))
                         .setNegativeButton(AppHelper.getLocalizedString(R.string.bt_cancel), new ChatListDismissListener(this))
                         .create();
 
@@ -111,7 +111,7 @@ public class ChatListActivity extends BaseActivity {
                 return true;
             case R.id.action_remove_friend:
                 dialog = new AlertDialog.Builder(this)
-                        .setPositiveButton(AppHelper.getLocalizedString(R.string.bt_ok), new RemoveFriendListener2(this))
+                        .setPositiveButton(AppHelper.getLocalizedString(R.string.bt_ok), new ChatListRemoveFriendListener(this))
                         .setNegativeButton(AppHelper.getLocalizedString(R.string.bt_cancel), new ChatListNegativeListener(this))
                         .create();
 

@@ -368,7 +368,7 @@ public class HamshahriActivity extends AppCompatActivity {
                     // The adapter's reference is replaced directly; the view refresh is then
                     // posted through runOnUiThread with this task.
                     adapter.users = users;
-                    runOnUiThread(new EmptyStateUpdaterTwo(this));
+                    runOnUiThread(new HamshahriEmptyStateUpdater(this));
                     // Returning skips the error handling below.
                     return;
                 } catch (JSONException e) {

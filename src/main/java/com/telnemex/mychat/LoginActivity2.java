@@ -21,8 +21,8 @@ import android.widget.Toast;
 import app.chat.ui.BaseActivity;
 import strings.StringDecoder;
 import app.chat.ui.AppHelper;
-import app.chat.ui.LoginDismissListener2;
-import app.chat.ui.LoginFinishListener2;
+import app.chat.ui.LoginActivity2DismissListener;
+import app.chat.ui.LoginActivity2FinishListener;
 import typeface.CustomTypefaceSpan;
 import toast.CustomToast;
 import window.WindowHelper;
@@ -63,8 +63,8 @@ public class LoginActivity2 extends BaseActivity {
         dialogLogout.setCancelable(true);
         Button btnLogout = (Button) dialogLogout.findViewById(R.id.btnLogout);
         Button btnCancel = (Button) dialogLogout.findViewById(R.id.btnCancel);
-        btnCancel.setOnClickListener(new LoginDismissListener2(this, dialogLogout));
-        btnLogout.setOnClickListener(new LoginFinishListener2(this));
+        btnCancel.setOnClickListener(new LoginActivity2DismissListener(this, dialogLogout));
+        btnLogout.setOnClickListener(new LoginActivity2FinishListener(this));
         dialogLogout.show();
     }
     @Override

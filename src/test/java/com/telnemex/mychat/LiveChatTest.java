@@ -153,7 +153,7 @@ public class LiveChatTest {
         chat.typingStatus = new android.widget.TextView(chat);
         AppHelper.remoteConfig.put(decode(-47100192176104L), 1).put(decode(-46984228059112L), 1);
         socket.reply = new JSONObject().put(decode(-38858149935080L), false).toString();
-        new OnlineStatusPollerTwo(chat).run();
+        new ChatActivity2OnlineStatusPoller(chat).run();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(chat.isOnline);
         assertEquals(decode(-49501078894568L), chat.typingStatus.getText().toString());

@@ -8,10 +8,10 @@ import com.telnemex.mychat.LoginActivity2;
 /**
  * Click handler that only closes the dialog it was built with; the activity argument is not kept.
  */
-public class LoginDismissListener2 implements View.OnClickListener {
+public class LoginActivity2DismissListener implements View.OnClickListener {
     public final Dialog dialog;
 
-    public LoginDismissListener2(LoginActivity2 activity, Dialog dialog) {
+    public LoginActivity2DismissListener(LoginActivity2 activity, Dialog dialog) {
         this.dialog = dialog;
     }
 

@@ -10,11 +10,11 @@ import toast.CustomToast;
 /**
  * Same 5-character rule as ReportSubmitListener, for ChatActivity2.
  */
-public class ReportSubmitListenerTwo implements View.OnClickListener {
+public class ChatActivity2ReportSubmitListener implements View.OnClickListener {
     public final EditText input;
     public final ChatActivity2 activity;
 
-    public ReportSubmitListenerTwo(
+    public ChatActivity2ReportSubmitListener(
             ChatActivity2 activity,
             EditText input
     ) {

@@ -7,10 +7,10 @@ import com.telnemex.mychat.LoginActivity2;
 /**
  * Click handler that closes the login screen by finishing the activity.
  */
-public class LoginFinishListener2 implements View.OnClickListener {
+public class LoginActivity2FinishListener implements View.OnClickListener {
     public final LoginActivity2 activity;
 
-    public LoginFinishListener2(LoginActivity2 activity) {
+    public LoginActivity2FinishListener(LoginActivity2 activity) {
         this.activity = activity;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Refreshes the result list and shows the not-found layout only when it is empty.
  */
-public class EmptyStateUpdaterTwo implements Runnable {
+public class HamshahriEmptyStateUpdater implements Runnable {
     public final HamshahriActivity.ServerRequestTask owner;
 
-    public EmptyStateUpdaterTwo(HamshahriActivity.ServerRequestTask owner) {
+    public HamshahriEmptyStateUpdater(HamshahriActivity.ServerRequestTask owner) {
         this.owner = owner;
     }
 

@@ -17,10 +17,10 @@ import toast.CustomToast;
  * chat list (port of app.ui's RemoveFriendDialogListener, with the storage keys of
  * RemoveFriendListener).
  */
-public class RemoveFriendListener2 implements DialogInterface.OnClickListener {
+public class ChatListRemoveFriendListener implements DialogInterface.OnClickListener {
     public final ChatListActivity activity;
 
-    public RemoveFriendListener2(ChatListActivity chatListActivity) {
+    public ChatListRemoveFriendListener(ChatListActivity chatListActivity) {
         this.activity = chatListActivity;
     }
 

@@ -17,10 +17,10 @@ import toast.CustomToast;
  * friends list to the saved blocked list, then the list is reloaded (port of app.ui's
  * BlockUserDialogListener, with the storage keys of BlockUserListener).
  */
-public class BlockUserListener2 implements DialogInterface.OnClickListener {
+public class ChatListBlockUserListener implements DialogInterface.OnClickListener {
     public final ChatListActivity activity;
 
-    public BlockUserListener2(ChatListActivity chatListActivity) {
+    public ChatListBlockUserListener(ChatListActivity chatListActivity) {
         this.activity = chatListActivity;
     }
 

@@ -13,10 +13,10 @@ import org.json.JSONObject;
 /**
  * Same polling as OnlineStatusPoller, but for ChatActivity2.
  */
-public class OnlineStatusPollerTwo implements Runnable {
+public class ChatActivity2OnlineStatusPoller implements Runnable {
   public final ChatActivity2 activity;
 
-  public OnlineStatusPollerTwo(ChatActivity2 activity) {
+  public ChatActivity2OnlineStatusPoller(ChatActivity2 activity) {
     this.activity = activity;
   }
 
