@@ -77,7 +77,7 @@ public class AppHelper {
     public static JSONObject cachedJson;
     public static AlertDialog alertDialog;
     public static String sessionKey = StringDecoder.decode(-12276597340136L);
-    public static String lastStatus;
+    public static String mobile;
     public static String defaultLanguage = StringDecoder.decode(-9884300556264L);
     static {
         StringDecoder.decode(-9858530752488L);

@@ -19,8 +19,8 @@ public class MainActivityConnectErrorListener implements ConnectErrorCallback {
     public final MainActivity activity;
     public ServerConnection.PendingRequest userChannel;
 
-    public MainActivityConnectErrorListener(MainActivity activity_) {
-        activity = activity_;
+    public MainActivityConnectErrorListener(MainActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -769,14 +769,14 @@ public class ChatActivity extends BaseActivity {
 	 */
 	public final void addToFriends(boolean canExecute) {
 		try {
-			JSONArray listOfFriendList = new JSONArray(AppHelper.getEncodedString(StringDecoder.decode(-50351482419176L),
+			JSONArray friendList = new JSONArray(AppHelper.getEncodedString(StringDecoder.decode(-50351482419176L),
 					StringDecoder.decode(-50317122680808L)));
 			boolean isExisting = false;
 			int i = 0;
 			while (true) {
-				if (i >= listOfFriendList.length()) {
+				if (i >= friendList.length()) {
 					break;
-				} else if (listOfFriendList.getString(i).equals(
+				} else if (friendList.getString(i).equals(
 						AppHelper.cachedJson.getString(StringDecoder.decode(-50304237778920L)))) {
 					isExisting = true;
 					break;
@@ -785,8 +785,8 @@ public class ChatActivity extends BaseActivity {
 				}
 			}
 			if (!isExisting) {
-				listOfFriendList.put(AppHelper.cachedJson.getString(StringDecoder.decode(-50256993138664L)));
-				AppHelper.saveEncodedString(StringDecoder.decode(-50209748498408L), listOfFriendList.toString());
+				friendList.put(AppHelper.cachedJson.getString(StringDecoder.decode(-50256993138664L)));
+				AppHelper.saveEncodedString(StringDecoder.decode(-50209748498408L), friendList.toString());
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

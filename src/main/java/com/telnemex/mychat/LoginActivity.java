@@ -237,7 +237,7 @@ public class LoginActivity extends BaseActivity {
                     // main looper; status 2 shows the server's message. Any other status returns
                     // silently, with no toast.
                     if (resultJson.getInt(StringDecoder.decode(-65641565992936L)) == 1) {
-                        AppHelper.lastStatus = mobile;
+                        AppHelper.mobile = mobile;
                         AppHelper.showToast(resultJson.getString(StringDecoder.decode(-65611501221864L)), 1);
                         new Handler(Looper.getMainLooper()).post(new OpenLoginRunnable(this));
                     } else if (resultJson.getInt(StringDecoder.decode(-65577141483496L)) == 2) {

@@ -125,9 +125,9 @@ public class LoginActivity2 extends BaseActivity {
                 data.put(StringDecoder.decode(-65035975604200L), Build.MODEL);
                 data.put(StringDecoder.decode(-65010205800424L), AppHelper.getEncodedString(StringDecoder.decode(-64980141029352L), StringDecoder.decode(-64950076258280L)));
                 data.put(StringDecoder.decode(-64945781290984L), AppHelper.getEncodedString(StringDecoder.decode(-64911421552616L), StringDecoder.decode(-64877061814248L)));
-                // AppHelper.lastStatus holds the mobile number set by the first screen on success;
+                // AppHelper.mobile holds the mobile number set by the first screen on success;
                 // if it is null, the key is left out of the payload.
-                data.put(StringDecoder.decode(-64872766846952L), AppHelper.lastStatus);
+                data.put(StringDecoder.decode(-64872766846952L), AppHelper.mobile);
                 data.put(StringDecoder.decode(-62643678820328L), code);
                 data.put(StringDecoder.decode(-62622203983848L), AppHelper.getEncodedString(StringDecoder.decode(-62557779474408L), StringDecoder.decode(-62493354964968L)));
                 data.put(StringDecoder.decode(-62489059997672L), AppHelper.getEncodedString(StringDecoder.decode(-62450405292008L), StringDecoder.decode(-62411750586344L)));
@@ -210,7 +210,7 @@ public class LoginActivity2 extends BaseActivity {
                     // restarting, so the splash screen can read them; status 2 shows the server's
                     // message.
                     if (resultJson.getInt(StringDecoder.decode(-62033793464296L)) == 1) {
-                        AppHelper.saveEncodedString(StringDecoder.decode(-62003728693224L), AppHelper.lastStatus);
+                        AppHelper.saveEncodedString(StringDecoder.decode(-62003728693224L), AppHelper.mobile);
                         AppHelper.saveEncodedString(StringDecoder.decode(-61973663922152L), resultJson.getString(StringDecoder.decode(-61939304183784L)));
                         AppHelper.showToast(resultJson.getString(StringDecoder.decode(-61904944445416L)), 1);
                         AppHelper.restartToSplash(LoginActivity2.this);
