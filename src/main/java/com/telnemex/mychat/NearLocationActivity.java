@@ -185,16 +185,16 @@ public class NearLocationActivity extends BaseActivity {
 					// checking the stored counter; otherwise the counter must be under the config
 					// limit to open ChatActivity2.
 					if(AppHelper.remoteConfig.getLong(decode(-18156407568360L)) < AppHelper.remoteConfig.getLong(decode(-18109162928104L))) {
-						Intent interstitialMain = new Intent(NearLocationActivity.this, ChatActivity.class);
-						interstitialMain.putExtra(decode(-18070508222440L), decode(-17993198811112L));
-						startActivity(interstitialMain);
+						Intent intent = new Intent(NearLocationActivity.this, ChatActivity.class);
+						intent.putExtra(decode(-18070508222440L), decode(-17993198811112L));
+						startActivity(intent);
 						finish();
 					}
 					else {
 						if(AppHelper.getEncodedInt(decode(-17950249138152L), 0) < AppHelper.remoteConfig.getInt(decode(-17898709530600L))) {
-							Intent interstitialMain = new Intent(NearLocationActivity.this, ChatActivity2.class);
-							interstitialMain.putExtra(decode(-17829990053864L), decode(-17752680642536L));
-							startActivity(interstitialMain);
+							Intent intent = new Intent(NearLocationActivity.this, ChatActivity2.class);
+							intent.putExtra(decode(-17829990053864L), decode(-17752680642536L));
+							startActivity(intent);
 							finish();
 						} else {
 							showNotEnoughCoinDialog(NearLocationActivity.this, NearLocationActivity.this);
@@ -209,18 +209,18 @@ public class NearLocationActivity extends BaseActivity {
 		findViewById(R.id.coin_box).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				Intent startActivity = new Intent(NearLocationActivity.this, MainActivity.class);
-				startActivity.putExtra(decode(-17726910838760L), true);
-				startActivity(startActivity);
+				Intent intent = new Intent(NearLocationActivity.this, MainActivity.class);
+				intent.putExtra(decode(-17726910838760L), true);
+				startActivity(intent);
 				finish();
 			}
 		});
 		findViewById(R.id.buy_coin_bt).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				Intent startActivity = new Intent(NearLocationActivity.this, MainActivity.class);
-				startActivity.putExtra(decode(-17705436002280L), true);
-				startActivity(startActivity);
+				Intent intent = new Intent(NearLocationActivity.this, MainActivity.class);
+				intent.putExtra(decode(-17705436002280L), true);
+				startActivity(intent);
 				finish();
 			}
 		});
@@ -288,7 +288,7 @@ public class NearLocationActivity extends BaseActivity {
 		public final NearLocationActivity activity = NearLocationActivity.this;
 		@Override
 		@SuppressLint("WrongThread")
-		public String doInBackground(Void[] p1) {
+		public String doInBackground(Void[] params) {
 			String ret;
 			try {
 				HttpURLConnection connection;
@@ -314,29 +314,29 @@ public class NearLocationActivity extends BaseActivity {
 				try {
 					ApplicationInfo ai = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
 					Bundle bundle = ai.metaData;
-					String myApiKey = bundle.getString(decode(-34039196628968L));
-					rootObject.put(decode(-34073556367336L), myApiKey);
+					String metaValue = bundle.getString(decode(-34039196628968L));
+					rootObject.put(decode(-34073556367336L), metaValue);
 				} catch (PackageManager.NameNotFoundException e) {
 					e.printStackTrace();
 				}
 
 				// The request URL comes from stored data and the session key through
 				// AppHelper.createUniqueId.
-				URL obj = new URL(AppHelper.createUniqueId(AppHelper.getEncodedString(decode(-34004836890600L), AppHelper.sessionKey)));
-				connection = (HttpURLConnection) obj.openConnection();
+				URL url = new URL(AppHelper.createUniqueId(AppHelper.getEncodedString(decode(-34004836890600L), AppHelper.sessionKey)));
+				connection = (HttpURLConnection) url.openConnection();
 				connection.setRequestMethod(decode(-33983362054120L));
 
 				// A random value per request goes into the body and also into the signature
 				// header, so each signed body differs.
-				String androidVersion = UUID.randomUUID().toString();
-				rootObject.put(decode(-33961887217640L), androidVersion);
+				String nonce = UUID.randomUUID().toString();
+				rootObject.put(decode(-33961887217640L), nonce);
 				rootObject.put(decode(-33944707348456L), System.currentTimeMillis());
 
 				// The signature covers the encoded body, so the body must not change after this
 				// line.
-				String userDetails = AppHelper.encode(rootObject.toString());
+				String encodedBody = AppHelper.encode(rootObject.toString());
 
-				String signatureKey = AppHelper.computeSignature(userDetails, androidVersion);
+				String signatureKey = AppHelper.computeSignature(encodedBody, nonce);
 
 				connection.setRequestProperty(decode(-33901757675496L), signatureKey);
 
@@ -350,7 +350,7 @@ public class NearLocationActivity extends BaseActivity {
 
 				OutputStream wr = connection.getOutputStream();
 				BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(wr, decode(-33884577806312L)));
-				writer.write(userDetails);
+				writer.write(encodedBody);
 				writer.flush();
 				writer.close();
 				wr.close();

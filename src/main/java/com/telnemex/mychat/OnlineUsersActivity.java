@@ -135,9 +135,9 @@ public class OnlineUsersActivity extends BaseActivity {
                     long requiredValue = AppHelper.remoteConfig.getLong(StringDecoder.decode(-31449331349480L));
 
                     if (currentValue < requiredValue) {
-                        Intent popupActivity = new Intent(OnlineUsersActivity.this, ChatActivity.class);
-                        popupActivity.putExtra(StringDecoder.decode(-31410676643816L), StringDecoder.decode(-31333367232488L));
-                        startActivity(popupActivity);
+                        Intent intent = new Intent(OnlineUsersActivity.this, ChatActivity.class);
+                        intent.putExtra(StringDecoder.decode(-31410676643816L), StringDecoder.decode(-31333367232488L));
+                        startActivity(intent);
                         // Finishing removes the list from the back stack, so leaving the chat does
                         // not return here.
                         finish();
@@ -155,9 +155,9 @@ public class OnlineUsersActivity extends BaseActivity {
                         return;
                     }
 
-                    Intent popupActivity = new Intent(OnlineUsersActivity.this, ChatActivity2.class);
-                    popupActivity.putExtra(StringDecoder.decode(-31170158475240L), StringDecoder.decode(-31092849063912L));
-                    startActivity(popupActivity);
+                    Intent intent = new Intent(OnlineUsersActivity.this, ChatActivity2.class);
+                    intent.putExtra(StringDecoder.decode(-31170158475240L), StringDecoder.decode(-31092849063912L));
+                    startActivity(intent);
                     finish();
 
 

@@ -137,9 +137,9 @@ public class SearchingActivity extends BaseActivity {
                         // finished is set before finish, so the onPause that follows skips
                         // cancelSearching.
                         AppHelper.searchingActivity.finished = true;
-                        Intent popupActivity = new Intent(AppHelper.searchingActivity, ChatActivity2.class);
-                        popupActivity.putExtra(StringDecoder.decode(-30122186455016L), StringDecoder.decode(-30044877043688L));
-                        AppHelper.searchingActivity.startActivity(popupActivity);
+                        Intent intent = new Intent(AppHelper.searchingActivity, ChatActivity2.class);
+                        intent.putExtra(StringDecoder.decode(-30122186455016L), StringDecoder.decode(-30044877043688L));
+                        AppHelper.searchingActivity.startActivity(intent);
                         AppHelper.searchingActivity.finish();
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -211,9 +211,9 @@ public class SearchingActivity extends BaseActivity {
                             Log.e(StringDecoder.decode(-30001927370728L), StringDecoder.decode(-29946092795880L));
 
 
-                            Intent popupActivity = new Intent(AppHelper.searchingActivity, ChatActivity.class);
-                            popupActivity.putExtra(StringDecoder.decode(-29825833711592L), StringDecoder.decode(-29748524300264L));
-                            AppHelper.searchingActivity.startActivity(popupActivity);
+                            Intent intent = new Intent(AppHelper.searchingActivity, ChatActivity.class);
+                            intent.putExtra(StringDecoder.decode(-29825833711592L), StringDecoder.decode(-29748524300264L));
+                            AppHelper.searchingActivity.startActivity(intent);
                             AppHelper.searchingActivity.finish();
                         }
 
