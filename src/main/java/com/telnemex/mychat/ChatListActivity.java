@@ -264,14 +264,14 @@ public class ChatListActivity extends BaseActivity {
 
         chatList = new JSONArray();
         try {
-            JSONArray old_support = new JSONArray(AppHelper.getEncodedString(StringDecoder.decode(-57395228784616L), StringDecoder.decode(-57360869046248L)));
+            JSONArray chatIds = new JSONArray(AppHelper.getEncodedString(StringDecoder.decode(-57395228784616L), StringDecoder.decode(-57360869046248L)));
 
             // Pair each chat with the time of its last message so the list can be ordered
             ArrayList<ChatTimeKey> keys = new ArrayList<>();
             // Loops from the last stored id down to 0. Each key records i so the later pass can
-            // look up the same entry in old_support.
-            for(int i = old_support.length(); --i >= 0;){
-                JSONObject json = new JSONObject(AppHelper.getEncodedString(StringDecoder.decode(-57347984144360L) + old_support.getString(i), StringDecoder.decode(-57322214340584L)));
+            // look up the same entry in chatIds.
+            for(int i = chatIds.length(); --i >= 0;){
+                JSONObject json = new JSONObject(AppHelper.getEncodedString(StringDecoder.decode(-57347984144360L) + chatIds.getString(i), StringDecoder.decode(-57322214340584L)));
                 // A chat with no messages gets timestamp 0, which sorts it below every chat that
                 // has messages.
                 if(json.getJSONArray(StringDecoder.decode(-57309329438696L)).length() != 0){
@@ -292,7 +292,7 @@ public class ChatListActivity extends BaseActivity {
             for (int i = keys.size(); --i >= 0;){
                 // Each contact is read from storage a second time here, rather than reusing the
                 // object parsed in the first loop.
-                JSONObject contact = new JSONObject( AppHelper.getEncodedString( StringDecoder.decode(-57189070354408L) + old_support.getString(keys.get(i).index), StringDecoder.decode(-59362323806184L) ));
+                JSONObject contact = new JSONObject( AppHelper.getEncodedString( StringDecoder.decode(-57189070354408L) + chatIds.getString(keys.get(i).index), StringDecoder.decode(-59362323806184L) ));
                 chatList.put(contact);
             }
 
@@ -316,14 +316,14 @@ public class ChatListActivity extends BaseActivity {
         });
     }
 
-    /**
-     * Sort key pairing a chat's last message time with its position in the stored id array. Only
-     * the timestamp is compared, and index plays no part in ordering.
-     */
     public class FriendActionCallback implements MyFriendsAdapter.FriendActionListener {
         public final ChatListActivity activity = ChatListActivity.this;
     }
 
+    /**
+     * Sort key pairing a chat's last message time with its position in the stored id array. Only
+     * the timestamp is compared, and index plays no part in ordering.
+     */
     public class ChatTimeKey implements Comparable<Object>{
 
         public long timestamp;
@@ -336,10 +336,10 @@ public class ChatListActivity extends BaseActivity {
 
         @Override
         public int compareTo(Object o) {
-            long _time = ((ChatTimeKey)o).timestamp;
+            long otherTime = ((ChatTimeKey)o).timestamp;
             // Explicit comparisons are used rather than subtracting, because the difference of two
             // longs can overflow. Passing an object of another type throws ClassCastException.
-            return timestamp > _time ? 1 : (timestamp < _time ? -1 : 0);
+            return timestamp > otherTime ? 1 : (timestamp < otherTime ? -1 : 0);
         }
 
     }
