@@ -13,8 +13,8 @@ public class ChatItemClickListener implements View.OnClickListener {
     public final JSONObject item;
     public final int pos;
 
-    public ChatItemClickListener(ChatListAdapter outer, JSONObject item, int pos) {
-        this.adapter = outer;
+    public ChatItemClickListener(ChatListAdapter adapter, JSONObject item, int pos) {
+        this.adapter = adapter;
         this.item = item;
         this.pos = pos;
     }

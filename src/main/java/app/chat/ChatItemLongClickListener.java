@@ -10,8 +10,8 @@ public class ChatItemLongClickListener implements View.OnLongClickListener {
     public final JSONObject item;
     public final int pos;
 
-    public ChatItemLongClickListener(ChatListAdapter outer, JSONObject item, int pos) {
-        this.adapter = outer;
+    public ChatItemLongClickListener(ChatListAdapter adapter, JSONObject item, int pos) {
+        this.adapter = adapter;
         this.item = item;
         this.pos = pos;
     }

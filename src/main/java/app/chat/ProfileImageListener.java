@@ -18,13 +18,12 @@ public class ProfileImageListener implements RequestListener<Drawable> {
 
     public final ChatListAdapter.ChatListViewHolder holder;
 
-    public ProfileImageListener(ChatListAdapter outer, ChatListAdapter.ChatListViewHolder holder) {
+    public ProfileImageListener(ChatListAdapter adapter, ChatListAdapter.ChatListViewHolder holder) {
         this.holder = holder;
     }
 
     @Override
     public boolean onResourceReady(Drawable resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
-        Drawable resd = (Drawable) resource;
         // Returning false lets the normal load go on and put the image into the target.
         return false;
     }
