@@ -122,13 +122,13 @@ public class SearchResultsFragment extends androidx.fragment.app.Fragment {
             // least 2. For example, a count of 1 hides the overlay text, while a count of 2 shows
             // the blur and the button.
             if (AppHelper.remoteConfig.getInt("is_ir") != 1 || AppHelper.getPrefInt("search_counts", 0) < 2) {
-                this.textContainer.setVisibility(8);
+                this.textContainer.setVisibility(View.GONE);
             } else {
                 // The blur source has to be set before invalidate, or there is nothing to blur.
                 this.blurringView.setBlurredView(this.rootLayout);
                 this.blurringView.invalidate();
-                this.searchNearMeButton.setVisibility(0);
-                this.textContainer.setVisibility(0);
+                this.searchNearMeButton.setVisibility(View.VISIBLE);
+                this.textContainer.setVisibility(View.VISIBLE);
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -2,6 +2,7 @@ package org.elnebex.chat7;
 
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.view.Window;
 
 import com.github.chrisbanes.photoview.PhotoView;
 import com.telnemex.mychat.R;
@@ -29,7 +30,7 @@ public class ImageActivity extends androidx.appcompat.app.AppCompatActivity {
         AppHelper.registerAndApplyLocale(this, 6);
 
         // Window features must be requested before setContentView, or the request throws.
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image98);
 

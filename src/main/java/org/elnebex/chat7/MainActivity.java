@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.provider.Settings;
 import android.view.View;
+import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -101,7 +102,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
         // then the screen itself.
         if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
             drawerLayout.closeDrawer(GravityCompat.START);
-        } else if (searchUserPanel.getVisibility() == 0) {
+        } else if (searchUserPanel.getVisibility() == View.VISIBLE) {
             searchUserPanel.setVisibility(View.GONE);
             // The flag is set before the timer is cancelled, so a tick already queued still sees
             // the cancel.
@@ -255,7 +256,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
 
         String languageCode = AppHelper.languageKey;
         // Must come before setContentView.
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_main98);
 
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);

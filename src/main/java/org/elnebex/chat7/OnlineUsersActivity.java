@@ -3,6 +3,7 @@ package org.elnebex.chat7;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 import android.widget.ImageView;
 
 import com.google.android.material.tabs.TabLayout;
@@ -29,7 +30,7 @@ public class OnlineUsersActivity extends androidx.appcompat.app.AppCompatActivit
         // Sets a static field of AppHelper to this screen.
         AppHelper.config = this;
 
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         // Raises a stored counter by one on every creation, starting from 0 when it is absent.
         AppHelper.savePrefInt(StringDecoder.decode(-92291838064616L), AppHelper.getPrefInt(StringDecoder.decode(-92231708522472L), 0) + 1);

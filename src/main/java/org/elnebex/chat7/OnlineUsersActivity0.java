@@ -1,6 +1,7 @@
 package org.elnebex.chat7;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -53,7 +54,7 @@ public class OnlineUsersActivity0 extends BaseActivity {
 		ImageView imgLine2 = (ImageView)view.findViewById(R.id.imgLine2);
 		TextView txtDistance = (TextView)view.findViewById(R.id.txtDistance);
 		TextView txtShowDistance = (TextView)view.findViewById(R.id.txtShowDistance);
-		cardView.setCardBackgroundColor(-1);
+		cardView.setCardBackgroundColor(Color.WHITE);
 		txtName.setTextColor(activity.getResources().getColor(R.color.gray2));
 		txtAge.setTextColor(activity.getResources().getColor(R.color.gray2));
 		txtShowAge.setTextColor(activity.getResources().getColor(R.color.gray2));
