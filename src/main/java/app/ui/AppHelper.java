@@ -555,8 +555,7 @@ public class AppHelper {
 	public static String getSimOperator(Activity activity) {
         try {
             TelephonyManager telephonyManager = ((TelephonyManager) activity.getSystemService(StringDecoder.decode(-137466304083944L)));
-            String operator = telephonyManager.getSimOperatorName();
-            return  operator;
+            return telephonyManager.getSimOperatorName();
         } catch (Exception e) {
             return StringDecoder.decode(-137440534280168L);
         }

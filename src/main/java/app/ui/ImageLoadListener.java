@@ -21,7 +21,6 @@ public class ImageLoadListener implements RequestListener<Drawable> {
 
     @Override
     public boolean onResourceReady(Drawable resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
-        final Drawable drawable = (Drawable) resource;
         this.fragment.overlayView.invalidate();
         return false;
     }

@@ -25,11 +25,10 @@ public class MainProgressTimer extends CountDownTimer {
         // The bar is forced to 100 because the last tick usually lands below the full value.
         this.activity.progressIndicator.setProgress(100);
         this.activity.progressText.setText(StringDecoder.decode(-117705159555048L) + this.activity.progressIndicator.getProgress());
-        MainActivity mainActivity = this.activity;
         // The cancelled flag keeps the activity from being started twice if the transition has
         // already happened elsewhere.
-        if (!mainActivity.cancelled) {
-            mainActivity.cancelled = true;
+        if (!this.activity.cancelled) {
+            this.activity.cancelled = true;
             Intent intent = new Intent(this.activity, OnlineUsersActivity0.class);
             intent.putExtra(StringDecoder.decode(-117696569620456L), StringDecoder.decode(-115420236953576L));
             this.activity.startActivity(intent);
@@ -39,9 +38,8 @@ public class MainProgressTimer extends CountDownTimer {
 
     @Override
     public void onTick(long millisUntilFinished) {
-        MainActivity mainActivity = this.activity;
-        com.google.android.material.progressindicator.CircularProgressIndicator indicator = mainActivity.progressIndicator;
-        int value = mainActivity.timerDurationMs;
+        com.google.android.material.progressindicator.CircularProgressIndicator indicator = this.activity.progressIndicator;
+        int value = this.activity.timerDurationMs;
         // Elapsed time as a percentage of timerDurationMs. For example, with a 5000 ms duration
         // and 1250 ms left, this gives 75. The math is done in long to avoid overflow before the
         // division.

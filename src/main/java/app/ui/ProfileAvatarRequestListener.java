@@ -25,7 +25,6 @@ public class ProfileAvatarRequestListener implements RequestListener<Drawable> {
     @Override
     public boolean onResourceReady(Drawable resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
         // Returning false lets Glide set the successful resource itself.
-        Drawable drawable = (Drawable) resource;
         return false;
     }
 

@@ -148,8 +148,7 @@ public class SearchResultsFragment extends androidx.fragment.app.Fragment {
             // The chosen bot is handed to the chat screen through the shared config object under
             // "f_user", replacing any previous one.
             AppHelper.remoteConfig.remove("f_user");
-            JSONObject config = AppHelper.remoteConfig;
-            config.put("f_user", config.getJSONArray("bots").getJSONObject(i));
+            AppHelper.remoteConfig.put("f_user", AppHelper.remoteConfig.getJSONArray("bots").getJSONObject(i));
             Intent intent = new Intent(AppHelper.searchActivity, ChatActivity2.class);
             intent.putExtra("previous_activity", "searching");
             getActivity().startActivity(intent);

@@ -103,7 +103,6 @@ public class StartChatItemFragment extends Fragment {
                                 .listener(new RequestListener<Drawable>() {
                                     @Override
                                     public boolean onResourceReady(Drawable resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
-                                        final Drawable drawable = (Drawable) resource;
                                         // The host's blurView is redrawn once the image arrives.
                                         // If getActivity() is not an OnlineUsersActivity0, the cast fails
                                         // and is only logged. Returning false lets Glide put the

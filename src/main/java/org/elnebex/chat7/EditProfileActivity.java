@@ -277,7 +277,6 @@ public class EditProfileActivity extends BaseActivity {
         AppHelper.registerAndApplyLocale(this, 5);
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
-        String defaultEndpoint = AppHelper.languageKey;
 
         setContentView(R.layout.activity_edit_profile98);
 

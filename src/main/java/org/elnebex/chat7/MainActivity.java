@@ -96,7 +96,6 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        final DrawerLayout drawerLayout = this.drawerLayout;
         // GravityCompat.START (8388611) is the edge the drawer is attached to.
         // Back closes things in order: an open drawer first, then a visible search panel, and only
         // then the screen itself.
@@ -254,7 +253,6 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
             return;
         }
 
-        String languageCode = AppHelper.languageKey;
         // Must come before setContentView.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_main98);
@@ -282,10 +280,8 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
         menuButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                DrawerLayout drawerLayout1 = drawerLayout;
-
                 // Opens the drawer from the start edge, with animation.
-                drawerLayout1.openDrawer(GravityCompat.START);
+                drawerLayout.openDrawer(GravityCompat.START);
             }
         });
 

@@ -46,7 +46,6 @@ public class ProfileActivity extends BaseActivity {
         AppHelper.registerAndApplyLocale(this, 7);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
-        String language = AppHelper.languageKey;
         setContentView(R.layout.activity_profile98);
 
         profileImage = findViewById(R.id.profile);

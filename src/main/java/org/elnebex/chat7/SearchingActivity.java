@@ -98,8 +98,6 @@ public class SearchingActivity extends BaseActivity
 									@Override
 									public boolean onResourceReady(Drawable resource, Object model, Target target, DataSource dataSource, boolean isFirstResource)
 										{
-
-											Drawable drawable=(Drawable) resource;
 											// Returning false lets the loader place the loaded
 											// drawable into profileImage itself.
 											return false;
@@ -233,8 +231,6 @@ public class SearchingActivity extends BaseActivity
 								@Override
 								public boolean onResourceReady(Drawable resource, Object model, Target target, DataSource dataSource, boolean isFirstResource)
 									{
-
-										Drawable drawable=(Drawable) resource;
 										return false;
 									}
 
