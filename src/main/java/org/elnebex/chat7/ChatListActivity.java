@@ -200,7 +200,7 @@ public class ChatListActivity extends androidx.appcompat.app.AppCompatActivity {
                         .placeholder(R.drawable.default_profile)
                         .listener(new RequestListener<Drawable>() {
                             @Override
-                            public boolean onLoadFailed(GlideException e, Object o, Target target, boolean b) {
+                            public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
                                 // On a failed load the default image is set directly, and
                                 // returning true ends the failure handling here.
                                 profileImage.setImageResource(R.drawable.default_profile);
@@ -208,7 +208,7 @@ public class ChatListActivity extends androidx.appcompat.app.AppCompatActivity {
                             }
 
                             @Override
-                            public boolean onResourceReady(Drawable drawable, Object o, Target target, DataSource e, boolean b) {
+                            public boolean onResourceReady(Drawable resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                                 return false;
                             }
                         })

@@ -50,7 +50,7 @@ public class ImageActivity extends androidx.appcompat.app.AppCompatActivity {
                         return true;
                     }
                     @Override
-                    public boolean onResourceReady(Drawable x, Object s, Target t, DataSource materialSet, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                         // Returning false lets Glide put the loaded image into the view itself.
                         return false;
                     }

@@ -159,7 +159,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
                             }
 
                             @Override
-                            public boolean onResourceReady(Drawable x, Object s, Target t, DataSource materialSet, boolean isFirstResource) {
+                            public boolean onResourceReady(Drawable resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                                 return false;
                             }
                         })
@@ -188,7 +188,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
                             }
 
                             @Override
-                            public boolean onResourceReady(Drawable x, Object s, Target t, DataSource materialSet, boolean isFirstResource) {
+                            public boolean onResourceReady(Drawable resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                                 return false;
                             }
                         })
