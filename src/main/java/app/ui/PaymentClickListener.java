@@ -18,8 +18,8 @@ public class PaymentClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		Intent view = new Intent(host.getActivity(), PaymentActivity.class);
-		host.startActivity(view);
+		Intent intent = new Intent(host.getActivity(), PaymentActivity.class);
+		host.startActivity(intent);
 		host.getActivity().finish();
 
 	}

@@ -60,13 +60,13 @@ public class StartChatItemFragment extends Fragment {
         txtShowDistance = (TextView) v.findViewById(R.id.txtShowDistance);
         startChatBUtton = (AppCompatButton) v.findViewById(R.id.start_chat);
 
-        final Bundle reciever = getArguments();
+        final Bundle arguments = getArguments();
         // "pageNumber" indexes both the "bots" and the "distances" arrays. If either array is
         // shorter, the JSONException is caught, and the remaining texts in the block keep their
         // layout defaults.
-        final int position = reciever.getInt("pageNumber");
+        final int position = arguments.getInt("pageNumber");
 
-        BotItemParcel botItem = (BotItemParcel) reciever.getParcelable("item");
+        BotItemParcel botItem = (BotItemParcel) arguments.getParcelable("item");
 
 
         try {

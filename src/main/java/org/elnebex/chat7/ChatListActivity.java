@@ -68,44 +68,44 @@ public class ChatListActivity extends androidx.appcompat.app.AppCompatActivity {
         switch (item.getItemId()) {
             case R.id.action_clear_chat:
                 alertDialog = new AlertDialog.Builder(ChatListActivity.this).setPositiveButton(AppHelper.getLocalizedString(R.string.bt_ok), new ClearChatDialogListener(ChatListActivity.this)).setNegativeButton(AppHelper.getLocalizedString(R.string.bt_cancel), new ChatListCancelListener(ChatListActivity.this)).create();
-                LayoutInflater inflater2 = getLayoutInflater();
-                alertDialog.setView(inflater2.inflate(R.layout.custom_native_dialog, null));
+                LayoutInflater clearChatInflater = getLayoutInflater();
+                alertDialog.setView(clearChatInflater.inflate(R.layout.custom_native_dialog, null));
                 // show() must come before findViewById and getButton, because the dialog's views
                 // and buttons exist only once it is shown.
                 alertDialog.show();
                 ((TextView)alertDialog.findViewById(R.id.dialog_message)).setText(AppHelper.getLocalizedString(R.string.clear_chat_message));
-                Typeface myDialogImageText8 = Typeface.createFromAsset(getAssets(),StringDecoder.decode(-119620714969064L));
-                alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTypeface(myDialogImageText8);
+                Typeface clearChatFont = Typeface.createFromAsset(getAssets(),StringDecoder.decode(-119620714969064L));
+                alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTypeface(clearChatFont);
                 alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextSize(17.0f);
-                alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTypeface(myDialogImageText8);
+                alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTypeface(clearChatFont);
                 alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextSize(17.0f);
                 return true;
 
             case R.id.action_block_user:
                 // Same dialog flow as the clear chat case, with listeners for blocking a user.
                 alertDialog = new AlertDialog.Builder(ChatListActivity.this).setPositiveButton(AppHelper.getLocalizedString(R.string.bt_ok), new BlockUserDialogListener(ChatListActivity.this)).setNegativeButton(AppHelper.getLocalizedString(R.string.bt_cancel), new ChatListNegativeListener(ChatListActivity.this)).create();
-                LayoutInflater inflater = getLayoutInflater();
-                alertDialog.setView(inflater.inflate(R.layout.custom_native_dialog, null));
+                LayoutInflater blockUserInflater = getLayoutInflater();
+                alertDialog.setView(blockUserInflater.inflate(R.layout.custom_native_dialog, null));
                 alertDialog.show();
                 ((TextView)alertDialog.findViewById(R.id.dialog_message)).setText(AppHelper.getLocalizedString(R.string.block_user_message));
-                Typeface myDialogImageText = Typeface.createFromAsset(getAssets(),StringDecoder.decode(-119582060263400L));
-                alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTypeface(myDialogImageText);
+                Typeface blockUserFont = Typeface.createFromAsset(getAssets(),StringDecoder.decode(-119582060263400L));
+                alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTypeface(blockUserFont);
                 alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextSize(17.0f);
-                alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTypeface(myDialogImageText);
+                alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTypeface(blockUserFont);
                 alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextSize(17.0f);
                 return true;
 
             case R.id.action_remove_friend:
                 // Same dialog flow again, with listeners for removing a friend.
                 alertDialog = new AlertDialog.Builder(ChatListActivity.this).setPositiveButton(AppHelper.getLocalizedString(R.string.bt_ok), new RemoveFriendDialogListener(ChatListActivity.this)).setNegativeButton(AppHelper.getLocalizedString(R.string.bt_cancel), new ChatListDismissListener(ChatListActivity.this)).create();
-                LayoutInflater inflater4 = getLayoutInflater();
-                alertDialog.setView(inflater4.inflate(R.layout.custom_native_dialog, null));
+                LayoutInflater removeFriendInflater = getLayoutInflater();
+                alertDialog.setView(removeFriendInflater.inflate(R.layout.custom_native_dialog, null));
                 alertDialog.show();
                 ((TextView)alertDialog.findViewById(R.id.dialog_message)).setText(AppHelper.getLocalizedString(R.string.remove_friend_message));
-                Typeface myDialogImageText9 = Typeface.createFromAsset(getAssets(),StringDecoder.decode(-119543405557736L));
-                alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTypeface(myDialogImageText9);
+                Typeface removeFriendFont = Typeface.createFromAsset(getAssets(),StringDecoder.decode(-119543405557736L));
+                alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTypeface(removeFriendFont);
                 alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextSize(17.0f);
-                alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTypeface(myDialogImageText9);
+                alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTypeface(removeFriendFont);
                 alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextSize(17.0f);
                 return true;
             default:

@@ -90,8 +90,8 @@ public class EditProfileActivity extends BaseActivity {
     public String avatarBase64 = StringDecoder.decode(-118370879485928L);
     public ActivityResultLauncher<CropImageContractOptions> cropLauncher = registerForActivityResult(new CropImageContract(), new ActivityResultCallback() {
         @Override
-        public void onActivityResult(Object obj) {
-            CropImageView.CropResult cropResult = (CropImageView.CropResult) obj;
+        public void onActivityResult(Object result) {
+            CropImageView.CropResult cropResult = (CropImageView.CropResult) result;
             // The result's error is checked for null before the crop is used; any error
             // leaves the callback with no action and no message.
             if (cropResult.getError() == null) {

@@ -216,10 +216,10 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
                         .equals(StringDecoder.decode(-128227829430248L))) {
 
                     String meta = AppHelper.getPrefString(StringDecoder.decode(-128214944528360L) + matchedIds.getString(i), StringDecoder.decode(-128189174724584L));
-                    JSONObject obj = new JSONObject(meta);
+                    JSONObject record = new JSONObject(meta);
                     // Any bad entry, such as unparsable JSON or a missing field, throws and ends
                     // the whole loop, so no total is shown at all. A partial total is never shown.
-                    count += obj.getInt(StringDecoder.decode(-128176289822696L));
+                    count += record.getInt(StringDecoder.decode(-128176289822696L));
                 }
             }
             // An empty list still posts a total of 0.

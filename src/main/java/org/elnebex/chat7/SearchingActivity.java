@@ -114,34 +114,34 @@ public class SearchingActivity extends BaseActivity
 			}
 		// Each radar ring has its own size and speed (7000, 3500 and 5500 ms), so the rings move
 		// out of step. A repeat count of 10000 keeps them spinning for the life of the screen.
-		RadarAnimation radarAnimation=new RadarAnimation(radarImage2,280);
-		radarAnimation.setDuration(7000);
-		radarAnimation.setInterpolator(new LinearInterpolator());
-		radarAnimation.setRepeatCount(10000);
-		radarImage2.startAnimation(radarAnimation);
+		RadarAnimation radar2Animation=new RadarAnimation(radarImage2,280);
+		radar2Animation.setDuration(7000);
+		radar2Animation.setInterpolator(new LinearInterpolator());
+		radar2Animation.setRepeatCount(10000);
+		radarImage2.startAnimation(radar2Animation);
 
-		RadarAnimation radarAnimation2=new RadarAnimation(radarImage1,380);
-		radarAnimation2.setDuration(3500);
-		radarAnimation2.setInterpolator(new LinearInterpolator());
-		radarAnimation2.setRepeatCount(10000);
-		radarImage1.startAnimation(radarAnimation2);
+		RadarAnimation radar1Animation=new RadarAnimation(radarImage1,380);
+		radar1Animation.setDuration(3500);
+		radar1Animation.setInterpolator(new LinearInterpolator());
+		radar1Animation.setRepeatCount(10000);
+		radarImage1.startAnimation(radar1Animation);
 
-		RadarAnimation radarAnimation3=new RadarAnimation(radarImage3,480);
-		radarAnimation3.setDuration(5500);
-		radarAnimation3.setInterpolator(new LinearInterpolator());
-		radarAnimation3.setRepeatCount(10000);
-		radarImage3.startAnimation(radarAnimation3);
+		RadarAnimation radar3Animation=new RadarAnimation(radarImage3,480);
+		radar3Animation.setDuration(5500);
+		radar3Animation.setInterpolator(new LinearInterpolator());
+		radar3Animation.setRepeatCount(10000);
+		radarImage3.startAnimation(radar3Animation);
 
 
 		// The two scale animations restart each other so the profile image keeps pulsing
-		final Animation scaleAnimation=new ScaleAnimation(1,1.25f,1,1.25f,Animation.RELATIVE_TO_SELF,0.5f,Animation.RELATIVE_TO_SELF,0.5f);
-		scaleAnimation.setDuration(1200);
-		final Animation scaleAnimation2=new ScaleAnimation(1.25f,1,1.25f, 1, Animation.RELATIVE_TO_SELF,0.5f,Animation.RELATIVE_TO_SELF,0.5f);
-		scaleAnimation2.setDuration(1200);
-		scaleAnimation2.setAnimationListener(new SearchingAnimationListener(this,scaleAnimation));
-		scaleAnimation.setAnimationListener(new SearchingAnimationRestartListener(this, scaleAnimation2));
+		final Animation growAnimation=new ScaleAnimation(1,1.25f,1,1.25f,Animation.RELATIVE_TO_SELF,0.5f,Animation.RELATIVE_TO_SELF,0.5f);
+		growAnimation.setDuration(1200);
+		final Animation shrinkAnimation=new ScaleAnimation(1.25f,1,1.25f, 1, Animation.RELATIVE_TO_SELF,0.5f,Animation.RELATIVE_TO_SELF,0.5f);
+		shrinkAnimation.setDuration(1200);
+		shrinkAnimation.setAnimationListener(new SearchingAnimationListener(this,growAnimation));
+		growAnimation.setAnimationListener(new SearchingAnimationRestartListener(this, shrinkAnimation));
 
-		profileImage.startAnimation(scaleAnimation);
+		profileImage.startAnimation(growAnimation);
 		try
 			{
 				// After a random delay, open the online users list unless the user already left
