@@ -56,7 +56,7 @@ import org.json.JSONObject;
  */
 public class AppHelper {
 	
-	public static Activity config;
+	public static Activity onlineUsersActivity;
 	public static boolean ready = false;
 	public static ChatActivity2 chatActivity;
 	public static ChatListActivity chatListActivity;

@@ -13,18 +13,18 @@ import strings.StringDecoder;
 public class MainStatusUpdater implements Runnable {
 
     public final MainActivity activity;
-    public final int status;
+    public final int unreadTotal;
 
-    public MainStatusUpdater(MainActivity activity, int status) {
+    public MainStatusUpdater(MainActivity activity, int unreadTotal) {
         this.activity = activity;
-        this.status = status;
+        this.unreadTotal = unreadTotal;
     }
 
     @Override
     public void run() {
-        if (status != 0) {
+        if (unreadTotal != 0) {
             activity.unreadCount.setVisibility(View.VISIBLE);
-            activity.unreadCount.setText(status + StringDecoder.decode(-115291387934696L));
+            activity.unreadCount.setText(unreadTotal + StringDecoder.decode(-115291387934696L));
             // The ready flag is cleared before the click, so the automatic jump to chats happens
             // at most once until something sets it again.
             if (AppHelper.ready) {

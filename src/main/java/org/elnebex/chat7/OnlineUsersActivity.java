@@ -28,7 +28,7 @@ public class OnlineUsersActivity extends androidx.appcompat.app.AppCompatActivit
         AppHelper.registerAndApplyLocale(this, 8);
 
         // Sets a static field of AppHelper to this screen.
-        AppHelper.config = this;
+        AppHelper.onlineUsersActivity = this;
 
         requestWindowFeature(Window.FEATURE_NO_TITLE);
 

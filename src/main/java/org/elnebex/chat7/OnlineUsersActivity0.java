@@ -70,7 +70,7 @@ public class OnlineUsersActivity0 extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         AnalyticsTracker.track(decode(-92051319896040L));
         AppHelper.registerAndApplyLocale(this, 8);
-        AppHelper.config = this;
+        AppHelper.onlineUsersActivity = this;
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         AppHelper.savePrefInt(decode(-91969715517416L), AppHelper.getPrefInt(decode(-91909585975272L), 0) + 1);
         Log.e(decode(-91849456433128L), AppHelper.getPrefInt(decode(-91815096694760L),0)+decode(-91754967152616L));
