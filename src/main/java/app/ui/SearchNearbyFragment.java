@@ -36,7 +36,7 @@ public class SearchNearbyFragment extends androidx.fragment.app.Fragment {
         this.profileImageView = (ImageView) view.findViewById(R.id.profile1);
         rootLayout.setOnClickListener(new NoOpClickListener(this));
         view.findViewById(R.id.btnSearchNearMe).setOnClickListener(new PaymentClickListener(this));
-        view.findViewById(R.id.txt).setOnClickListener(new PaymentClickListener2(this));
+        view.findViewById(R.id.txt).setOnClickListener(new PaymentTextClickListener(this));
         try {
             com.bumptech.glide.Glide.with(this).load(AppHelper.buildRandomizedText(AppHelper.remoteConfig.getJSONArray("bots").getJSONObject(0).getInt("id"), AppHelper.remoteConfig.getJSONArray("bots").getJSONObject(0).getString("profile_last_change"))).timeout(3000).placeholder(R.drawable.default_profile).diskCacheStrategy(DiskCacheStrategy.ALL).listener(new ImageLoadListener(this)).dontAnimate().into(this.profileImageView);
         } catch (JSONException e) {

@@ -5,10 +5,10 @@ import android.view.View;
 
 import org.elnebex.chat7.PaymentActivity;
 
-public class PaymentClickListener2 implements View.OnClickListener {
+public class PaymentTextClickListener implements View.OnClickListener {
     public final SearchNearbyFragment fragment;
 
-    public PaymentClickListener2(SearchNearbyFragment fragment) {
+    public PaymentTextClickListener(SearchNearbyFragment fragment) {
         this.fragment = fragment;
     }
 
