@@ -104,31 +104,31 @@ public class EditProfileActivity extends BaseActivity {
                     int imageQuality = AppHelper.remoteConfig.getInt(StringDecoder.decode(-119461801179112L));
                     int imageDimention = AppHelper.remoteConfig.getInt(StringDecoder.decode(-119393081702376L));
 
-                    Bitmap rotatedBitmap = null;
+                    Bitmap scaledBitmap = null;
                     try {
                         ParcelFileDescriptor parcelFileDescriptor =
                                 getContentResolver().openFileDescriptor(oReturnUri,
                                         StringDecoder.decode(-118366584518632L));
 
                         FileDescriptor fileDescriptor = parcelFileDescriptor.getFileDescriptor();
-                        Bitmap roundBitmap = BitmapFactory.decodeFileDescriptor(fileDescriptor);
+                        Bitmap decodedBitmap = BitmapFactory.decodeFileDescriptor(fileDescriptor);
                         // The descriptor is closed as soon as the bitmap is decoded, before any
                         // scaling.
                         parcelFileDescriptor.close();
 
-                        rotatedBitmap = scaleToSquare(roundBitmap,
+                        scaledBitmap = scaleToSquare(decodedBitmap,
                                 imageDimention, imageDimention);
 
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    // If decoding failed, rotatedBitmap is still null here. The exception that
+                    // If decoding failed, scaledBitmap is still null here. The exception that
                     // follows is caught by the outer catch and shown as the upload-error toast.
                     Log.e(StringDecoder.decode(-119315772291048L),
-                            rotatedBitmap.getWidth() + StringDecoder.decode(-119259937716200L));
+                            scaledBitmap.getWidth() + StringDecoder.decode(-119259937716200L));
 
                     ByteArrayOutputStream stream = new ByteArrayOutputStream();
-                    rotatedBitmap.compress(Bitmap.CompressFormat.JPEG, imageQuality, stream);
+                    scaledBitmap.compress(Bitmap.CompressFormat.JPEG, imageQuality, stream);
                     byte[] byteArray = stream.toByteArray();
                     // The field keeps the encoded JPEG so UploadPhotoTask can read it from its
                     // background thread.
@@ -485,9 +485,9 @@ public class EditProfileActivity extends BaseActivity {
 
                 subjectJson.put(StringDecoder.decode(-120329384572904L), System.currentTimeMillis());
 
-                String compressedData = AppHelper.encodeForPrefs(subjectJson.toString());
+                String encodedData = AppHelper.encodeForPrefs(subjectJson.toString());
 
-                String hashedData = AppHelper.hashWithSalt(compressedData, uuidString);
+                String hashedData = AppHelper.hashWithSalt(encodedData, uuidString);
 
                 // The header is computed over the exact encoded string written below. Any change
                 // to the body after this point would make the two disagree.
@@ -504,7 +504,7 @@ public class EditProfileActivity extends BaseActivity {
                 // request and waits for the reply.
                 OutputStream os = urlConnection.getOutputStream();
                 BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(os, StringDecoder.decode(-120269255030760L)));
-                writer.write(compressedData);
+                writer.write(encodedData);
                 writer.flush();
                 writer.close();
                 os.close();
@@ -680,9 +680,9 @@ public class EditProfileActivity extends BaseActivity {
 
                 subjectJson.put(StringDecoder.decode(-116678662371304L), System.currentTimeMillis());
 
-                String compressedData = AppHelper.encodeForPrefs(subjectJson.toString());
+                String encodedData = AppHelper.encodeForPrefs(subjectJson.toString());
 
-                String hashedData = AppHelper.hashWithSalt(compressedData, uuidString);
+                String hashedData = AppHelper.hashWithSalt(encodedData, uuidString);
 
                 urlConnection.setRequestProperty(StringDecoder.decode(-116635712698344L), hashedData);
 
@@ -697,7 +697,7 @@ public class EditProfileActivity extends BaseActivity {
                 urlConnection.setReadTimeout(10 * 1000); // 10 seconds
                 OutputStream os = urlConnection.getOutputStream();
                 BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(os, StringDecoder.decode(-116618532829160L)));
-                writer.write(compressedData);
+                writer.write(encodedData);
                 writer.flush();
                 writer.close();
                 os.close();

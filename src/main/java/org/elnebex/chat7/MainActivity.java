@@ -516,9 +516,9 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
                 postData.put(StringDecoder.decode(-116463914006504L), System.currentTimeMillis());
 
                 String rawString = postData.toString();
-                String encryptedString = AppHelper.encodeForPrefs(rawString);
+                String encodedString = AppHelper.encodeForPrefs(rawString);
                 // header value is derived from the encoded body and the per-request uuid
-                String hash = AppHelper.hashWithSalt(encryptedString, uuid);
+                String hash = AppHelper.hashWithSalt(encodedString, uuid);
 
                 connection.setRequestProperty(StringDecoder.decode(-116420964333544L), hash);
                 // Caching is turned off so each report reaches the server.
@@ -527,7 +527,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
 
                 OutputStream outputStream = connection.getOutputStream();
                 BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(outputStream, StringDecoder.decode(-116403784464360L)));
-                writer.write(encryptedString);
+                writer.write(encodedString);
                 writer.flush();
                 writer.close();
                 outputStream.close();
