@@ -122,13 +122,13 @@ public class SearchResultsFragment extends androidx.fragment.app.Fragment {
             // least 2. For example, a count of 1 hides the overlay text, while a count of 2 shows
             // the blur and the button.
             if (AppHelper.remoteConfig.getInt("is_ir") != 1 || AppHelper.getPrefInt("search_counts", 0) < 2) {
-                this.textContainer.setVisibility(8);
+                this.textContainer.setVisibility(View.GONE);
             } else {
                 // The blur source has to be set before invalidate, or there is nothing to blur.
                 this.blurringView.setBlurredView(this.rootLayout);
                 this.blurringView.invalidate();
-                this.searchNearMeButton.setVisibility(0);
-                this.textContainer.setVisibility(0);
+                this.searchNearMeButton.setVisibility(View.VISIBLE);
+                this.textContainer.setVisibility(View.VISIBLE);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -148,8 +148,7 @@ public class SearchResultsFragment extends androidx.fragment.app.Fragment {
             // The chosen bot is handed to the chat screen through the shared config object under
             // "f_user", replacing any previous one.
             AppHelper.remoteConfig.remove("f_user");
-            JSONObject config = AppHelper.remoteConfig;
-            config.put("f_user", config.getJSONArray("bots").getJSONObject(i));
+            AppHelper.remoteConfig.put("f_user", AppHelper.remoteConfig.getJSONArray("bots").getJSONObject(i));
             Intent intent = new Intent(AppHelper.searchActivity, ChatActivity2.class);
             intent.putExtra("previous_activity", "searching");
             getActivity().startActivity(intent);

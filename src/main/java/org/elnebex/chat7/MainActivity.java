@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.provider.Settings;
 import android.view.View;
+import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -95,13 +96,12 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        final DrawerLayout drawerLayout = this.drawerLayout;
         // GravityCompat.START (8388611) is the edge the drawer is attached to.
         // Back closes things in order: an open drawer first, then a visible search panel, and only
         // then the screen itself.
         if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
             drawerLayout.closeDrawer(GravityCompat.START);
-        } else if (searchUserPanel.getVisibility() == 0) {
+        } else if (searchUserPanel.getVisibility() == View.VISIBLE) {
             searchUserPanel.setVisibility(View.GONE);
             // The flag is set before the timer is cancelled, so a tick already queued still sees
             // the cancel.
@@ -159,7 +159,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
                             }
 
                             @Override
-                            public boolean onResourceReady(Drawable x, Object s, Target t, DataSource materialSet, boolean isFirstResource) {
+                            public boolean onResourceReady(Drawable resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                                 return false;
                             }
                         })
@@ -188,7 +188,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
                             }
 
                             @Override
-                            public boolean onResourceReady(Drawable x, Object s, Target t, DataSource materialSet, boolean isFirstResource) {
+                            public boolean onResourceReady(Drawable resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                                 return false;
                             }
                         })
@@ -216,10 +216,10 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
                         .equals(StringDecoder.decode(-128227829430248L))) {
 
                     String meta = AppHelper.getPrefString(StringDecoder.decode(-128214944528360L) + matchedIds.getString(i), StringDecoder.decode(-128189174724584L));
-                    JSONObject obj = new JSONObject(meta);
+                    JSONObject record = new JSONObject(meta);
                     // Any bad entry, such as unparsable JSON or a missing field, throws and ends
                     // the whole loop, so no total is shown at all. A partial total is never shown.
-                    count += obj.getInt(StringDecoder.decode(-128176289822696L));
+                    count += record.getInt(StringDecoder.decode(-128176289822696L));
                 }
             }
             // An empty list still posts a total of 0.
@@ -253,9 +253,8 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
             return;
         }
 
-        String languageCode = AppHelper.languageKey;
         // Must come before setContentView.
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_main98);
 
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
@@ -281,10 +280,8 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
         menuButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                DrawerLayout drawerLayout1 = drawerLayout;
-
                 // Opens the drawer from the start edge, with animation.
-                drawerLayout1.openDrawer(GravityCompat.START);
+                drawerLayout.openDrawer(GravityCompat.START);
             }
         });
 
@@ -519,9 +516,9 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
                 postData.put(StringDecoder.decode(-116463914006504L), System.currentTimeMillis());
 
                 String rawString = postData.toString();
-                String encryptedString = AppHelper.encodeForPrefs(rawString);
+                String encodedString = AppHelper.encodeForPrefs(rawString);
                 // header value is derived from the encoded body and the per-request uuid
-                String hash = AppHelper.hashWithSalt(encryptedString, uuid);
+                String hash = AppHelper.hashWithSalt(encodedString, uuid);
 
                 connection.setRequestProperty(StringDecoder.decode(-116420964333544L), hash);
                 // Caching is turned off so each report reaches the server.
@@ -530,7 +527,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
 
                 OutputStream outputStream = connection.getOutputStream();
                 BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(outputStream, StringDecoder.decode(-116403784464360L)));
-                writer.write(encryptedString);
+                writer.write(encodedString);
                 writer.flush();
                 writer.close();
                 outputStream.close();

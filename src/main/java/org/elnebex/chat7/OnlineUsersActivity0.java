@@ -1,6 +1,7 @@
 package org.elnebex.chat7;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -53,7 +54,7 @@ public class OnlineUsersActivity0 extends BaseActivity {
 		ImageView imgLine2 = (ImageView)view.findViewById(R.id.imgLine2);
 		TextView txtDistance = (TextView)view.findViewById(R.id.txtDistance);
 		TextView txtShowDistance = (TextView)view.findViewById(R.id.txtShowDistance);
-		cardView.setCardBackgroundColor(-1);
+		cardView.setCardBackgroundColor(Color.WHITE);
 		txtName.setTextColor(activity.getResources().getColor(R.color.gray2));
 		txtAge.setTextColor(activity.getResources().getColor(R.color.gray2));
 		txtShowAge.setTextColor(activity.getResources().getColor(R.color.gray2));
@@ -69,7 +70,7 @@ public class OnlineUsersActivity0 extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         AnalyticsTracker.track(decode(-92051319896040L));
         AppHelper.registerAndApplyLocale(this, 8);
-        AppHelper.config = this;
+        AppHelper.onlineUsersActivity = this;
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         AppHelper.savePrefInt(decode(-91969715517416L), AppHelper.getPrefInt(decode(-91909585975272L), 0) + 1);
         Log.e(decode(-91849456433128L), AppHelper.getPrefInt(decode(-91815096694760L),0)+decode(-91754967152616L));
