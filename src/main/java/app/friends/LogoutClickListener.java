@@ -2,6 +2,8 @@ package app.friends;
 
 import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.Button;
 
 import com.telnemex.mychat.R;
@@ -16,12 +18,11 @@ public class LogoutClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         final Dialog dialog = new Dialog(host.getActivity());
-        // Feature 1 removes the dialog title bar.
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_exit_account);
-        // -1 is MATCH_PARENT, so the dialog fills the window and the layout draws its own panel.
-        dialog.getWindow().setLayout(-1, -1);
-        dialog.getWindow().setBackgroundDrawableResource(17170445);
+        // The dialog fills the window and the layout draws its own panel.
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         dialog.setCancelable(true);
         Button btnLogout = (Button) dialog.findViewById(R.id.btnLogout);
         ((Button) dialog.findViewById(R.id.btnCancel)).setOnClickListener(new DismissClickListener(host, dialog));

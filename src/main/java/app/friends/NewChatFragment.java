@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ProgressBar;
@@ -39,11 +40,10 @@ public class NewChatFragment extends Fragment {
      */
     public static void showOstanDialog(NewChatFragment newChatFragment, Activity activity) {
         Dialog dialog = new Dialog(activity);
-        // Window feature 1 removes the title bar; the layout then fills the screen over a
-        // transparent background.
-        dialog.requestWindowFeature(1);
+        // Without a title bar, the layout fills the screen over a transparent background.
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_ostan_alert);
-        dialog.getWindow().setLayout(-1, -1);
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         dialog.setCancelable(true);
         Button btnLogout = dialog.findViewById(R.id.btnLogout);
@@ -58,9 +58,9 @@ public class NewChatFragment extends Fragment {
      */
     public static void showProfileDialog(NewChatFragment newChatFragment, Activity activity) {
         Dialog dialog = new Dialog(activity);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_profile_alert);
-        dialog.getWindow().setLayout(-1, -1);
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         dialog.setCancelable(true);
         Button btnLogout = dialog.findViewById(R.id.btnLogout);
@@ -73,9 +73,9 @@ public class NewChatFragment extends Fragment {
         int minAge = 0;
         int maxAge = 0;
         Dialog dialog = new Dialog(activity);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_custom_search);
-        dialog.getWindow().setLayout(-1, -1);
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         dialog.setCancelable(true);
         ((Button) dialog.findViewById(R.id.btn_search)).setOnClickListener(new SearchClickListener(newChatFragment, activity));

@@ -11,13 +11,16 @@ import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -145,9 +148,9 @@ public class ProfileFragment extends Fragment {
      */
     public void showActiveDialog() {
         final Dialog dialog = new Dialog(getActivity());
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_active);
-        dialog.getWindow().setLayout(-1, -1);
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         dialog.setCancelable(true);
         Button btnLogout = (Button) dialog.findViewById(R.id.btnLogout);
@@ -215,7 +218,7 @@ public class ProfileFragment extends Fragment {
                 jSONObject.put("firebase_token", AppHelper.getEncodedString("firebase_token", ""));
                 jSONObject.put("referrer", AppHelper.getEncodedString("referrer", ""));
                 try {
-                    jSONObject.put("segment", ProfileFragment.this.getActivity().getPackageManager().getApplicationInfo(ProfileFragment.this.getActivity().getPackageName(), 128).metaData.getString("segment"));
+                    jSONObject.put("segment", ProfileFragment.this.getActivity().getPackageManager().getApplicationInfo(ProfileFragment.this.getActivity().getPackageName(), PackageManager.GET_META_DATA).metaData.getString("segment"));
                 } catch (PackageManager.NameNotFoundException e) {
                     e.printStackTrace();
                 }
@@ -295,7 +298,7 @@ public class ProfileFragment extends Fragment {
                     e.printStackTrace();
                 }
             }
-            CustomToast.makeText(ProfileFragment.this.getActivity(), AppHelper.getLocalizedString(R.string.get_toast_error_active), 1, 3).show();
+            CustomToast.makeText(ProfileFragment.this.getActivity(), AppHelper.getLocalizedString(R.string.get_toast_error_active), Toast.LENGTH_LONG, 3).show();
         }
 
         @Override
@@ -304,9 +307,8 @@ public class ProfileFragment extends Fragment {
             ProfileFragment.this.activeProgressDialog = new ProgressDialog(ProfileFragment.this.getActivity());
             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(AppHelper.getLocalizedString(R.string.updating_active));
             Typeface createFromAsset = Typeface.createFromAsset(ProfileFragment.this.getActivity().getAssets(), "font.ttf");
-            // Flag 34 is SPAN_EXCLUSIVE_INCLUSIVE, applying the asset font across the whole
-            // message.
-            spannableStringBuilder.setSpan(new CustomTypefaceSpan("", createFromAsset), 0, spannableStringBuilder.length(), 34);
+            // The asset font applies across the whole message.
+            spannableStringBuilder.setSpan(new CustomTypefaceSpan("", createFromAsset), 0, spannableStringBuilder.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
             // Not cancelable, so the user waits for the request, which has 5 second connect and
             // read timeouts.
             ProfileFragment.this.activeProgressDialog.setCancelable(false);

@@ -88,7 +88,7 @@ public class StoreFragment extends Fragment {
         vipTab.setIcon(R.drawable.ic_vip_marker);
         tabLayout.addTab(vipTab, tabLayout.getTabCount() == 0);
 
-        tabLayout.setTabGravity(0);
+        tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
 
         // There is one icon per tab. If more tabs are added, this array must grow with them, or
         // icons[i] throws.
