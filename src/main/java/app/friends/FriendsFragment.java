@@ -95,9 +95,9 @@ public class FriendsFragment extends Fragment {
 
         @Override
         public int compareTo(Object o) {
-            long another_timestamp = ((FriendTimestamp) o).timestamp;
+            long otherTimestamp = ((FriendTimestamp) o).timestamp;
             // Explicit three-way comparison avoids int overflow from subtracting two longs.
-            return this.timestamp > another_timestamp ? 1 : this.timestamp < another_timestamp ? -1 : 0;
+            return this.timestamp > otherTimestamp ? 1 : this.timestamp < otherTimestamp ? -1 : 0;
         }
     }
 

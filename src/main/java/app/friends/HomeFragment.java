@@ -86,8 +86,7 @@ public class HomeFragment extends Fragment {
 
         // Initialize items
         items = new ArrayList<>();
-        // Builds a fixed list of thirteen FlurryLogger entries (the decompiled helper calls are
-        // written out as the adds they stood for).
+        // Builds a fixed list of thirteen FlurryLogger entries.
         items.add(new FlurryLogger());
         items.add(new FlurryLogger());
         items.add(new FlurryLogger());
@@ -144,7 +143,6 @@ public class HomeFragment extends Fragment {
 
         TextView vip_txt = view.findViewById(R.id.txtShowVipList);
         vip_recyclerView = view.findViewById(R.id.rvUserVipList);
-        RecyclerView recyclerView = vip_recyclerView;
 
         // Banner
         ImageView banner1 = (ImageView) view.findViewById(R.id.banner1);
@@ -166,12 +164,12 @@ public class HomeFragment extends Fragment {
         // Create horizontal layout manager
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
 
-        recyclerView.setLayoutManager(layoutManager);
+        vip_recyclerView.setLayoutManager(layoutManager);
 
         // The adapter is given only the activity; the vipUsers list built in onAttach is not
         // passed to it here.
         VipUserAdapter vipUserAdapter = new VipUserAdapter(activity);
-        recyclerView.setAdapter(vipUserAdapter);
+        vip_recyclerView.setAdapter(vipUserAdapter);
 
         editProfileButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -114,7 +114,7 @@ public class NewChatFragment extends Fragment {
         // radio is looked up but not stored.
         newChatFragment.hamshahriSwitch = (SwitchCompat) dialog.findViewById(R.id.hamshahri_checkbox);
         newChatFragment.maleRadio = (RadioButton) dialog.findViewById(R.id.radio_male);
-        RadioButton radioButton = (RadioButton) dialog.findViewById(R.id.radio_female);
+        RadioButton femaleRadio = (RadioButton) dialog.findViewById(R.id.radio_female);
         dialog.show();
     }
     /**
@@ -127,16 +127,16 @@ public class NewChatFragment extends Fragment {
         progressBar = (ProgressBar) view.findViewById(R.id.connecting_progress);
         titleText = (TextView) view.findViewById(R.id.toolbar_title);
         onlineUsersText = (TextView) view.findViewById(R.id.online_users);
-        View startSearchClickListener = view.findViewById(R.id.action_random);
-        startSearchClickListener.setOnClickListener(new StartSearchClickListener(this));
-        View showCustomSearchDialogClickListener = view.findViewById(R.id.action_custom);
-        showCustomSearchDialogClickListener.setOnClickListener(new OstanClickListener(this));
-        View showOnlineUsersClickListener = view.findViewById(R.id.action_online);
-        showOnlineUsersClickListener.setOnClickListener(new OnlineUsersClickListener(this));
-        View showOstanDialogClickListener = view.findViewById(R.id.action_ostan);
-        showOstanDialogClickListener.setOnClickListener(new HamshahriClickListener(this));
-        View showNearbyClickListener = view.findViewById(R.id.action_location);
-        showNearbyClickListener.setOnClickListener(new NearLocationClickListener(this));
+        View randomAction = view.findViewById(R.id.action_random);
+        randomAction.setOnClickListener(new StartSearchClickListener(this));
+        View customAction = view.findViewById(R.id.action_custom);
+        customAction.setOnClickListener(new OstanClickListener(this));
+        View onlineAction = view.findViewById(R.id.action_online);
+        onlineAction.setOnClickListener(new OnlineUsersClickListener(this));
+        View ostanAction = view.findViewById(R.id.action_ostan);
+        ostanAction.setOnClickListener(new HamshahriClickListener(this));
+        View locationAction = view.findViewById(R.id.action_location);
+        locationAction.setOnClickListener(new NearLocationClickListener(this));
         view.findViewById(R.id.coin_box).setOnClickListener(new ShopClickListener(this));
         // Keeps the activity's refresh indicator in step with the shared refreshing flag each time
         // the view is created.

@@ -67,15 +67,15 @@ public class ProfileFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_profile, container, false);
-        ImageView imageView = (ImageView) view.findViewById(R.id.imgTopProfile);
-        TextView textView = (TextView) view.findViewById(R.id.txtUserName);
-        LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.linearCoins);
-        ConstraintLayout constraintLayout = (ConstraintLayout) view.findViewById(R.id.consUserData);
-        TextView textView2 = (TextView) view.findViewById(R.id.txtShowTimeUser1);
-        TextView textView3 = (TextView) view.findViewById(R.id.txtShowTimeUser2);
-        TextView textView4 = (TextView) view.findViewById(R.id.txtTimeUserDay);
-        TextView textView5 = (TextView) view.findViewById(R.id.txtTimeUserHour);
-        TextView textView6 = (TextView) view.findViewById(R.id.txtTimeUserMinute);
+        ImageView topProfileImage = (ImageView) view.findViewById(R.id.imgTopProfile);
+        TextView nameLabel = (TextView) view.findViewById(R.id.txtUserName);
+        LinearLayout coinsLayout = (LinearLayout) view.findViewById(R.id.linearCoins);
+        ConstraintLayout userDataLayout = (ConstraintLayout) view.findViewById(R.id.consUserData);
+        TextView vipLeftLabel = (TextView) view.findViewById(R.id.txtShowTimeUser1);
+        TextView daysHoursLabel = (TextView) view.findViewById(R.id.txtShowTimeUser2);
+        TextView dayText = (TextView) view.findViewById(R.id.txtTimeUserDay);
+        TextView hourText = (TextView) view.findViewById(R.id.txtTimeUserHour);
+        TextView minuteText = (TextView) view.findViewById(R.id.txtTimeUserMinute);
         beOnlineSwitch = (SwitchCompat) view.findViewById(R.id.switchBeOnline);
         requestBox = (LinearLayout) view.findViewById(R.id.request_box);
         seeInformationBox = (LinearLayout) view.findViewById(R.id.linearSeeInformation);
@@ -107,8 +107,8 @@ public class ProfileFragment extends Fragment {
         mobileText.setText(AppHelper.getEncodedString("mobile", ""));
         try {
             userNameText.setText(AppHelper.remoteConfig.getString("name"));
-        } catch (JSONException e2) {
-            e2.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
         try {
             // A zero date means the user never uploaded a profile picture
@@ -119,8 +119,8 @@ public class ProfileFragment extends Fragment {
                 // fall back through ProfileImageListener.
                 com.bumptech.glide.Glide.with(this).load(AppHelper.makeSecureKey(AppHelper.remoteConfig.getInt("user_id"), AppHelper.remoteConfig.getString("profile_last_change"))).centerCrop().timeout(3000).placeholder(R.drawable.default_profile).listener(new ProfileImageListener(this)).dontAnimate().into(profileImage);
             }
-        } catch (JSONException e3) {
-            e3.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
         // The switch only mirrors the server's "active" value; tapping the request box goes
         // through the confirm dialog and server call.
@@ -192,17 +192,17 @@ public class ProfileFragment extends Fragment {
     public class SetActiveTask extends AsyncTask<Void, Void, String> {
 
         @Override
-        public String doInBackground(Void... voidArr) {
-            String str = "";
-            String str2 = "";
+        public String doInBackground(Void... params) {
+            String response = "";
+            String emptyResult = "";
             try {
-                String string = Settings.Secure.getString(ProfileFragment.this.getActivity().getContentResolver(), "android_id");
+                String androidId = Settings.Secure.getString(ProfileFragment.this.getActivity().getContentResolver(), "android_id");
                 JSONObject jSONObject = new JSONObject();
                 jSONObject.put("action", "set_active");
                 jSONObject.put("package_name", ProfileFragment.this.getActivity().getPackageName());
                 jSONObject.put("version_code", AppHelper.retryLimit);
                 jSONObject.put("version_name", AppHelper.serverVersion);
-                jSONObject.put("android_id", string);
+                jSONObject.put("android_id", androidId);
                 jSONObject.put("sign", AppHelper.getAppSignature());
                 jSONObject.put("sdk", Build.VERSION.SDK_INT);
                 jSONObject.put("manufacturer", Build.MANUFACTURER);
@@ -251,30 +251,30 @@ public class ProfileFragment extends Fragment {
                 // empty-string return.
                 if (httpURLConnection.getResponseCode() == 200) {
                     BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(httpURLConnection.getInputStream()));
-                    String str3 = "";
+                    String body = "";
                     while (true) {
                         String readLine = bufferedReader.readLine();
                         if (readLine == null) {
                             break;
                         }
-                        str3 = str3 + readLine;
+                        body = body + readLine;
                     }
                     bufferedReader.close();
-                    str = str3;
+                    response = body;
                 }
                 httpURLConnection.disconnect();
                 // The payload is only accepted when wrapped in <data> tags
-                if (str.trim().equals("")) {
-                    return str2;
+                if (response.trim().equals("")) {
+                    return emptyResult;
                 }
-                if (!str.startsWith("<data>") || !str.endsWith("</data>")) {
-                    return str2;
+                if (!response.startsWith("<data>") || !response.endsWith("</data>")) {
+                    return emptyResult;
                 }
                 // Every tag occurrence is stripped, not only the outer pair.
-                return str.replace("<data>", "").replace("</data>", "");
+                return response.replace("<data>", "").replace("</data>", "");
             } catch (Exception e) {
                 e.printStackTrace();
-                return str2;
+                return emptyResult;
             }
         }
 
@@ -283,14 +283,14 @@ public class ProfileFragment extends Fragment {
          * and refreshes the switch.
          */
         @Override
-        public void onPostExecute(final String str) {
-            super.onPostExecute(str);
+        public void onPostExecute(final String result) {
+            super.onPostExecute(result);
             // The progress dialog created in onPreExecute is dismissed first so it never stays up
             // on either outcome.
             ProfileFragment.this.activeProgressDialog.dismiss();
-            if (!str.trim().equals("")) {
+            if (!result.trim().equals("")) {
                 try {
-                    JSONObject jSONObject = new JSONObject(AppHelper.decodeString(str.trim()));
+                    JSONObject jSONObject = new JSONObject(AppHelper.decodeString(result.trim()));
                     AppHelper.remoteConfig.put("active", jSONObject.getInt("active"));
                     ProfileFragment.this.updateActiveSwitch();
                     return;
@@ -306,9 +306,9 @@ public class ProfileFragment extends Fragment {
             super.onPreExecute();
             ProfileFragment.this.activeProgressDialog = new ProgressDialog(ProfileFragment.this.getActivity());
             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(AppHelper.getLocalizedString(R.string.updating_active));
-            Typeface createFromAsset = Typeface.createFromAsset(ProfileFragment.this.getActivity().getAssets(), "font.ttf");
+            Typeface font = Typeface.createFromAsset(ProfileFragment.this.getActivity().getAssets(), "font.ttf");
             // The asset font applies across the whole message.
-            spannableStringBuilder.setSpan(new CustomTypefaceSpan("", createFromAsset), 0, spannableStringBuilder.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+            spannableStringBuilder.setSpan(new CustomTypefaceSpan("", font), 0, spannableStringBuilder.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
             // Not cancelable, so the user waits for the request, which has 5 second connect and
             // read timeouts.
             ProfileFragment.this.activeProgressDialog.setCancelable(false);

@@ -101,8 +101,7 @@ public class StoreFragment extends Fragment {
             text.setText(new StringBuilder("  ").append(tabLayout.getTabAt(i).getText()).toString());
             text.setCompoundDrawablesWithIntrinsicBounds(0, 0, icons[i], 0);
 
-            TabLayout.Tab tabAt = tabLayout.getTabAt(i);
-            tabAt.setCustomView(text);
+            tabLayout.getTabAt(i).setCustomView(text);
         }
 
         tabLayout.setTabTextColors(getResources().getColor(R.color.textColorPrimary), getResources().getColor(R.color.colorPrimary));
