@@ -20,15 +20,14 @@ public class ProfileImageListener implements RequestListener<Drawable> {
     }
 
     @Override
-    public boolean onResourceReady(Drawable obj, Object obj2, Target dataSource, DataSource dataSource2, boolean isFirstResource) {
-        Drawable drawable = (Drawable) obj;
+    public boolean onResourceReady(Drawable resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
         // Returning false lets Glide set the loaded image itself.
         return false;
     }
 
     // Falls back to the default picture when loading fails
     @Override
-    public boolean onLoadFailed(GlideException exception, Object obj, Target dataSource, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
         // Returning true tells Glide the failure is handled, so its own error image is not applied
         // over this one.
         this.profileFragment.profileImage.setImageResource(R.drawable.default_profile);

@@ -29,7 +29,6 @@ public class ProfileImageLoadListener implements RequestListener<Drawable> {
 
     @Override
     public boolean onResourceReady(Drawable resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
-        Drawable drawable = (Drawable) resource;
         // Returning false lets Glide put the loaded image into the target as usual.
         return false;
     }

@@ -22,9 +22,7 @@ public class ProfileLoadListener implements RequestListener<Drawable> {
     }
 
     @Override
-    public boolean onResourceReady(Drawable result, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
-        Drawable resource=(Drawable)result;
-
+    public boolean onResourceReady(Drawable resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
         // Returning false lets Glide set the loaded image itself.
         return false;
     }
