@@ -55,16 +55,16 @@ public class BlockListAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder pViewHolder, int dataPostion) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
 
-        BlockViewHolder viewHolder = (BlockViewHolder) pViewHolder;
+        BlockViewHolder viewHolder = (BlockViewHolder) holder;
 
 
         // Binding stops at the first missing or mistyped field. The exception is printed and not
         // rethrown.
         try {
-            JSONObject jsonObject = users.getJSONObject(dataPostion);
+            JSONObject jsonObject = users.getJSONObject(position);
 
             JSONObject titleObject = jsonObject.getJSONObject(StringDecoder.decode(-42375728150504L));
 
@@ -110,16 +110,16 @@ public class BlockListAdapter extends RecyclerView.Adapter {
             View itemView = viewHolder.itemView;
             // Only positions beyond the highest one seen animate, so scrolling back does not
             // replay the slide-in. lastPosition never decreases.
-            if (dataPostion > lastPosition) {
+            if (position > lastPosition) {
                 // Set animation
                 Animation animation = AnimationUtils.loadAnimation(context, R.anim.slide_in_bottom);
                 itemView.startAnimation(animation);
-                lastPosition = dataPostion;
+                lastPosition = position;
             }
 
 
             // A fresh listener is attached on every bind so it captures this row's user object.
-            viewHolder.parentLayout.setOnClickListener(new UnblockClickListener(this, jsonObject, dataPostion));
+            viewHolder.parentLayout.setOnClickListener(new UnblockClickListener(this, jsonObject, position));
 
         } catch (JSONException e) {
             e.printStackTrace();

@@ -25,8 +25,7 @@ public class ChatItemLongClickListener implements View.OnLongClickListener {
         if (listener != null) {
             // The listener must be the activity's FriendActionCallback; any other implementation
             // makes the cast throw.
-            JSONObject selected = message;
-            ((ChatListActivity.FriendActionCallback) listener).activity.currentObject = selected;
+            ((ChatListActivity.FriendActionCallback) listener).activity.currentObject = message;
             view.showContextMenu();
             return true;
         }

@@ -49,11 +49,11 @@ public class FoundUsersAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int postion) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         FoundUserViewHolder viewHolder = (FoundUserViewHolder) holder;
         try {
-            JSONObject row = this.users.getJSONObject(postion);
+            JSONObject row = this.users.getJSONObject(position);
 
             viewHolder.titleView.setText(row
                     .getString(StringDecoder.decode(-40524597245928L)));
@@ -101,15 +101,15 @@ public class FoundUsersAdapter extends RecyclerView.Adapter {
             View itemView = viewHolder.itemView;
 
             // Here you apply the animation when the view is bound
-            if (postion > lastAnimatedPosition) {
+            if (position > lastAnimatedPosition) {
                 Animation animation = AnimationUtils.loadAnimation(context, R.anim.slide_in_bottom);
                 itemView.startAnimation(animation);
-                lastAnimatedPosition = postion;
+                lastAnimatedPosition = position;
             }
 
-            viewHolder.parentLayout.setOnClickListener(new ItemClickListener(this, row, postion));
+            viewHolder.parentLayout.setOnClickListener(new ItemClickListener(this, row, position));
 
-            viewHolder.parentLayout.setActivated(selectedItems.get(postion, false));
+            viewHolder.parentLayout.setActivated(selectedItems.get(position, false));
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -151,7 +151,7 @@ public class FoundUsersAdapter extends RecyclerView.Adapter {
     }
 
     public interface OnUserClickListener {
-        public void onItemClick(View view, JSONObject obj, int pos);
+        public void onItemClick(View view, JSONObject item, int position);
     }
 
 }

@@ -37,29 +37,29 @@ public class IconSpinnerAdapter extends ArrayAdapter<ProvinceItem> {
     }
 
     @Override
-    public View getView(int position, View cnvtView, ViewGroup prnt) {
-        return buildRow(position, cnvtView, prnt);
+    public View getView(int position, View convertView, ViewGroup parent) {
+        return buildRow(position, convertView, parent);
     }
 
     @Override
-    public View getDropDownView(int position, View cnvtView, ViewGroup prnt) {
-        return buildRow(position, cnvtView, prnt);
+    public View getDropDownView(int position, View convertView, ViewGroup parent) {
+        return buildRow(position, convertView, parent);
     }
 
     /**
      * A recycled view reuses the holder stored in its tag. The shared field only holds whichever
      * holder was bound most recently.
      */
-    public View buildRow(int position, View cnvtView, ViewGroup prnt) {
+    public View buildRow(int position, View convertView, ViewGroup parent) {
         ProvinceItem provinceItem = this.items.get(position);
-        if (cnvtView == null) {
+        if (convertView == null) {
             this.holder = new SpinnerViewHolder();
-            cnvtView = this.inflater.inflate(R.layout.spinner_row, prnt, false);
-            this.holder.nameView = cnvtView.findViewById(R.id.spinner_name);
-            this.holder.iconView = cnvtView.findViewById(R.id.spinner_img);
-            cnvtView.setTag(this.holder);
+            convertView = this.inflater.inflate(R.layout.spinner_row, parent, false);
+            this.holder.nameView = convertView.findViewById(R.id.spinner_name);
+            this.holder.iconView = convertView.findViewById(R.id.spinner_img);
+            convertView.setTag(this.holder);
         } else {
-            this.holder = (SpinnerViewHolder) cnvtView.getTag();
+            this.holder = (SpinnerViewHolder) convertView.getTag();
         }
         this.holder.nameView.setText(provinceItem.name);
         int resId = provinceItem.icon;
@@ -70,6 +70,6 @@ public class IconSpinnerAdapter extends ArrayAdapter<ProvinceItem> {
         } else {
             this.holder.iconView.setVisibility(View.GONE);
         }
-        return cnvtView;
+        return convertView;
     }
 }

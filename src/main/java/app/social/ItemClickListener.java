@@ -14,10 +14,10 @@ public class ItemClickListener implements View.OnClickListener {
     public final JSONObject item;
     public final FoundUsersAdapter adapter;
 
-    public ItemClickListener(FoundUsersAdapter adapter, JSONObject obj, int pos) {
+    public ItemClickListener(FoundUsersAdapter adapter, JSONObject item, int position) {
         this.adapter = adapter;
-        this.position = pos;
-        this.item = obj;
+        this.position = position;
+        this.item = item;
     }
 
     @Override

@@ -55,12 +55,12 @@ public class MyFriendsAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int postion) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         FriendViewHolder viewHolder = (FriendViewHolder) holder;
         // Any JSONException stops binding at the failing field. Everything set before it stays,
         // and the holder may still show values from a row it was recycled from.
         try {
-            JSONObject row = this.friends.getJSONObject(postion);
+            JSONObject row = this.friends.getJSONObject(position);
 
             viewHolder.titleView.setText(row
                     .getJSONObject(StringDecoder.decode(-43780182456296L))
@@ -147,21 +147,21 @@ public class MyFriendsAdapter extends RecyclerView.Adapter {
             View itemView = viewHolder.itemView;
 
             // Here you apply the animation when the view is bound
-            if (postion > lastAnimatedPosition) {
+            if (position > lastAnimatedPosition) {
                 Animation animation = AnimationUtils.loadAnimation(context, R.anim.slide_in_bottom);
                 itemView.startAnimation(animation);
-                lastAnimatedPosition = postion;
+                lastAnimatedPosition = position;
             }
 
             // The listeners capture this bind's row and position. After inserts or removals
             // without a rebind, they report the old position.
-            viewHolder.itemLayout.setOnClickListener(new ChatItemClickListener(this, row, postion));
+            viewHolder.itemLayout.setOnClickListener(new ChatItemClickListener(this, row, position));
 
-            viewHolder.itemLayout.setOnLongClickListener(new ChatItemLongClickListener(this, row, postion));
+            viewHolder.itemLayout.setOnLongClickListener(new ChatItemLongClickListener(this, row, position));
 
             // The activated state is set on every bind so a recycled item does not carry another
             // position's selection.
-            viewHolder.itemLayout.setActivated(selectedItems.get(postion, false));
+            viewHolder.itemLayout.setActivated(selectedItems.get(position, false));
         } catch (JSONException error) {
             error.printStackTrace();
         }
@@ -202,7 +202,7 @@ public class MyFriendsAdapter extends RecyclerView.Adapter {
 
 
     public interface OnFriendClickListener {
-        public void onItemClick(View view, JSONObject obj, int pos);
+        public void onItemClick(View view, JSONObject item, int position);
     }
 
     /**

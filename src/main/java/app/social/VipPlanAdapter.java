@@ -45,15 +45,15 @@ public class VipPlanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public int getItemViewType(int i) {
+    public int getItemViewType(int position) {
         // Each position is its own view type, so rows are never recycled into another position and
         // the holders kept in selectedHolder stay tied to one plan.
-        return i;
+        return position;
     }
 
     @SuppressLint({"SetTextI18n", "DefaultLocale"})
@@ -61,7 +61,7 @@ public class VipPlanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
 
         if (viewHolder instanceof PlanHolder) {
-            final ProductItem planHolder = this.plans.get(position);
+            final ProductItem plan = this.plans.get(position);
 
 
             final PlanHolder holder = (PlanHolder) viewHolder;
@@ -219,7 +219,7 @@ public class VipPlanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             selectedHolder=null;
             selectedPosition=-1;
         }
-        ((SubscriptionFragment)host).buyButton.setEnabled(true);
+        host.buyButton.setEnabled(true);
 
     }
 }

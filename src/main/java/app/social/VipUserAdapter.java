@@ -47,14 +47,14 @@ public class VipUserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public int getItemViewType(int i) {
+    public int getItemViewType(int position) {
         // Each position is its own view type, so holders are never shared between positions.
-        return i;
+        return position;
     }
 
     @SuppressLint({"SetTextI18n", "DefaultLocale"})
@@ -75,15 +75,15 @@ public class VipUserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 int inactivePadding=4;
                 // Converts dp to pixels with the system density: at density 2.0, 16 dp becomes 32
                 // px and 4 dp becomes 8 px.
-                int activePaddingPixelsDef = (int) (activePadding * Resources.getSystem().getDisplayMetrics().density);
+                int activePaddingPixels = (int) (activePadding * Resources.getSystem().getDisplayMetrics().density);
                 int inactivePaddingPixels = (int) (inactivePadding * Resources.getSystem().getDisplayMetrics().density);
                 // The first row gets a small leading margin and a wide trailing one, the last row
                 // the reverse, and inner rows 4 dp on both sides. With a single user only the
                 // first-row case applies.
                 if(position==0){
-                    params.setMargins(inactivePaddingPixels,0,activePaddingPixelsDef,0);
+                    params.setMargins(inactivePaddingPixels,0,activePaddingPixels,0);
                 } else if(position==AppHelper.remoteConfig.getJSONArray("vip_users").length()-1){
-                    params.setMargins(activePaddingPixelsDef,0,inactivePaddingPixels,0);
+                    params.setMargins(activePaddingPixels,0,inactivePaddingPixels,0);
                 }else{
                     params.setMargins(inactivePaddingPixels,0,inactivePaddingPixels,0);
                 }
