@@ -1,18 +1,16 @@
 package app.button;
 
 import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.InsetDrawable;
 import android.graphics.drawable.LayerDrawable;
 import android.graphics.drawable.RippleDrawable;
 import android.os.Build;
-import android.view.View;
 
 import com.google.android.material.button.MaterialButton;
 import com.telnemex.mychat.R;
-
-import java.util.WeakHashMap;
 
 import androidx.core.view.ViewCompat;
 import com.google.android.material.ripple.RippleUtils;
@@ -20,8 +18,6 @@ import com.google.android.material.ripple.RippleDrawableCompat;
 import com.google.android.material.shape.ShapeAppearanceModel;
 import com.google.android.material.shape.Shapeable;
 import com.google.android.material.shape.MaterialShapeDrawable;
-import androidx.core.view.ViewPropertyAnimatorCompat;
-import viewutil.ViewSupport;
 
 import com.google.android.material.color.MaterialColors;
 
@@ -86,9 +82,7 @@ public class MaterialButtonHelper {
         // Padding is read before the rebuild and restored after it, because installing a new
         // background drawable can change the view's padding.
         if (IS_JELLY_BEAN_MR1 && !this.backgroundOverwritten) {
-            MaterialButton materialButton = this.button;
-            WeakHashMap<View, ViewPropertyAnimatorCompat> weakHashMap = ViewSupport.viewExtras;
-            int paddingStart = ViewCompat.getPaddingStart(materialButton);
+            int paddingStart = ViewCompat.getPaddingStart(this.button);
             int paddingTop = this.button.getPaddingTop();
             int paddingEnd = ViewCompat.getPaddingEnd(this.button);
             int paddingBottom = this.button.getPaddingBottom();
@@ -117,9 +111,7 @@ public class MaterialButtonHelper {
      * padding top 20, old inset 6 and new inset 10, the new padding top is 24.
      */
     public final void updateInsets(int newInsetTop, int newInsetBottom) {
-        MaterialButton materialButton = this.button;
-        WeakHashMap<View, ViewPropertyAnimatorCompat> weakHashMap = ViewSupport.viewExtras;
-        int paddingStart = ViewCompat.getPaddingStart(materialButton);
+        int paddingStart = ViewCompat.getPaddingStart(this.button);
         int paddingTop = this.button.getPaddingTop();
         int paddingEnd = ViewCompat.getPaddingEnd(this.button);
         int paddingBottom = this.button.getPaddingBottom();
@@ -131,10 +123,10 @@ public class MaterialButtonHelper {
         if (!this.backgroundOverwritten) {
             updateBackground();
         }
-        v_padding(paddingStart, (paddingTop + newInsetTop) - oldInsetTop, paddingEnd, (paddingBottom + newInsetBottom) - oldInsetBottom);
+        setPaddingRelative(paddingStart, (paddingTop + newInsetTop) - oldInsetTop, paddingEnd, (paddingBottom + newInsetBottom) - oldInsetBottom);
     }
 
-    private void v_padding(int start, int top, int end, int bottom) {
+    private void setPaddingRelative(int start, int top, int end, int bottom) {
         ViewCompat.setPaddingRelative(this.button, start, top, end, bottom);
     }
 
@@ -143,8 +135,7 @@ public class MaterialButtonHelper {
      * depend on the layer order set here.
      */
     public final void updateBackground() {
-        Drawable materialShapeDrawable;
-        MaterialButton materialButton = this.button;
+        Drawable background;
         MaterialShapeDrawable backgroundLayer = new MaterialShapeDrawable(this.shapeAppearance);
         backgroundLayer.initializeElevationOverlay(this.button.getContext());
         backgroundLayer.setTintList(this.backgroundTint);
@@ -156,17 +147,17 @@ public class MaterialButtonHelper {
         MaterialShapeDrawable surfaceLayer = new MaterialShapeDrawable(this.shapeAppearance);
         // The surface layer has a transparent fill, so only its stroke shows: colorSurface when
         // useSurfaceColor is set, otherwise transparent.
-        surfaceLayer.setTint(0);
-        surfaceLayer.setStroke(this.strokeWidth, this.useSurfaceColor ? MaterialColors.getColor(this.button, R.attr.colorSurface) : 0);
+        surfaceLayer.setTint(Color.TRANSPARENT);
+        surfaceLayer.setStroke(this.strokeWidth, this.useSurfaceColor ? MaterialColors.getColor(this.button, R.attr.colorSurface) : Color.TRANSPARENT);
         if (IS_LOLLIPOP) {
             MaterialShapeDrawable maskLayer = new MaterialShapeDrawable(this.shapeAppearance);
             this.maskDrawable = maskLayer;
-            // Opaque white (-1); only the mask's shape matters, since it bounds the ripple.
-            maskLayer.setTint(-1);
+            // Only the mask's shape matters, since it bounds the ripple.
+            maskLayer.setTint(Color.WHITE);
             // Ripple layer 0 is the InsetDrawable around [surface, background]. The mask becomes
             // the ripple's second layer.
             RippleDrawable rippleDrawable = new RippleDrawable(RippleUtils.sanitizeRippleDrawableColor(this.rippleColor), new InsetDrawable(new LayerDrawable(new Drawable[]{surfaceLayer, backgroundLayer}), this.insetLeft, this.insetTop, this.insetRight, this.insetBottom), this.maskDrawable);
-            materialShapeDrawable = rippleDrawable;
+            background = rippleDrawable;
             this.layerDrawable = rippleDrawable;
         } else {
             RippleDrawableCompat rippleShapeDrawable = new RippleDrawableCompat(this.shapeAppearance);
@@ -174,10 +165,10 @@ public class MaterialButtonHelper {
             rippleShapeDrawable.setTintList(RippleUtils.sanitizeRippleDrawableColor(this.rippleColor));
             LayerDrawable layers = new LayerDrawable(new Drawable[]{surfaceLayer, backgroundLayer, this.maskDrawable});
             this.layerDrawable = layers;
-            materialShapeDrawable = new InsetDrawable(layers, this.insetLeft, this.insetTop, this.insetRight, this.insetBottom);
+            background = new InsetDrawable(layers, this.insetLeft, this.insetTop, this.insetRight, this.insetBottom);
         }
         // Elevation goes to the outer background layer only after the new drawable is installed.
-        materialButton.setBackgroundDrawable(materialShapeDrawable);
+        this.button.setBackgroundDrawable(background);
         MaterialShapeDrawable outerLayer = getOuterLayer();
         if (outerLayer != null) {
             outerLayer.setElevation(this.elevation);
@@ -239,7 +230,7 @@ public class MaterialButtonHelper {
         if (outerLayer != null) {
             outerLayer.setStroke(this.strokeWidth, this.strokeColor);
             if (innerLayer != null) {
-                innerLayer.setStroke(this.strokeWidth, this.useSurfaceColor ? MaterialColors.getColor(this.button, R.attr.colorSurface) : 0);
+                innerLayer.setStroke(this.strokeWidth, this.useSurfaceColor ? MaterialColors.getColor(this.button, R.attr.colorSurface) : Color.TRANSPARENT);
             }
         }
     }
