@@ -16,12 +16,12 @@ public final class IntRange extends IntProgression {
 
     @Override
     public boolean equals(Object other) {
-        boolean f = false;
+        boolean equal = false;
         if (other instanceof IntRange) {
             // Every empty range equals every other empty range, whatever its bounds.
-            f = this.isEmpty() && ((IntRange) other).isEmpty() || this.getFirst() == ((IntRange) other).getFirst() && this.getLast() == ((IntRange) other).getLast();
+            equal = this.isEmpty() && ((IntRange) other).isEmpty() || this.getFirst() == ((IntRange) other).getFirst() && this.getLast() == ((IntRange) other).getLast();
         }
-        return f;
+        return equal;
     }
 
     @Override

@@ -16,12 +16,12 @@ public abstract class SmsRetrieverClient extends GoogleApi<Api.ApiOptions.NoOpti
     }
 
     static {
-        Api.ClientKey noOptionsBuilder = new Api.ClientKey<>();
+        Api.ClientKey clientKey = new Api.ClientKey<>();
         SmsRetrieverClientBuilder smsRetrieverClientBuilder = new SmsRetrieverClientBuilder();
         API = new Api<>(
             "SmsRetriever.API",
             smsRetrieverClientBuilder,
-            noOptionsBuilder
+            clientKey
         );
     }
 }

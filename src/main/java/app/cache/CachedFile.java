@@ -67,35 +67,35 @@ public final class CachedFile implements Bindable, Provider {
         Object[] args = (Object[]) extra;
         if (args != null) {
             for (int i = 0; i < args.length; i++) {
-                Object obj = (Object) args[i];
+                Object arg = args[i];
                 int index = i + 1;
-                if (obj == null) {
+                if (arg == null) {
                     statement.bindNull(index);
-                } else if (obj instanceof byte[]) {
-                    statement.bindBlob(index, (byte[]) obj);
-                } else if (obj instanceof Float) {
-                    statement.bindDouble(index, (double) ((Float) obj).floatValue());
-                } else if (obj instanceof Double) {
-                    statement.bindDouble(index, ((Double) obj).doubleValue());
-                } else if (obj instanceof Long) {
-                    statement.bindLong(index, ((Long) obj).longValue());
+                } else if (arg instanceof byte[]) {
+                    statement.bindBlob(index, (byte[]) arg);
+                } else if (arg instanceof Float) {
+                    statement.bindDouble(index, (double) ((Float) arg).floatValue());
+                } else if (arg instanceof Double) {
+                    statement.bindDouble(index, ((Double) arg).doubleValue());
+                } else if (arg instanceof Long) {
+                    statement.bindLong(index, ((Long) arg).longValue());
                 } else {
                     // Integer, Short and Byte widen to long. Boolean binds as 1 or 0.
-                    if (obj instanceof Integer) {
-                        statement.bindLong(index, ((long) ((Integer) obj).intValue()));
-                    } else if (obj instanceof Short) {
-                        statement.bindLong(index, ((long) ((Short) obj).shortValue()));
-                    } else if (obj instanceof Byte) {
-                        statement.bindLong(index, ((long) ((Byte) obj).byteValue()));
-                    } else if (obj instanceof String) {
-                        statement.bindString(index, (String) obj);
-                    } else if (obj instanceof Boolean) {
-                        statement.bindLong(index, ((Boolean) obj).booleanValue() ? 1 : 0);
+                    if (arg instanceof Integer) {
+                        statement.bindLong(index, ((long) ((Integer) arg).intValue()));
+                    } else if (arg instanceof Short) {
+                        statement.bindLong(index, ((long) ((Short) arg).shortValue()));
+                    } else if (arg instanceof Byte) {
+                        statement.bindLong(index, ((long) ((Byte) arg).byteValue()));
+                    } else if (arg instanceof String) {
+                        statement.bindString(index, (String) arg);
+                    } else if (arg instanceof Boolean) {
+                        statement.bindLong(index, ((Boolean) arg).booleanValue() ? 1 : 0);
                     } else {
                         // Any other type throws, and arguments before it stay bound.
                         StringBuilder sb = new StringBuilder();
                         sb.append("Cannot bind ");
-                        sb.append(obj);
+                        sb.append(arg);
                         sb.append(" at index ");
                         sb.append(index);
                         sb.append(" Supported types: null, byte[], float, double, long, int, short, byte, string");
@@ -140,12 +140,11 @@ public final class CachedFile implements Bindable, Provider {
             Log.getStackTraceString(e);
             failed = true;
             f2_2.e(fileInputStream);
-            Object obj = null;
             if (failed) {
                 ((File) this.source).getName();
                 ((File) this.source).delete();
             }
-            return obj;
+            return null;
         } catch (Throwable th) {
             f2_2.e(fileInputStream);
             throw th;

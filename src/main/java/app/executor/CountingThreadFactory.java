@@ -23,17 +23,16 @@ public class CountingThreadFactory implements ThreadFactory {
     @RecentlyNonNull
     public final Thread newThread(@RecentlyNonNull Runnable r) {
         Thread thread = delegate.newThread(new RunnableWrapper(r, 1));
-        String format = namePrefix;
         // Names are the prefix plus a shared atomic counter, so prefix "io" yields "io[0]",
         // "io[1]" and so on, even across threads.
-        int i = count.getAndIncrement();
-        int length = format.length();
+        int index = count.getAndIncrement();
+        int length = namePrefix.length();
         // The 13 extra characters cover both brackets and the index, since an int prints in at
         // most 11 characters.
         StringBuilder sb = new StringBuilder(length + 13);
-        sb.append(format);
+        sb.append(namePrefix);
         sb.append("[");
-        sb.append(i);
+        sb.append(index);
         sb.append("]");
         thread.setName(sb.toString());
         return thread;

@@ -19,8 +19,7 @@ public final class LibraryVersionComponent implements ComponentFactory {
   public final Object create(ComponentContainer container) {
     // The Context is fetched from the container each time the component is created, so the
     // extractor runs on every call, not once.
-    ComponentContainer component = container;
     return new LibraryVersionValue(libraryName,
-              extractor.extract(component.get(Context.class)));
+              extractor.extract(container.get(Context.class)));
   }
 }

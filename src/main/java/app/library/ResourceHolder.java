@@ -26,10 +26,10 @@ public class ResourceHolder implements ResourceTranscoder {
 
   public final Object target;
 
-  public ResourceHolder(int i) {
-    // Every argument except 4 gives a HashSet target; 4 gives a j_2 built with 5, 5L and minutes,
-    // matching the three-argument constructor.
-    if (i != 4)
+  public ResourceHolder(int kind) {
+    // Every argument except 4 gives a HashSet target; 4 gives a ConnectionPool built with 5, 5L and
+    // minutes, matching the three-argument constructor.
+    if (kind != 4)
        this.target = new HashSet<Object>();
     else {
       // same as ResourceHolder(5, 5L, TimeUnit.MINUTES)
@@ -54,14 +54,14 @@ public class ResourceHolder implements ResourceTranscoder {
   }
 
   /**
-   * @return A {@link v_2} representing the resource.
-   * @see u_2#e(Resources, v_2)
+   * @return A {@link Resource} representing the resource.
+   * @see LazyBitmapDrawableResource#obtain(Resources, Resource)
    */
   @Override
-  public Resource transcode(Resource v, Options i) {
+  public Resource transcode(Resource toTranscode, Options options) {
     // Only valid when the target is a Resources; any other constructor makes this cast throw
     // ClassCastException.
-    return LazyBitmapDrawableResource.obtain((Resources)this.target, v);
+    return LazyBitmapDrawableResource.obtain((Resources)this.target, toTranscode);
   }
 
   public Set getSnapshot() {

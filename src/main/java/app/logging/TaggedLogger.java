@@ -27,14 +27,14 @@ public class TaggedLogger {
         }
     }
 
-    public TaggedLogger(@RecentlyNonNull String TAG, @RecentlyNonNull String... prefixes) {
-        int prefixCharCount = prefixes.length;
-        if (prefixCharCount == 0) {
+    public TaggedLogger(@RecentlyNonNull String tag, @RecentlyNonNull String... prefixes) {
+        int prefixCount = prefixes.length;
+        if (prefixCount == 0) {
             this.prefix = "";
         } else {
             StringBuilder builder = new StringBuilder();
             builder.append('[');
-            for (int i = 0; i < prefixCharCount; ++i) {
+            for (int i = 0; i < prefixCount; ++i) {
                 String prefix = prefixes[i];
                 // Length above one means something follows '[', so a comma goes before every
                 // prefix but the first; an empty first prefix suppresses the next comma.
@@ -45,14 +45,14 @@ public class TaggedLogger {
             }
             this.prefix = builder.append("] ").toString();
         }
-        this.tag = TAG;
+        this.tag = tag;
         new GmsLogger(this.tag);
 
         // Lowest priority that is loggable for this tag
-        int logLevel = 2;
+        int logLevel = Log.VERBOSE;
         // Stops at the first loggable priority; if none of 2 to 7 is loggable, level ends as 8 and
         // debug output is never written.
-        while (logLevel <= 7  && !Log.isLoggable(this.tag, logLevel)) {
+        while (logLevel <= Log.ASSERT && !Log.isLoggable(this.tag, logLevel)) {
             ++logLevel;
         }
         this.level = logLevel;

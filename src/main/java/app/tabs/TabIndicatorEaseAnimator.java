@@ -10,23 +10,23 @@ import com.google.android.material.animation.AnimationUtils;
 
 public class TabIndicatorEaseAnimator extends TabIndicatorInterpolator {
     @Override
-    public void setIndicatorBoundsForOffset(TabLayout tabLayout, View view, View view2, float v, Drawable indicator) {
-        RectF start = TabIndicatorInterpolator.calculateIndicatorWidthForTab(tabLayout, view);
-        RectF end = calculateIndicatorWidthForTab(tabLayout, view2);
+    public void setIndicatorBoundsForOffset(TabLayout tabLayout, View startTitle, View endTitle, float offset, Drawable indicator) {
+        RectF start = TabIndicatorInterpolator.calculateIndicatorWidthForTab(tabLayout, startTitle);
+        RectF end = calculateIndicatorWidthForTab(tabLayout, endTitle);
         float easeLeft;
         float easeRight;
         // Equal left edges take the moving-left branch.
         if (start.left < end.left) {
             // Moving Right, left ease in and right ease out.
-            easeLeft = easeInSine(v);
-            // sin(v*pi/2) is the ease-out curve: v = 0.5 gives about 0.71, while easeInSine(0.5)
-            // gives about 0.29, so the leading edge moves ahead and the trailing edge lags,
-            // stretching the indicator mid-swipe.
-            easeRight = (float) Math.sin(v * Math.PI / 2);
+            easeLeft = easeInSine(offset);
+            // sin(offset*pi/2) is the ease-out curve: offset = 0.5 gives about 0.71, while
+            // easeInSine(0.5) gives about 0.29, so the leading edge moves ahead and the trailing
+            // edge lags, stretching the indicator mid-swipe.
+            easeRight = (float) Math.sin(offset * Math.PI / 2);
         } else {
             // Moving Left, left ease out and right ease in.
-            easeLeft = (float) Math.sin(v * Math.PI / 2);
-            easeRight = easeInSine(v);
+            easeLeft = (float) Math.sin(offset * Math.PI / 2);
+            easeRight = easeInSine(offset);
         }
         // Only left and right change; top and bottom keep the indicator's current bounds.
         indicator.setBounds(

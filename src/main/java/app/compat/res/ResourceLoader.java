@@ -12,7 +12,6 @@ import android.util.SparseArray;
 import android.util.TypedValue;
 
 import androidx.appcompat.widget.ResourceManagerInternal;
-import androidx.core.content.ContextCompat;
 import androidx.core.content.res.ColorStateListInflaterCompat;
 
 
@@ -25,7 +24,6 @@ public final class ResourceLoader {
      * back to the framework call.
      */
     public static ColorStateList loadColorStateList(Context context, int id) {
-        Object obj = ContextCompat.class;
         Resources resources = context.getResources();
         Resources.Theme theme = context.getTheme();
         ColorStateListCache.Key key = new ColorStateListCache.Key(resources, theme);
@@ -60,7 +58,7 @@ public final class ResourceLoader {
         resources.getValue(id, typedValue, true);
         // types 28..31 are plain color ints
         boolean isColorInt = true;
-        if (typedValue.type < 28 || typedValue.type > 31) {
+        if (typedValue.type < TypedValue.TYPE_FIRST_COLOR_INT || typedValue.type > TypedValue.TYPE_LAST_COLOR_INT) {
             isColorInt = false;
         }
         // Only values that are not color ints are parsed as XML. If parsing fails, colorStateList
@@ -85,7 +83,7 @@ public final class ResourceLoader {
                 themeCache.append(id, new ColorStateListCache.Entry(colorStateList, key.resources.getConfiguration()));
             }
             return colorStateList;
-        } else if (Build.VERSION.SDK_INT >= 23) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return resources.getColorStateList(id, theme);
         } else {
             return resources.getColorStateList(id);
