@@ -155,7 +155,7 @@ public class HomeFragment extends Fragment {
 
         // Both the coin box and the VIP timer open the store tab. The coin box does so only when
         // AppHelper.adInterval (the open tab) is not 3, the store.
-        view.findViewById(R.id.coin_box).setOnClickListener(new CoinBoxClickListener3(this));
+        view.findViewById(R.id.coin_box).setOnClickListener(new HomeCoinBoxClickListener(this));
         constraintTimer.setOnClickListener(new VipTimerClickListener(this));
 
         // The home toolbar is transparent; StoreFragment sets the shared toolbar layout to white.

@@ -26,7 +26,7 @@ public class LogoutClickListener implements View.OnClickListener {
         dialog.setCancelable(true);
         Button btnLogout = (Button) dialog.findViewById(R.id.btnLogout);
         ((Button) dialog.findViewById(R.id.btnCancel)).setOnClickListener(new DismissClickListener(host, dialog));
-        btnLogout.setOnClickListener(new LogoutClickListener2(host));
+        btnLogout.setOnClickListener(new ConfirmLogoutClickListener(host));
         dialog.show();
     }
 }

@@ -89,8 +89,8 @@ public class ProfileFragment extends Fragment {
         mobileText = (TextView) view.findViewById(R.id.txt_mobile);
         userNameText = (TextView) view.findViewById(R.id.user_name);
         View coinBox = view.findViewById(R.id.coin_box);
-        coinBox.setOnClickListener(new CoinBoxClickListener2(this));
-        seeInformationBox.setOnClickListener(new EditProfileClickListener2(this));
+        coinBox.setOnClickListener(new ProfileCoinBoxClickListener(this));
+        seeInformationBox.setOnClickListener(new SeeInformationClickListener(this));
         blockUserBox.setOnClickListener(new BlockListClickListener(this));
         rollsBox.setOnClickListener(new RulesClickListener(this));
         shareBox.setOnClickListener(new ShareClickListener(this));

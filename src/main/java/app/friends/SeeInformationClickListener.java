@@ -8,10 +8,10 @@ import com.telnemex.mychat.EditProfileActivity;
 /**
  * Opens profile editing from the fragment's stored activity.
  */
-public class EditProfileClickListener2 implements View.OnClickListener {
+public class SeeInformationClickListener implements View.OnClickListener {
     public final ProfileFragment fragment;
 
-    public EditProfileClickListener2(ProfileFragment profileFragment) {
+    public SeeInformationClickListener(ProfileFragment profileFragment) {
         this.fragment = profileFragment;
     }
 

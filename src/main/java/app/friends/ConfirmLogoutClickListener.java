@@ -9,10 +9,10 @@ import app.chat.ui.AppHelper;
 /**
  * Logs out by blanking the stored mobile and session, then returning to the splash screen.
  */
-public class LogoutClickListener2 implements View.OnClickListener {
+public class ConfirmLogoutClickListener implements View.OnClickListener {
     public final ProfileFragment profile;
 
-    public LogoutClickListener2(ProfileFragment profileFragment) {
+    public ConfirmLogoutClickListener(ProfileFragment profileFragment) {
         this.profile = profileFragment;
     }
 

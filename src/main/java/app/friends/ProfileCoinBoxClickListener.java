@@ -8,9 +8,9 @@ import app.chat.ui.AppHelper;
  * Opens the store tab from the profile screen's coin box, unless it is already open (adInterval,
  * the open tab, is 3). The fragment argument is ignored.
  */
-public class CoinBoxClickListener2 implements View.OnClickListener {
+public class ProfileCoinBoxClickListener implements View.OnClickListener {
 
-    public CoinBoxClickListener2(ProfileFragment profileFragment) {
+    public ProfileCoinBoxClickListener(ProfileFragment profileFragment) {
     }
 
     @Override

@@ -8,9 +8,9 @@ import app.chat.ui.AppHelper;
  * Opens the store tab from the home screen's coin box, unless it is already open (adInterval,
  * the open tab, is 3). The fragment argument is ignored.
  */
-public class CoinBoxClickListener3 implements View.OnClickListener {
+public class HomeCoinBoxClickListener implements View.OnClickListener {
 
-    public CoinBoxClickListener3(HomeFragment homeFragment) {
+    public HomeCoinBoxClickListener(HomeFragment homeFragment) {
     }
 
     @Override
