@@ -109,7 +109,7 @@ public class FriendsFragment extends Fragment {
         friends = new JSONArray();
         try {
             JSONArray array = new JSONArray(AppHelper.getEncodedString("friends", "[]"));
-            int last_time = 0;
+            int shownCount = 0;
             ArrayList timestamps = new ArrayList();
             JSONObject friend = null;
             for (int i = array.length() - 1; i >= 0; i--) {
@@ -126,7 +126,7 @@ public class FriendsFragment extends Fragment {
             // first.
             Collections.sort(timestamps);
             // Newest chats first, limited to the configured maximum
-            for (int i = last_time, j = timestamps.size() - 1; j >= 0; j--) {
+            for (int i = shownCount, j = timestamps.size() - 1; j >= 0; j--) {
                 i++;
                 if (i > AppHelper.remoteConfig.getInt("max_friends_show")) {
                     break;

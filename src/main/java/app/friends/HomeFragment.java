@@ -133,9 +133,9 @@ public class HomeFragment extends Fragment {
         cityText = view.findViewById(R.id.txt_city);
         editProfileButton = view.findViewById(R.id.edit_profile);
 
-        TextView sub_num_day = view.findViewById(R.id.txtShowTimeUser1);
+        TextView vipLeftLabel = view.findViewById(R.id.txtShowTimeUser1);
 
-        TextView sub_num_hour = view.findViewById(R.id.txtShowTimeUser2);
+        TextView daysHoursLabel = view.findViewById(R.id.txtShowTimeUser2);
 
         sub_day = view.findViewById(R.id.txtTimeUserDay);
         sub_hour = view.findViewById(R.id.txtTimeUserHour);

@@ -145,7 +145,7 @@ public class VipUserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             super(v);
             avatar = v.findViewById(R.id.imgUSer);
             // The VIP marker is looked up but not kept in the holder.
-            ImageView isVip = v.findViewById(R.id.imgVipMarker);
+            ImageView vipMarker = v.findViewById(R.id.imgVipMarker);
 
             nameText = v.findViewById(R.id.txtUserName);
 
