@@ -5,17 +5,17 @@ import android.view.View;
 import org.json.JSONObject;
 
 /**
- * Forwards a row click to the adapter's click listener, if one is set, with the message object and
+ * Forwards a row click to the adapter's click listener, if one is set, with the chat object and
  * position captured when the row was bound.
  */
 public class ChatItemClickListener implements View.OnClickListener {
-    public final JSONObject message;
+    public final JSONObject chat;
     public final int position;
     public final MyFriendsAdapter owner;
 
-    public ChatItemClickListener(MyFriendsAdapter owner, JSONObject message, int position) {
+    public ChatItemClickListener(MyFriendsAdapter owner, JSONObject chat, int position) {
         this.owner = owner;
-        this.message = message;
+        this.chat = chat;
         this.position = position;
     }
 
@@ -23,7 +23,7 @@ public class ChatItemClickListener implements View.OnClickListener {
     public void onClick(View view) {
         MyFriendsAdapter.OnFriendClickListener listener = owner.clickListener;
         if (listener != null) {
-            listener.onItemClick(view, message, position);
+            listener.onItemClick(view, chat, position);
         }
     }
 }

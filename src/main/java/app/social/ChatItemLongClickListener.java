@@ -11,12 +11,12 @@ import org.json.JSONObject;
  * menu.
  */
 public class ChatItemLongClickListener implements View.OnLongClickListener {
-    public final JSONObject message;
+    public final JSONObject chat;
     public final MyFriendsAdapter owner;
 
-    public ChatItemLongClickListener(MyFriendsAdapter owner, JSONObject message, int position) {
+    public ChatItemLongClickListener(MyFriendsAdapter owner, JSONObject chat, int position) {
         this.owner = owner;
-        this.message = message;
+        this.chat = chat;
     }
 
     @Override
@@ -25,7 +25,7 @@ public class ChatItemLongClickListener implements View.OnLongClickListener {
         if (listener != null) {
             // The listener must be the activity's FriendActionCallback; any other implementation
             // makes the cast throw.
-            ((ChatListActivity.FriendActionCallback) listener).activity.currentObject = message;
+            ((ChatListActivity.FriendActionCallback) listener).activity.currentObject = chat;
             view.showContextMenu();
             return true;
         }
