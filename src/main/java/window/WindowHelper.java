@@ -4,8 +4,7 @@ import android.app.Activity;
 
 /**
  * Window setup of the login screens (LoginActivity, LoginActivity2), called right after
- * super.onCreate. What it changed on the window is not in the code (no caller reads a result and
- * no flag, layout or theme points at it), so apply() leaves the window as the theme sets it.
+ * super.onCreate; apply() leaves the window as the theme sets it.
  */
 public class WindowHelper {
     public final Activity activity;
