@@ -86,8 +86,7 @@ public class HomeFragment extends Fragment {
 
         // Initialize items
         items = new ArrayList<>();
-        // Builds a fixed list of thirteen FlurryLogger entries (the decompiled helper calls are
-        // written out as the adds they stood for).
+        // Builds a fixed list of thirteen FlurryLogger entries.
         items.add(new FlurryLogger());
         items.add(new FlurryLogger());
         items.add(new FlurryLogger());
@@ -134,9 +133,9 @@ public class HomeFragment extends Fragment {
         cityText = view.findViewById(R.id.txt_city);
         editProfileButton = view.findViewById(R.id.edit_profile);
 
-        TextView sub_num_day = view.findViewById(R.id.txtShowTimeUser1);
+        TextView vipLeftLabel = view.findViewById(R.id.txtShowTimeUser1);
 
-        TextView sub_num_hour = view.findViewById(R.id.txtShowTimeUser2);
+        TextView daysHoursLabel = view.findViewById(R.id.txtShowTimeUser2);
 
         sub_day = view.findViewById(R.id.txtTimeUserDay);
         sub_hour = view.findViewById(R.id.txtTimeUserHour);
@@ -144,7 +143,6 @@ public class HomeFragment extends Fragment {
 
         TextView vip_txt = view.findViewById(R.id.txtShowVipList);
         vip_recyclerView = view.findViewById(R.id.rvUserVipList);
-        RecyclerView recyclerView = vip_recyclerView;
 
         // Banner
         ImageView banner1 = (ImageView) view.findViewById(R.id.banner1);
@@ -157,7 +155,7 @@ public class HomeFragment extends Fragment {
 
         // Both the coin box and the VIP timer open the store tab. The coin box does so only when
         // AppHelper.selectedTab (the open tab) is not 3, the store.
-        view.findViewById(R.id.coin_box).setOnClickListener(new CoinBoxClickListener3(this));
+        view.findViewById(R.id.coin_box).setOnClickListener(new HomeCoinBoxClickListener(this));
         constraintTimer.setOnClickListener(new VipTimerClickListener(this));
 
         // The home toolbar is transparent; StoreFragment sets the shared toolbar layout to white.
@@ -166,12 +164,12 @@ public class HomeFragment extends Fragment {
         // Create horizontal layout manager
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
 
-        recyclerView.setLayoutManager(layoutManager);
+        vip_recyclerView.setLayoutManager(layoutManager);
 
         // The adapter is given only the activity; the vipUsers list built in onAttach is not
         // passed to it here.
         VipUserAdapter vipUserAdapter = new VipUserAdapter(activity);
-        recyclerView.setAdapter(vipUserAdapter);
+        vip_recyclerView.setAdapter(vipUserAdapter);
 
         editProfileButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ProgressBar;
@@ -39,11 +40,10 @@ public class NewChatFragment extends Fragment {
      */
     public static void showOstanDialog(NewChatFragment newChatFragment, Activity activity) {
         Dialog dialog = new Dialog(activity);
-        // Window feature 1 removes the title bar; the layout then fills the screen over a
-        // transparent background.
-        dialog.requestWindowFeature(1);
+        // Without a title bar, the layout fills the screen over a transparent background.
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_ostan_alert);
-        dialog.getWindow().setLayout(-1, -1);
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         dialog.setCancelable(true);
         Button btnLogout = dialog.findViewById(R.id.btnLogout);
@@ -58,9 +58,9 @@ public class NewChatFragment extends Fragment {
      */
     public static void showProfileDialog(NewChatFragment newChatFragment, Activity activity) {
         Dialog dialog = new Dialog(activity);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_profile_alert);
-        dialog.getWindow().setLayout(-1, -1);
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         dialog.setCancelable(true);
         Button btnLogout = dialog.findViewById(R.id.btnLogout);
@@ -73,9 +73,9 @@ public class NewChatFragment extends Fragment {
         int minAge = 0;
         int maxAge = 0;
         Dialog dialog = new Dialog(activity);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_custom_search);
-        dialog.getWindow().setLayout(-1, -1);
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         dialog.setCancelable(true);
         ((Button) dialog.findViewById(R.id.btn_search)).setOnClickListener(new SearchClickListener(newChatFragment, activity));
@@ -114,7 +114,7 @@ public class NewChatFragment extends Fragment {
         // radio is looked up but not stored.
         newChatFragment.hamshahriSwitch = (SwitchCompat) dialog.findViewById(R.id.hamshahri_checkbox);
         newChatFragment.maleRadio = (RadioButton) dialog.findViewById(R.id.radio_male);
-        RadioButton radioButton = (RadioButton) dialog.findViewById(R.id.radio_female);
+        RadioButton femaleRadio = (RadioButton) dialog.findViewById(R.id.radio_female);
         dialog.show();
     }
     /**
@@ -127,16 +127,16 @@ public class NewChatFragment extends Fragment {
         progressBar = (ProgressBar) view.findViewById(R.id.connecting_progress);
         titleText = (TextView) view.findViewById(R.id.toolbar_title);
         onlineUsersText = (TextView) view.findViewById(R.id.online_users);
-        View startSearchClickListener = view.findViewById(R.id.action_random);
-        startSearchClickListener.setOnClickListener(new StartSearchClickListener(this));
-        View showCustomSearchDialogClickListener = view.findViewById(R.id.action_custom);
-        showCustomSearchDialogClickListener.setOnClickListener(new OstanClickListener(this));
-        View showOnlineUsersClickListener = view.findViewById(R.id.action_online);
-        showOnlineUsersClickListener.setOnClickListener(new OnlineUsersClickListener(this));
-        View showOstanDialogClickListener = view.findViewById(R.id.action_ostan);
-        showOstanDialogClickListener.setOnClickListener(new HamshahriClickListener(this));
-        View showNearbyClickListener = view.findViewById(R.id.action_location);
-        showNearbyClickListener.setOnClickListener(new NearLocationClickListener(this));
+        View randomAction = view.findViewById(R.id.action_random);
+        randomAction.setOnClickListener(new StartSearchClickListener(this));
+        View customAction = view.findViewById(R.id.action_custom);
+        customAction.setOnClickListener(new OstanClickListener(this));
+        View onlineAction = view.findViewById(R.id.action_online);
+        onlineAction.setOnClickListener(new OnlineUsersClickListener(this));
+        View ostanAction = view.findViewById(R.id.action_ostan);
+        ostanAction.setOnClickListener(new HamshahriClickListener(this));
+        View locationAction = view.findViewById(R.id.action_location);
+        locationAction.setOnClickListener(new NearLocationClickListener(this));
         view.findViewById(R.id.coin_box).setOnClickListener(new ShopClickListener(this));
         // Keeps the activity's refresh indicator in step with the shared refreshing flag each time
         // the view is created.

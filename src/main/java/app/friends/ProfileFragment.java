@@ -11,13 +11,16 @@ import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -64,15 +67,15 @@ public class ProfileFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_profile, container, false);
-        ImageView imageView = (ImageView) view.findViewById(R.id.imgTopProfile);
-        TextView textView = (TextView) view.findViewById(R.id.txtUserName);
-        LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.linearCoins);
-        ConstraintLayout constraintLayout = (ConstraintLayout) view.findViewById(R.id.consUserData);
-        TextView textView2 = (TextView) view.findViewById(R.id.txtShowTimeUser1);
-        TextView textView3 = (TextView) view.findViewById(R.id.txtShowTimeUser2);
-        TextView textView4 = (TextView) view.findViewById(R.id.txtTimeUserDay);
-        TextView textView5 = (TextView) view.findViewById(R.id.txtTimeUserHour);
-        TextView textView6 = (TextView) view.findViewById(R.id.txtTimeUserMinute);
+        ImageView topProfileImage = (ImageView) view.findViewById(R.id.imgTopProfile);
+        TextView nameLabel = (TextView) view.findViewById(R.id.txtUserName);
+        LinearLayout coinsLayout = (LinearLayout) view.findViewById(R.id.linearCoins);
+        ConstraintLayout userDataLayout = (ConstraintLayout) view.findViewById(R.id.consUserData);
+        TextView vipLeftLabel = (TextView) view.findViewById(R.id.txtShowTimeUser1);
+        TextView daysHoursLabel = (TextView) view.findViewById(R.id.txtShowTimeUser2);
+        TextView dayText = (TextView) view.findViewById(R.id.txtTimeUserDay);
+        TextView hourText = (TextView) view.findViewById(R.id.txtTimeUserHour);
+        TextView minuteText = (TextView) view.findViewById(R.id.txtTimeUserMinute);
         beOnlineSwitch = (SwitchCompat) view.findViewById(R.id.switchBeOnline);
         requestBox = (LinearLayout) view.findViewById(R.id.request_box);
         seeInformationBox = (LinearLayout) view.findViewById(R.id.linearSeeInformation);
@@ -86,8 +89,8 @@ public class ProfileFragment extends Fragment {
         mobileText = (TextView) view.findViewById(R.id.txt_mobile);
         userNameText = (TextView) view.findViewById(R.id.user_name);
         View coinBox = view.findViewById(R.id.coin_box);
-        coinBox.setOnClickListener(new CoinBoxClickListener2(this));
-        seeInformationBox.setOnClickListener(new EditProfileClickListener2(this));
+        coinBox.setOnClickListener(new ProfileCoinBoxClickListener(this));
+        seeInformationBox.setOnClickListener(new SeeInformationClickListener(this));
         blockUserBox.setOnClickListener(new BlockListClickListener(this));
         rollsBox.setOnClickListener(new RulesClickListener(this));
         shareBox.setOnClickListener(new ShareClickListener(this));
@@ -104,8 +107,8 @@ public class ProfileFragment extends Fragment {
         mobileText.setText(AppHelper.getEncodedString("mobile", ""));
         try {
             userNameText.setText(AppHelper.remoteConfig.getString("name"));
-        } catch (JSONException e2) {
-            e2.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
         try {
             // A zero date means the user never uploaded a profile picture
@@ -116,8 +119,8 @@ public class ProfileFragment extends Fragment {
                 // fall back through ProfileImageListener.
                 com.bumptech.glide.Glide.with(this).load(AppHelper.makeSecureKey(AppHelper.remoteConfig.getInt("user_id"), AppHelper.remoteConfig.getString("profile_last_change"))).centerCrop().timeout(3000).placeholder(R.drawable.default_profile).listener(new ProfileImageListener(this)).dontAnimate().into(profileImage);
             }
-        } catch (JSONException e3) {
-            e3.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
         // The switch only mirrors the server's "active" value; tapping the request box goes
         // through the confirm dialog and server call.
@@ -145,9 +148,9 @@ public class ProfileFragment extends Fragment {
      */
     public void showActiveDialog() {
         final Dialog dialog = new Dialog(getActivity());
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_active);
-        dialog.getWindow().setLayout(-1, -1);
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         dialog.setCancelable(true);
         Button btnLogout = (Button) dialog.findViewById(R.id.btnLogout);
@@ -189,17 +192,17 @@ public class ProfileFragment extends Fragment {
     public class SetActiveTask extends AsyncTask<Void, Void, String> {
 
         @Override
-        public String doInBackground(Void... voidArr) {
-            String str = "";
-            String str2 = "";
+        public String doInBackground(Void... params) {
+            String response = "";
+            String emptyResult = "";
             try {
-                String string = Settings.Secure.getString(ProfileFragment.this.getActivity().getContentResolver(), "android_id");
+                String androidId = Settings.Secure.getString(ProfileFragment.this.getActivity().getContentResolver(), "android_id");
                 JSONObject jSONObject = new JSONObject();
                 jSONObject.put("action", "set_active");
                 jSONObject.put("package_name", ProfileFragment.this.getActivity().getPackageName());
                 jSONObject.put("version_code", AppHelper.versionCode);
                 jSONObject.put("version_name", AppHelper.versionName);
-                jSONObject.put("android_id", string);
+                jSONObject.put("android_id", androidId);
                 jSONObject.put("sign", AppHelper.getAppSignature());
                 jSONObject.put("sdk", Build.VERSION.SDK_INT);
                 jSONObject.put("manufacturer", Build.MANUFACTURER);
@@ -215,7 +218,7 @@ public class ProfileFragment extends Fragment {
                 jSONObject.put("firebase_token", AppHelper.getEncodedString("firebase_token", ""));
                 jSONObject.put("referrer", AppHelper.getEncodedString("referrer", ""));
                 try {
-                    jSONObject.put("segment", ProfileFragment.this.getActivity().getPackageManager().getApplicationInfo(ProfileFragment.this.getActivity().getPackageName(), 128).metaData.getString("segment"));
+                    jSONObject.put("segment", ProfileFragment.this.getActivity().getPackageManager().getApplicationInfo(ProfileFragment.this.getActivity().getPackageName(), PackageManager.GET_META_DATA).metaData.getString("segment"));
                 } catch (PackageManager.NameNotFoundException e) {
                     e.printStackTrace();
                 }
@@ -248,30 +251,30 @@ public class ProfileFragment extends Fragment {
                 // empty-string return.
                 if (httpURLConnection.getResponseCode() == 200) {
                     BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(httpURLConnection.getInputStream()));
-                    String str3 = "";
+                    String body = "";
                     while (true) {
                         String readLine = bufferedReader.readLine();
                         if (readLine == null) {
                             break;
                         }
-                        str3 = str3 + readLine;
+                        body = body + readLine;
                     }
                     bufferedReader.close();
-                    str = str3;
+                    response = body;
                 }
                 httpURLConnection.disconnect();
                 // The payload is only accepted when wrapped in <data> tags
-                if (str.trim().equals("")) {
-                    return str2;
+                if (response.trim().equals("")) {
+                    return emptyResult;
                 }
-                if (!str.startsWith("<data>") || !str.endsWith("</data>")) {
-                    return str2;
+                if (!response.startsWith("<data>") || !response.endsWith("</data>")) {
+                    return emptyResult;
                 }
                 // Every tag occurrence is stripped, not only the outer pair.
-                return str.replace("<data>", "").replace("</data>", "");
+                return response.replace("<data>", "").replace("</data>", "");
             } catch (Exception e) {
                 e.printStackTrace();
-                return str2;
+                return emptyResult;
             }
         }
 
@@ -280,14 +283,14 @@ public class ProfileFragment extends Fragment {
          * and refreshes the switch.
          */
         @Override
-        public void onPostExecute(final String str) {
-            super.onPostExecute(str);
+        public void onPostExecute(final String result) {
+            super.onPostExecute(result);
             // The progress dialog created in onPreExecute is dismissed first so it never stays up
             // on either outcome.
             ProfileFragment.this.activeProgressDialog.dismiss();
-            if (!str.trim().equals("")) {
+            if (!result.trim().equals("")) {
                 try {
-                    JSONObject jSONObject = new JSONObject(AppHelper.decodeString(str.trim()));
+                    JSONObject jSONObject = new JSONObject(AppHelper.decodeString(result.trim()));
                     AppHelper.remoteConfig.put("active", jSONObject.getInt("active"));
                     ProfileFragment.this.updateActiveSwitch();
                     return;
@@ -295,7 +298,7 @@ public class ProfileFragment extends Fragment {
                     e.printStackTrace();
                 }
             }
-            CustomToast.makeText(ProfileFragment.this.getActivity(), AppHelper.getLocalizedString(R.string.get_toast_error_active), 1, 3).show();
+            CustomToast.makeText(ProfileFragment.this.getActivity(), AppHelper.getLocalizedString(R.string.get_toast_error_active), Toast.LENGTH_LONG, 3).show();
         }
 
         @Override
@@ -303,10 +306,9 @@ public class ProfileFragment extends Fragment {
             super.onPreExecute();
             ProfileFragment.this.activeProgressDialog = new ProgressDialog(ProfileFragment.this.getActivity());
             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(AppHelper.getLocalizedString(R.string.updating_active));
-            Typeface createFromAsset = Typeface.createFromAsset(ProfileFragment.this.getActivity().getAssets(), "font.ttf");
-            // Flag 34 is SPAN_EXCLUSIVE_INCLUSIVE, applying the asset font across the whole
-            // message.
-            spannableStringBuilder.setSpan(new CustomTypefaceSpan("", createFromAsset), 0, spannableStringBuilder.length(), 34);
+            Typeface font = Typeface.createFromAsset(ProfileFragment.this.getActivity().getAssets(), "font.ttf");
+            // The asset font applies across the whole message.
+            spannableStringBuilder.setSpan(new CustomTypefaceSpan("", font), 0, spannableStringBuilder.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
             // Not cancelable, so the user waits for the request, which has 5 second connect and
             // read timeouts.
             ProfileFragment.this.activeProgressDialog.setCancelable(false);

@@ -88,7 +88,7 @@ public class StoreFragment extends Fragment {
         vipTab.setIcon(R.drawable.ic_vip_marker);
         tabLayout.addTab(vipTab, tabLayout.getTabCount() == 0);
 
-        tabLayout.setTabGravity(0);
+        tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
 
         // There is one icon per tab. If more tabs are added, this array must grow with them, or
         // icons[i] throws.
@@ -101,8 +101,7 @@ public class StoreFragment extends Fragment {
             text.setText(new StringBuilder("  ").append(tabLayout.getTabAt(i).getText()).toString());
             text.setCompoundDrawablesWithIntrinsicBounds(0, 0, icons[i], 0);
 
-            TabLayout.Tab tabAt = tabLayout.getTabAt(i);
-            tabAt.setCustomView(text);
+            tabLayout.getTabAt(i).setCustomView(text);
         }
 
         tabLayout.setTabTextColors(getResources().getColor(R.color.textColorPrimary), getResources().getColor(R.color.colorPrimary));
