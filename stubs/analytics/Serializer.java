@@ -8,7 +8,7 @@ import java.io.OutputStream;
  * Stand-in for the analytics SDK's serializer interface, which is not part of this project.
  */
 public interface Serializer {
-    void writeString(OutputStream outputStream, Object obj);
+    void writeString(OutputStream outputStream, Object value);
 
     Object readString(InputStream inputStream) throws IOException;
 }

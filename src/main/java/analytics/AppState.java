@@ -10,7 +10,7 @@ public enum AppState {
 
     public int code;
 
-    AppState(int i) {
-        this.code = i;
+    AppState(int code) {
+        this.code = code;
     }
 }

@@ -21,8 +21,8 @@ public final class ColdStartTracker {
     public long baselineMemory;
     public boolean layoutReady = false;
 
-    public static void recordMetrics(ColdStartTracker tracker, Context context, String str, String metricKeyExecutionTime, String metricKeyRuntimeMemory, String metricKeySystemMemory) {
-        long jmemUsed;
+    public static void recordMetrics(ColdStartTracker tracker, Context context, String callbackName, String metricKeyExecutionTime, String metricKeyRuntimeMemory, String metricKeySystemMemory) {
+        long metricSystemMemory;
         Objects.requireNonNull(tracker);
         // Nanoseconds since startTime turned to milliseconds; 2,500,000 ns gives 2 ms.
         long metricExecutionTime = (long) (((double) (System.nanoTime() - tracker.startTime)) / 1000000.0d);
@@ -34,13 +34,13 @@ public final class ColdStartTracker {
         }
         ActivityManager.MemoryInfo mi = MemoryInfoHelper.getMemoryInfo(context);
         // System memory in use over the baseline, also held at zero.
-        jmemUsed = (mi.totalMem - mi.availMem) - tracker.baselineMemory;
-        if (jmemUsed < 0) {
-            jmemUsed = 0;
+        metricSystemMemory = (mi.totalMem - mi.availMem) - tracker.baselineMemory;
+        if (metricSystemMemory < 0) {
+            metricSystemMemory = 0;
         }
         tracker.metrics.put(metricKeyExecutionTime, Long.toString(metricExecutionTime));
         tracker.metrics.put(metricKeyRuntimeMemory, Long.toString(metricRuntimeMemory));
-        tracker.metrics.put(metricKeySystemMemory, Long.toString(jmemUsed));
+        tracker.metrics.put(metricKeySystemMemory, Long.toString(metricSystemMemory));
     }
 
     public static synchronized ColdStartTracker getInstance() {

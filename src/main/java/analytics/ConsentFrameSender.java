@@ -13,11 +13,11 @@ public final class ConsentFrameSender implements Callback {
     }
 
     @Override
-    public final void onEvent(Object obj) {
+    public final void onEvent(Object event) {
         switch (this.type) {
             case 0:
                 // A null consent only logs and sends nothing.
-                if (((Consent) obj) == null) {
+                if (((Consent) event) == null) {
                     FlurryLogger.log(2, "ConsentFrame", "Consent is null, do not send the frame.");
                 } else {
                     ConsentPayload payload = new ConsentPayload(false, null);
@@ -29,7 +29,7 @@ public final class ConsentFrameSender implements Callback {
                 }
                 return;
             default:
-                LifecycleEvent lifecycleEvent = (LifecycleEvent) obj;
+                LifecycleEvent lifecycleEvent = (LifecycleEvent) event;
                 // A null lifecycle event is dropped with no log.
                 if (lifecycleEvent != null) {
                     LifecycleEventParams params = new LifecycleEventParams(lifecycleEvent);

@@ -55,25 +55,25 @@ public final class EventFrameSender implements Callback {
                         }
                     }
                 }
-                String message3 = report != null ? report.message : null;
+                String errorMessage = report != null ? report.message : null;
                 break;
             default:
                 SessionEvent info = (SessionEvent) event;
                 if (info != null) {
                     SdkInfo.getInstance();
-                    int k = 1;
+                    int kind = 1;
                     // A session marked new uses kind 3 instead of 1.
                     if (info.info != null && info.info.newSession) {
-                        k = 3;
+                        kind = 3;
                     }
-                    SessionFrame frame = new SessionFrame(new SessionParams(info.id, k, info.flag, info.count));
+                    SessionFrame frame = new SessionFrame(new SessionParams(info.id, kind, info.flag, info.count));
                     CoreRegistry core = CoreRegistry.getInstance();
                     EventDispatcher dispatcher = core.core.hub.dispatcher;
                     if (dispatcher != null) {
                         dispatcher.dispatch(frame);
                     }
                 }
-                String message4 = "SessionInfoData" + info;
+                String sessionMessage = "SessionInfoData" + info;
                 break;
         }
     }

@@ -49,12 +49,12 @@ public class FlurryLogger implements StateHolder {
      * characters print as 4000, 4000 and 1000.
      */
     public static void printChunked(int priority, String tag, String message) {
-        int chunkCount;
+        int nextStart;
         int i;
         int maxchunk = 4000;
         // A null or empty message prints nothing.
         int msglength = TextUtils.isEmpty(message) ? 0 : message.length();
-        for (i = 0; i < msglength; i = chunkCount) {
+        for (i = 0; i < msglength; i = nextStart) {
             int end;
             if (maxchunk > msglength - i) {
                 end = msglength;
@@ -65,7 +65,7 @@ public class FlurryLogger implements StateHolder {
             if (Log.println(priority, tag, message.substring(i, end)) <= 0) {
                 return;  // error while printing to log
             }
-            chunkCount = i + maxchunk;
+            nextStart = i + maxchunk;
         }
     }
 

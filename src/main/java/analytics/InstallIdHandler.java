@@ -11,8 +11,8 @@ import java.util.Map;
  */
 public final class InstallIdHandler implements Callback {
     @Override
-    public final void onEvent(Object obj) {
-        ReportedIdsEvent receivedEvent = (ReportedIdsEvent) obj;
+    public final void onEvent(Object event) {
+        ReportedIdsEvent receivedEvent = (ReportedIdsEvent) event;
         final boolean trackingEnabled = receivedEvent.trackingEnabled;
 
         Map<ReportedId, String> map = receivedEvent.ids;

@@ -12,28 +12,28 @@ import flags.Experiments;
 public final class LaunchOptionsHandler implements Callback {
 
     @Override
-    public final void onEvent(Object msg) {
-        TypedBundle bundle = (TypedBundle) msg;
-        Bundle msgData;
+    public final void onEvent(Object event) {
+        TypedBundle bundle = (TypedBundle) event;
+        Bundle extras;
 
         // Orientation is applied only when experiment 8 is on for this code and the extras contain
         // the key.
-        if (Experiments.isEnabled(8, bundle.code) && (msgData = bundle.extras) != null && msgData.containsKey("orientation_name")) {
-            int orientation = msgData.getInt("orientation_name");
+        if (Experiments.isEnabled(8, bundle.code) && (extras = bundle.extras) != null && extras.containsKey("orientation_name")) {
+            int orientation = extras.getInt("orientation_name");
             OrientationHelper.setOrientation(orientation);
             String.valueOf(bundle.code);
         }
 
         if (Experiments.isEnabled(1, bundle.code)) {
             Bundle launchOptions;
-            if ((msgData = bundle.extras) != null && (launchOptions = msgData.getBundle("launch_options")) != null) {
+            if ((extras = bundle.extras) != null && (launchOptions = extras.getBundle("launch_options")) != null) {
                 launchOptions.toString();
 
                 for (String key : launchOptions.keySet()) {
                     if (key != null) {
-                        Object obj = launchOptions.get(key);
+                        Object rawValue = launchOptions.get(key);
                         // Null values are sent as the text "null"; null keys are skipped.
-                        String value = obj != null ? obj.toString() : "null";
+                        String value = rawValue != null ? rawValue.toString() : "null";
                         ArrayList<String> valueList = new ArrayList<>();
                         valueList.add(value);
 

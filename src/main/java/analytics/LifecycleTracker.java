@@ -35,17 +35,17 @@ public final class LifecycleTracker {
      * Registers the lifecycle callbacks at most once; does nothing for a null context or when the
      * application context is not an Application.
      */
-    public final void register(Context c, Cursor cursor) {
+    public final void register(Context context, Cursor cursor) {
         // If we've already registered, don't bother doing it again.
         if (callbacks != null) {
             return;
         }
 
-        if (c == null) {
+        if (context == null) {
             return;
         }
 
-        final Context appCtx = c.getApplicationContext();
+        final Context appCtx = context.getApplicationContext();
 
         // If we can't cast it to an Application, give up
         if (!(appCtx instanceof Application)) {
@@ -54,7 +54,7 @@ public final class LifecycleTracker {
 
         // Cold-start baselines are only captured when called with the Application itself, and only
         // once, guarded by the layout listener.
-        if ((c instanceof Application)) {
+        if ((context instanceof Application)) {
             ColdStartTracker csi = ColdStartTracker.getInstance();
             if (csi.layoutListener == null) {
                 // A non-null cursor supplies start time, heap and memory in columns 0, 1 and 2;

@@ -7,8 +7,8 @@ public final class MemoryInfoHelper {
     /**
      * Returns a freshly filled snapshot; the context must provide the activity service.
      */
-    public static ActivityManager.MemoryInfo getMemoryInfo(Context c) {
-        ActivityManager am = (ActivityManager) c.getSystemService(Context.ACTIVITY_SERVICE);
+    public static ActivityManager.MemoryInfo getMemoryInfo(Context context) {
+        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
         am.getMemoryInfo(memoryInfo);
         return memoryInfo;

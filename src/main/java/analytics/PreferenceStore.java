@@ -8,46 +8,46 @@ import common.KotlinUtils;
 
 public final class PreferenceStore {
     // Removes the entry stored under the given key as-is, without the SDK key prefix.
-    public static void remove(String str) {
-        KotlinUtils.context.getSharedPreferences("FLURRY_SHARED_PREFERENCES", 0).edit().remove(str).apply();
+    public static void remove(String key) {
+        KotlinUtils.context.getSharedPreferences("FLURRY_SHARED_PREFERENCES", 0).edit().remove(key).apply();
     }
 
     /**
      * Keys are prefixed, e.g. "count" is stored as "com.flurry.sdk.count"; Locale.US keeps the
      * formatting locale-independent.
      */
-    public static void putInt(String str, int value) {
+    public static void putInt(String key, int value) {
         SharedPreferences.Editor edit = KotlinUtils.context.getSharedPreferences("FLURRY_SHARED_PREFERENCES", 0).edit();
-        edit.putInt(String.format(Locale.US, "com.flurry.sdk.%s", str), value);
+        edit.putInt(String.format(Locale.US, "com.flurry.sdk.%s", key), value);
         // apply writes asynchronously, so a read right after returns the new value from memory but
         // a crash may lose it on disk.
         edit.apply();
     }
 
-    public static void putLong(String str, long value) {
+    public static void putLong(String key, long value) {
         SharedPreferences.Editor edit = KotlinUtils.context.getSharedPreferences("FLURRY_SHARED_PREFERENCES", 0).edit();
-        edit.putLong(String.format(Locale.US, "com.flurry.sdk.%s", str), value);
+        edit.putLong(String.format(Locale.US, "com.flurry.sdk.%s", key), value);
         edit.apply();
     }
 
-    public static void putString(String str, String str2) {
+    public static void putString(String key, String value) {
         SharedPreferences.Editor edit = KotlinUtils.context.getSharedPreferences("FLURRY_SHARED_PREFERENCES", 0).edit();
-        edit.putString(String.format(Locale.US, "com.flurry.sdk.%s", str), str2);
+        edit.putString(String.format(Locale.US, "com.flurry.sdk.%s", key), value);
         edit.apply();
     }
 
     /**
      * Reading a key that was stored with another type throws ClassCastException.
      */
-    public static int getInt(String str, int defaultValue) {
-        return KotlinUtils.context.getSharedPreferences("FLURRY_SHARED_PREFERENCES", 0).getInt(String.format(Locale.US, "com.flurry.sdk.%s", str), defaultValue);
+    public static int getInt(String key, int defaultValue) {
+        return KotlinUtils.context.getSharedPreferences("FLURRY_SHARED_PREFERENCES", 0).getInt(String.format(Locale.US, "com.flurry.sdk.%s", key), defaultValue);
     }
 
-    public static long getLong(String str, long defaultValue) {
-        return KotlinUtils.context.getSharedPreferences("FLURRY_SHARED_PREFERENCES", 0).getLong(String.format(Locale.US, "com.flurry.sdk.%s", str), defaultValue);
+    public static long getLong(String key, long defaultValue) {
+        return KotlinUtils.context.getSharedPreferences("FLURRY_SHARED_PREFERENCES", 0).getLong(String.format(Locale.US, "com.flurry.sdk.%s", key), defaultValue);
     }
 
-    public static String getString(String str, String defaultValue) {
-        return KotlinUtils.context.getSharedPreferences("FLURRY_SHARED_PREFERENCES", 0).getString(String.format(Locale.US, "com.flurry.sdk.%s", str), defaultValue);
+    public static String getString(String key, String defaultValue) {
+        return KotlinUtils.context.getSharedPreferences("FLURRY_SHARED_PREFERENCES", 0).getString(String.format(Locale.US, "com.flurry.sdk.%s", key), defaultValue);
     }
 }

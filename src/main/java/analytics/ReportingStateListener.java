@@ -6,8 +6,8 @@ package analytics;
  */
 public final class ReportingStateListener implements Callback {
     @Override
-    public final void onEvent(Object obj) {
-        StateEvent event = (StateEvent) obj;
+    public final void onEvent(Object received) {
+        StateEvent event = (StateEvent) received;
         // kind is 1-based, so kind 0 or a value above the table length throws
         // ArrayIndexOutOfBoundsException.
         switch (StateKindSwitchMap.indices[event.kind - 1]) {

@@ -125,24 +125,24 @@ public class StreamCodec implements Encoder, ResourceEncoder, Step, Serializer {
             } else {
                 int length = Logger.readLength(inputBitStream, inputBitIndex, symbol);
                 int distance = Logger.readDistance(inputBitStream, inputBitIndex, distanceAlphabet);
-                int i2 = outputBitStream.size;
+                int outputSize = outputBitStream.size;
                 // Distance must point within bytes already written; length may be more than
                 // distance.
-                if (length < 0 || distance <= 0 || distance > i2) {
+                if (length < 0 || distance <= 0 || distance > outputSize) {
                     throw new CompressionException(String.format("[%s] Bad back reference at the bit index '%d'.", StreamCodec.class.getSimpleName(), inputBitIndex[0]));
                 }
                 byte[] temp = new byte[length];
-                int l = i2 - distance;
+                int readPosition = outputSize - distance;
                 int k = 0;
                 while (k < length) {
                     // For overlapping copies the read position wraps back, repeating the last
                     // distance bytes; distance 1 and length 4 after 'a' give 'aaaa'.
-                    if (i2 <= l) {
-                        l = i2 - distance;
+                    if (outputSize <= readPosition) {
+                        readPosition = outputSize - distance;
                     }
-                    temp[k] = outputBitStream.getByte(l);
+                    temp[k] = outputBitStream.getByte(readPosition);
                     k++;
-                    l++;
+                    readPosition++;
                 }
                 // Written after the whole copy, so the pattern repeats from the bytes already
                 // present rather than from this copy.
@@ -180,10 +180,10 @@ public class StreamCodec implements Encoder, ResourceEncoder, Step, Serializer {
                 try {
                     ByteBufferUtil.toFile((ByteBuffer) data, file);
                     return true;
-                }catch (IOException e2){
+                }catch (IOException e){
                     // Failures give false and are logged only when the tag's level allows it.
                     if (Log.isLoggable("ByteBufferEncoder", 3)) {
-                        Log.d("ByteBufferEncoder", "Failed to write data", e2);
+                        Log.d("ByteBufferEncoder", "Failed to write data", e);
                     }
                     return false;
                 }
@@ -193,9 +193,9 @@ public class StreamCodec implements Encoder, ResourceEncoder, Step, Serializer {
                 try {
                     ByteBufferUtil.toFile(animatedImage.getBuffer().asReadOnlyBuffer(), file);
                     return true;
-                }catch (IOException e3){
+                }catch (IOException e){
                     if (Log.isLoggable("GifEncoder", 5)) {
-                        Log.w("GifEncoder", "Failed to encode GIF drawable data", e3);
+                        Log.w("GifEncoder", "Failed to encode GIF drawable data", e);
                     }
                     return false;
                 }
@@ -203,12 +203,12 @@ public class StreamCodec implements Encoder, ResourceEncoder, Step, Serializer {
     }
 
     @Override
-    public void writeString(OutputStream outputStream, Object obj) {
+    public void writeString(OutputStream outputStream, Object value) {
         try {
-            String str = (String) obj;
+            String text = (String) value;
             // A null stream or string writes nothing.
-            if (outputStream != null && str != null) {
-                byte[] bytes = str.getBytes("utf-8");
+            if (outputStream != null && text != null) {
+                byte[] bytes = text.getBytes("utf-8");
                 outputStream.write(bytes, 0, bytes.length);
             }
         } catch (Throwable throwable) {
@@ -233,10 +233,10 @@ public class StreamCodec implements Encoder, ResourceEncoder, Step, Serializer {
         stepContext.complete();
     }
 
-    public DefaultLottieFetchResult openConnection(String str) throws IOException {
+    public DefaultLottieFetchResult openConnection(String url) throws IOException {
         // Only http and https URLs cast to HttpURLConnection; other schemes throw
         // ClassCastException.
-        HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(str).openConnection();
+        HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(url).openConnection();
         httpURLConnection.setRequestMethod("GET");
         httpURLConnection.connect();
         return new DefaultLottieFetchResult(httpURLConnection);

@@ -8,9 +8,9 @@ import org.json.JSONObject;
 public final class TimeZoneParams extends BaseParams {
   public final String timezone;
 
-  public TimeZoneParams(String str) {
+  public TimeZoneParams(String timezone) {
     // Null becomes an empty string, which toJson then omits entirely.
-    this.timezone = str == null ? "" : str;
+    this.timezone = timezone == null ? "" : timezone;
   }
 
   @Override

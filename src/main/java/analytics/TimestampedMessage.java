@@ -13,9 +13,9 @@ public final class TimestampedMessage {
     public String message;
     public long timestampMillis;
 
-    public TimestampedMessage(String m, long l) {
-        this.message = m;
-        this.timestampMillis = l;
+    public TimestampedMessage(String message, long timestampMillis) {
+        this.message = message;
+        this.timestampMillis = timestampMillis;
     }
 
     @Override

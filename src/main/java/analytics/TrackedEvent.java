@@ -16,9 +16,9 @@ public final class TrackedEvent {
      * The first argument is the name and the second the category, the reverse of field declaration
      * order.
      */
-    public TrackedEvent(String str, String str2) {
-        this.name = str;
-        this.category = str2;
+    public TrackedEvent(String name, String category) {
+        this.name = name;
+        this.category = category;
         // nanoTime is monotonic and only meaningful as a difference, not as wall-clock time.
         this.startNanos = System.nanoTime();
         this.params = new HashMap<>();
