@@ -63,7 +63,7 @@ public final class AppMetadataCreator implements Parcelable.Creator {
     }
 
     @Override
-    public final Object[] newArray(int i) {
-        return new AppMetadata[i];
+    public final Object[] newArray(int size) {
+        return new AppMetadata[size];
     }
 }

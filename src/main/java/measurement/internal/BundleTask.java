@@ -18,10 +18,10 @@ public final class BundleTask extends BaseTask {
     public BundleTask(
             MeasurementManager owner,
            Object  payload,
-           int specification) {
+           int operation) {
 
         super(owner,  true);
-        this.operation = specification;
+        this.operation = operation;
         this.owner = owner;
         this.payload = payload;
     }

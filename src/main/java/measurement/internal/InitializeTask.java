@@ -69,12 +69,12 @@ public final class InitializeTask extends BaseTask {
                 int flags = AbstractMeasurementService.FLAGS_NONE;
 
                 if (iBinder != null) {
-                    IInterface queryLocalInterface = iBinder.queryLocalInterface("com.google.android.gms.measurement.api.internal.IAppMeasurementDynamiteService");
+                    IInterface localInterface = iBinder.queryLocalInterface("com.google.android.gms.measurement.api.internal.IAppMeasurementDynamiteService");
 
                     // A local interface is used directly; otherwise calls go through a binder
                     // proxy.
-                    if (queryLocalInterface instanceof AppMeasurementDynamiteService) {
-                        service = (AppMeasurementDynamiteService) queryLocalInterface;
+                    if (localInterface instanceof AppMeasurementDynamiteService) {
+                        service = (AppMeasurementDynamiteService) localInterface;
 
                     } else {
                         service = new AppMeasurementDynamiteServiceProxy(iBinder);

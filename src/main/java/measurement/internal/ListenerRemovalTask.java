@@ -34,15 +34,15 @@ public final class ListenerRemovalTask extends BaseTask {
         // The casts of owner and callback depend on the operation set by the constructor.
         switch (operation) {
             case 1:
-                AppMeasurementDynamiteService profileService_2 = ((MeasurementWrapper) owner).manager.service;
-                Objects.requireNonNull(profileService_2, "null reference");
-                profileService_2.onActivityPaused(ObjectWrapper.wrap((Activity) callback),
+                AppMeasurementDynamiteService activityService = ((MeasurementWrapper) owner).manager.service;
+                Objects.requireNonNull(activityService, "null reference");
+                activityService.onActivityPaused(ObjectWrapper.wrap((Activity) callback),
                         currentTime);
                 return;
             default:
-                AppMeasurementDynamiteService profileService = ((MeasurementManager) owner).service;
-                Objects.requireNonNull(profileService, "null reference");
-                profileService.getCurrentScreenName((BundleResultCallback) callback);
+                AppMeasurementDynamiteService screenNameService = ((MeasurementManager) owner).service;
+                Objects.requireNonNull(screenNameService, "null reference");
+                screenNameService.getCurrentScreenName((BundleResultCallback) callback);
 
         }
     }

@@ -36,16 +36,16 @@ public final class ListenerTask extends BaseTask {
     public final void execute() throws RemoteException {
         switch (operation) {
             case 1:
-                AppMeasurementDynamiteService profileService_2 = ((MeasurementWrapper) owner).manager.service;
-                Objects.requireNonNull(profileService_2, "null reference");
-                profileService_2.onActivityStopped(ObjectWrapper.wrap((Activity) callback),
+                AppMeasurementDynamiteService activityService = ((MeasurementWrapper) owner).manager.service;
+                Objects.requireNonNull(activityService, "null reference");
+                activityService.onActivityStopped(ObjectWrapper.wrap((Activity) callback),
                         currentTime);
                 return;
             default:
                 /* case 0: */
-                AppMeasurementDynamiteService profileService = ((MeasurementManager) owner).service;
-                Objects.requireNonNull(profileService, "null reference");
-                profileService.unregisterListener((BundleResultCallback) callback);
+                AppMeasurementDynamiteService listenerService = ((MeasurementManager) owner).service;
+                Objects.requireNonNull(listenerService, "null reference");
+                listenerService.unregisterListener((BundleResultCallback) callback);
 
         }
     }

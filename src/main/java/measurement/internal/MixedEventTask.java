@@ -26,13 +26,13 @@ public final class MixedEventTask extends BaseTask {
 
     public MixedEventTask(
             MeasurementManager owner,
-            Object arg,
-            int specification) {
+            Object argument,
+            int operation) {
 
         super(owner, true);
-        this.operation = specification;
+        this.operation = operation;
         this.owner = owner;
-        this.argument = arg;
+        this.argument = argument;
     }
 
     /**

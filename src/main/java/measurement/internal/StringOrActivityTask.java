@@ -19,11 +19,11 @@ public final class StringOrActivityTask extends BaseTask {
      * Owner must be a MeasurementManager for the default branch cast.
      */
     public StringOrActivityTask(MeasurementManager owner,
-                      String task) {
+                      String userId) {
         super(owner, true);
         this.operation = 0;
         this.owner = owner;
-        this.argument = task;
+        this.argument = userId;
     }
 
     /**
@@ -41,15 +41,15 @@ public final class StringOrActivityTask extends BaseTask {
         // Any value other than 1 runs setUserId, so the default branch covers operation 0.
         switch (operation) {
            case 1:
-                AppMeasurementDynamiteService profileService_2 = ((MeasurementWrapper) owner).manager.service;
-                Objects.requireNonNull(profileService_2, "null reference");
-                profileService_2.onActivityDestroyed(ObjectWrapper.wrap((Activity) argument),
+                AppMeasurementDynamiteService activityService = ((MeasurementWrapper) owner).manager.service;
+                Objects.requireNonNull(activityService, "null reference");
+                activityService.onActivityDestroyed(ObjectWrapper.wrap((Activity) argument),
                         currentTime);
                 return;
             default:
-                AppMeasurementDynamiteService profileService = ((MeasurementManager) owner).service;
-                Objects.requireNonNull(profileService, "null reference");
-                profileService.setUserId((String) argument, currentTime);
+                AppMeasurementDynamiteService userIdService = ((MeasurementManager) owner).service;
+                Objects.requireNonNull(userIdService, "null reference");
+                userIdService.setUserId((String) argument, currentTime);
         }
     }
 
