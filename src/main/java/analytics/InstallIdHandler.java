@@ -29,8 +29,8 @@ public final class InstallIdHandler implements Callback {
             for (Map.Entry<ReportedId, String> e : map.entrySet()) {
                 // Convert android installation id to readable string of hex value
                 if (e.getKey().equals(ReportedId.AndroidInstallationId)) {
-                    // Flag 2 is Base64.NO_WRAP; each decoded byte becomes two hex digits.
-                    byte[] bytes = Base64.decode(e.getValue(), 2);
+                    // Each decoded byte becomes two hex digits.
+                    byte[] bytes = Base64.decode(e.getValue(), Base64.NO_WRAP);
 
                     char[] digits = new char[16];
 

@@ -182,7 +182,7 @@ public class StreamCodec implements Encoder, ResourceEncoder, Step, Serializer {
                     return true;
                 }catch (IOException e){
                     // Failures give false and are logged only when the tag's level allows it.
-                    if (Log.isLoggable("ByteBufferEncoder", 3)) {
+                    if (Log.isLoggable("ByteBufferEncoder", Log.DEBUG)) {
                         Log.d("ByteBufferEncoder", "Failed to write data", e);
                     }
                     return false;
@@ -194,7 +194,7 @@ public class StreamCodec implements Encoder, ResourceEncoder, Step, Serializer {
                     ByteBufferUtil.toFile(animatedImage.getBuffer().asReadOnlyBuffer(), file);
                     return true;
                 }catch (IOException e){
-                    if (Log.isLoggable("GifEncoder", 5)) {
+                    if (Log.isLoggable("GifEncoder", Log.WARN)) {
                         Log.w("GifEncoder", "Failed to encode GIF drawable data", e);
                     }
                     return false;
