@@ -89,11 +89,10 @@ public final class EventFrameSender implements Callback {
                 sb.append(s);
                 sb.append(Newlines.LINE_SEPARATOR);
             }
-            Throwable pt = throwable;
-            if (pt.getCause() != null) {
+            if (throwable.getCause() != null) {
                 sb.append(Newlines.LINE_SEPARATOR);
                 sb.append("Caused by: ");
-                for (StackTraceElement s : pt.getCause().getStackTrace()) {
+                for (StackTraceElement s : throwable.getCause().getStackTrace()) {
                     sb.append(s);
                     sb.append(Newlines.LINE_SEPARATOR);
                 }

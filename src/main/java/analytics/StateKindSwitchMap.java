@@ -5,7 +5,7 @@ public final class StateKindSwitchMap {
     /**
      * Sized from the kinds array, three entries; a new kind needs a new slot here.
      */
-    public static final int[] indices = new int[((int[]) StateEvent.EventKind.VALUES.clone()).length];
+    public static final int[] indices = new int[StateEvent.EventKind.VALUES.clone().length];
 
     static {
         try {

@@ -27,17 +27,14 @@ public final class AppMetadata extends AbstractSafeParcelable {
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
         int header = SafeParcelWriter.beginObjectHeader(parcel);
-        long firstTimestamp = this.firstTimestamp;
         // Header and value for the longs and the boolean are written inline; the constants carry
         // the field id that the reader expects.
         parcel.writeInt(524289);
-        parcel.writeLong(firstTimestamp);
-        long lastTimestamp = this.lastTimestamp;
+        parcel.writeLong(this.firstTimestamp);
         parcel.writeInt(524290);
-        parcel.writeLong(lastTimestamp);
-        boolean isEnabled = this.isEnabled;
+        parcel.writeLong(this.lastTimestamp);
         parcel.writeInt(262147);
-        parcel.writeInt(isEnabled ? 1 : 0);
+        parcel.writeInt(this.isEnabled ? 1 : 0);
         // The false argument is passed for each nullable field; null values are handled by
         // SafeParcelWriter.
         SafeParcelWriter.writeString(parcel, 4, this.appId, false);

@@ -56,14 +56,12 @@ public final class InitializeTask extends BaseTask {
 
             // Context is required; a null context ends here and goes to the outer catch.
             Objects.requireNonNull(this.context, "null reference");
-            MeasurementManager manager = this.owner;
-            Context appContext = this.context;
-            Objects.requireNonNull(manager);
+            Objects.requireNonNull(this.owner);
             AppMeasurementDynamiteService service = null;
 
             // A loading failure is logged and leaves service null rather than stopping the task.
             try {
-                IBinder iBinder = DynamiteModule.load(appContext,
+                IBinder iBinder = DynamiteModule.load(this.context,
                         DynamiteModule.PREFER_HIGHEST_OR_LOCAL_VERSION,
                         "com.google.android.gms.measurement.dynamite").instantiate("com.google.android.gms.measurement.internal.AppMeasurementDynamiteService");
                 int flags = AbstractMeasurementService.FLAGS_NONE;
@@ -82,12 +80,12 @@ public final class InitializeTask extends BaseTask {
                 }
 
             } catch (DynamiteModule.LoadingException e) {
-                manager.logException(e, true, false);
+                this.owner.logException(e, true, false);
 
             }
 
             // Assigned even when null, so a failed load clears any earlier service.
-            manager.service = service;
+            this.owner.service = service;
 
 
             // With no service nothing is initialized; later tasks then throw on their null checks.
@@ -110,7 +108,7 @@ public final class InitializeTask extends BaseTask {
 
                 service = this.owner.service;
                 Objects.requireNonNull(service, "null reference");
-                service.initialize(ObjectWrapper.wrap(appContext), metadata,
+                service.initialize(ObjectWrapper.wrap(this.context), metadata,
                         this.timestamp);
 
             }
