@@ -15,7 +15,7 @@ import inflate.BitBuffer;
 import inflate.FixedDistanceTable;
 import inflate.FixedLiteralTable;
 import inflate.HuffmanTable;
-import inflate.Logger;
+import inflate.DeflateUtil;
 import com.airbnb.lottie.network.DefaultLottieFetchResult;
 import render.Transform;
 import com.bumptech.glide.util.ByteBufferUtil;
@@ -46,7 +46,7 @@ public class StreamCodec implements Encoder, ResourceEncoder, Step, Serializer {
      * Decodes DEFLATE blocks (RFC 1951) from input into output until the final-block bit or the
      * end of input.
      */
-    public static void Huffman(BitBuffer inputBitStream, BitBuffer outputBitStream) throws CompressionException {
+    public static void decompress(BitBuffer inputBitStream, BitBuffer outputBitStream) throws CompressionException {
         boolean finalBlock;
         int[] inputBitIndex = {0};
         do {
@@ -96,7 +96,7 @@ public class StreamCodec implements Encoder, ResourceEncoder, Step, Serializer {
                     break;
                 case 2:
                     HuffmanTable[] alphabets = new HuffmanTable[2];
-                    Logger.readDynamicTables(inputBitStream, inputBitIndex, alphabets);
+                    DeflateUtil.readDynamicTables(inputBitStream, inputBitIndex, alphabets);
                     copyBackReferences(inputBitStream, inputBitIndex, outputBitStream, alphabets[0], alphabets[1]);
                     break;
                 default:
@@ -123,8 +123,8 @@ public class StreamCodec implements Encoder, ResourceEncoder, Step, Serializer {
             if (symbol >= 0 && symbol <= 255) {
                 outputBitStream.writeByte(symbol);
             } else {
-                int length = Logger.readLength(inputBitStream, inputBitIndex, symbol);
-                int distance = Logger.readDistance(inputBitStream, inputBitIndex, distanceAlphabet);
+                int length = DeflateUtil.readLength(inputBitStream, inputBitIndex, symbol);
+                int distance = DeflateUtil.readDistance(inputBitStream, inputBitIndex, distanceAlphabet);
                 int outputSize = outputBitStream.size;
                 // Distance must point within bytes already written; length may be more than
                 // distance.

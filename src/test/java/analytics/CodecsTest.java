@@ -49,7 +49,7 @@ public class CodecsTest {
 
     private static byte[] inflate(byte[] compressed) throws CompressionException {
         BitBuffer out = new BitBuffer(new byte[0]);
-        StreamCodec.Huffman(new BitBuffer(compressed), out);
+        StreamCodec.decompress(new BitBuffer(compressed), out);
         return Arrays.copyOf(out.buffer.array(), out.size);
     }
 

@@ -3,11 +3,10 @@ package inflate;
 import exceptions.CompressionException;
 
 /**
- * Stand-in for the DEFLATE helper of the inflater that nv-websocket-client keeps package-private
- * (the merged code calls it Logger): dynamic table headers, lengths and distances (RFC 1951,
- * 3.2.5 and 3.2.7).
+ * Stand-in for DeflateUtil, the DEFLATE helper of the inflater that nv-websocket-client keeps
+ * package-private: dynamic table headers, lengths and distances (RFC 1951, 3.2.5 and 3.2.7).
  */
-public final class Logger {
+public final class DeflateUtil {
     private static final int[] CODE_LENGTH_ORDER = {16, 17, 18, 0, 8, 7, 9, 6, 10, 5, 11, 4, 12, 3, 13, 2, 14, 1, 15};
     private static final int[] LENGTH_BASE = {3, 4, 5, 6, 7, 8, 9, 10, 11, 13, 15, 17, 19, 23, 27, 31, 35, 43, 51, 59, 67, 83, 99, 115, 131, 163, 195, 227, 258};
     private static final int[] LENGTH_EXTRA = {0, 0, 0, 0, 0, 0, 0, 0, 1, 1, 1, 1, 2, 2, 2, 2, 3, 3, 3, 3, 4, 4, 4, 4, 5, 5, 5, 5, 0};
