@@ -18,12 +18,12 @@ public final class AnalyticsListener implements Callback {
             case 0:
                 StateTransition stateTransition = (StateTransition) event;
                 TimeInterval timeInterval = new TimeInterval(stateTransition.previous.code, stateTransition.current.code);
-                StateFrame sessionFrame = new StateFrame(timeInterval, 1);
+                StateFrame stateFrame = new StateFrame(timeInterval, 1);
 
                 EventDispatcher dispatcher = CoreRegistry.getInstance().components.frameHandler.dispatcher;
                 // Frames are dropped silently while no dispatcher is registered.
                 if (dispatcher != null) {
-                    dispatcher.dispatch(sessionFrame);
+                    dispatcher.dispatch(stateFrame);
                 }
                 break;
             default:

@@ -29,7 +29,7 @@ public final class EventFrameSender implements Callback {
                     }
                     // Severity is 2 for caught throwables, 3 for uncaught throwables or native
                     // reports, otherwise 1.
-                    EventFrame ef = new EventFrame(
+                    EventFrame errorFrame = new EventFrame(
                         new ErrorFrameData(EventFrame.frameCounter.incrementAndGet(), report.type, report.timestamp, report.name, report.message, report
                                                     .throwable == null ? "" : stackTraceOf(report.throwable), report.throwable != null && !"uncaught".equals(report.type) ? 2
                                                             : report.throwable != null && "uncaught".equals(report.type) ? 3
@@ -45,35 +45,35 @@ public final class EventFrameSender implements Callback {
                         if (dispatcher != null) {
                             Pipeline p = dispatcher.pipeline;
                             if (p != null) {
-                                p.send(ef);
+                                p.send(errorFrame);
                             }
                         }
                     } else {
                         EventDispatcher dispatcher = core.core.hub.dispatcher;
                         if (dispatcher != null) {
-                            dispatcher.dispatch(ef);
+                            dispatcher.dispatch(errorFrame);
                         }
                     }
                 }
                 String errorMessage = report != null ? report.message : null;
                 break;
             default:
-                SessionEvent info = (SessionEvent) event;
-                if (info != null) {
+                SessionEvent sessionEvent = (SessionEvent) event;
+                if (sessionEvent != null) {
                     SdkInfo.getInstance();
                     int kind = 1;
                     // A session marked new uses kind 3 instead of 1.
-                    if (info.info != null && info.info.newSession) {
+                    if (sessionEvent.info != null && sessionEvent.info.newSession) {
                         kind = 3;
                     }
-                    SessionFrame frame = new SessionFrame(new SessionParams(info.id, kind, info.flag, info.count));
+                    SessionFrame frame = new SessionFrame(new SessionParams(sessionEvent.id, kind, sessionEvent.flag, sessionEvent.count));
                     CoreRegistry core = CoreRegistry.getInstance();
                     EventDispatcher dispatcher = core.core.hub.dispatcher;
                     if (dispatcher != null) {
                         dispatcher.dispatch(frame);
                     }
                 }
-                String sessionMessage = "SessionInfoData" + info;
+                String sessionMessage = "SessionInfoData" + sessionEvent;
                 break;
         }
     }

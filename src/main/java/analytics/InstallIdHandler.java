@@ -47,8 +47,8 @@ public final class InstallIdHandler implements Callback {
                     String androidInstallationId = sb.toString();
 
                     // Upper-casing uses the default locale, e.g. "ff" becomes "FF".
-                    char[] support = androidInstallationId.toUpperCase(Locale.getDefault()).toCharArray();
-                    androidInstallationId = String.valueOf(support);
+                    char[] upperCase = androidInstallationId.toUpperCase(Locale.getDefault()).toCharArray();
+                    androidInstallationId = String.valueOf(upperCase);
                     params.put(e.getKey().name(), androidInstallationId);
                 } else {
                     params.put(e.getKey().name(), e.getValue());

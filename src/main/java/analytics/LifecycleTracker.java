@@ -55,27 +55,27 @@ public final class LifecycleTracker {
         // Cold-start baselines are only captured when called with the Application itself, and only
         // once, guarded by the layout listener.
         if ((context instanceof Application)) {
-            ColdStartTracker csi = ColdStartTracker.getInstance();
-            if (csi.layoutListener == null) {
+            ColdStartTracker coldStart = ColdStartTracker.getInstance();
+            if (coldStart.layoutListener == null) {
                 // A non-null cursor supplies start time, heap and memory in columns 0, 1 and 2;
                 // the cursor is closed here after reading.
                 if (cursor != null) {
                     cursor.moveToFirst();
-                    csi.startTime = cursor.getLong(0);
-                    csi.baselineHeap = cursor.getLong(1);
-                    csi.baselineMemory = cursor.getLong(2);
+                    coldStart.startTime = cursor.getLong(0);
+                    coldStart.baselineHeap = cursor.getLong(1);
+                    coldStart.baselineMemory = cursor.getLong(2);
                     cursor.close();
                 } else {
                     Runtime rt = Runtime.getRuntime();
                     ActivityManager.MemoryInfo mi = MemoryInfoHelper.getMemoryInfo(appCtx);
-                    csi.startTime = ColdStartTracker.startNanos;
+                    coldStart.startTime = ColdStartTracker.startNanos;
                     // Used heap is total minus free, e.g. 64 MB total with 20 MB free gives 44 MB.
-                    csi.baselineHeap = rt.totalMemory() - rt.freeMemory();
-                    csi.baselineMemory = mi.totalMem - mi.availMem;
+                    coldStart.baselineHeap = rt.totalMemory() - rt.freeMemory();
+                    coldStart.baselineMemory = mi.totalMem - mi.availMem;
                 }
-                csi.layoutListener = new ActivityLayoutCallbacks(csi);
+                coldStart.layoutListener = new ActivityLayoutCallbacks(coldStart);
                 LifecycleTracker tracker = getInstance();
-                LifecycleListener layoutListener = csi.layoutListener;
+                LifecycleListener layoutListener = coldStart.layoutListener;
                 // Listener list mutations lock the list itself; keep that lock for any new writer.
                 synchronized (tracker.listeners) {
                     tracker.listeners.add(layoutListener);

@@ -24,15 +24,15 @@ public final class ReferrerParams extends BaseParams {
     public final JSONObject toJson() throws JSONException {
         JSONObject object = super.toJson();
         JSONObject referrerObject = new JSONObject();
-        for (Map.Entry<String, List<String>> kvMap : referrerMap.entrySet()) {
-            JSONArray keyArray = new JSONArray();
-            for (String value : kvMap.getValue()) {
+        for (Map.Entry<String, List<String>> entry : referrerMap.entrySet()) {
+            JSONArray values = new JSONArray();
+            for (String value : entry.getValue()) {
                 if (!TextUtils.isEmpty(value)) {
-                    keyArray.put(value);
+                    values.put(value);
                 }
             }
-            if (keyArray.length() > 0) {
-                referrerObject.put(kvMap.getKey(), keyArray);
+            if (values.length() > 0) {
+                referrerObject.put(entry.getKey(), values);
             }
         }
         // The map key is written only when at least one entry has a non-empty value.
