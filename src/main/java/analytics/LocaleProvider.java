@@ -7,7 +7,7 @@ import android.content.IntentFilter;
 
 import java.util.Locale;
 
-import common.KotlinUtils;
+import common.ContextHolder;
 
 /**
  * Publishes language and country and republishes them whenever the system locale changes.
@@ -17,7 +17,7 @@ public final class LocaleProvider extends ProviderBase<LocaleInfo> {
     public LocaleProvider() {
         super("LocaleProvider");
         IntentFilter filter = new IntentFilter("android.intent.action.LOCALE_CHANGED");
-        Context context = KotlinUtils.context;
+        Context context = ContextHolder.context;
         // Without an application context no change receiver is registered; subscribers still get
         // the initial value.
         if (context != null) {

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
-import common.KotlinUtils;
+import common.ContextHolder;
 
 import java.util.TimeZone;
 
@@ -23,7 +23,7 @@ public final class TimeZoneProvider extends ProviderBase<String> {
 
     public TimeZoneProvider() {
         super("TimeZoneProvider");
-        Context context = KotlinUtils.context;
+        Context context = ContextHolder.context;
         IntentFilter filter = new IntentFilter("android.intent.action.TIMEZONE_CHANGED");
         // With no context yet, no receiver is registered and only fetch() reports the zone.
         if (context != null) {

@@ -44,7 +44,7 @@ public class MyChatApplication extends MultiDexApplication {
                 throw new IllegalArgumentException("API key not specified");
             }
 
-            common.KotlinUtils.context = getApplicationContext();
+            common.ContextHolder.context = getApplicationContext();
 
             f1.a_2 kotlinUtils = f1.a_2.a();
             kotlinUtils.i = API_KEY;
