@@ -8,8 +8,8 @@ import android.os.IInterface;
  * Stand-in for play-services' internal binder-stub base, which is not part of this project: a
  * Binder that is its own interface, registered under the given descriptor.
  */
-public class AlertImageButtonListener extends Binder implements IInterface {
-    public AlertImageButtonListener(String descriptor) {
+public class BinderStub extends Binder implements IInterface {
+    public BinderStub(String descriptor) {
         attachInterface(this, descriptor);
     }
 
