@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import java.util.ArrayList;
 
-import flags.Experiments;
+import flags.EnumCodes;
 
 /**
  * Applies orientation and forwards each launch option as its own frame.
@@ -16,15 +16,14 @@ public final class LaunchOptionsHandler implements Callback {
         TypedBundle bundle = (TypedBundle) event;
         Bundle extras;
 
-        // Orientation is applied only when experiment 8 is on for this code and the extras contain
-        // the key.
-        if (Experiments.isEnabled(8, bundle.code) && (extras = bundle.extras) != null && extras.containsKey("orientation_name")) {
+        // Orientation is applied only for code 8, and only when the extras contain the key.
+        if (EnumCodes.matches(8, bundle.code) && (extras = bundle.extras) != null && extras.containsKey("orientation_name")) {
             int orientation = extras.getInt("orientation_name");
             OrientationHelper.setOrientation(orientation);
             String.valueOf(bundle.code);
         }
 
-        if (Experiments.isEnabled(1, bundle.code)) {
+        if (EnumCodes.matches(1, bundle.code)) {
             Bundle launchOptions;
             if ((extras = bundle.extras) != null && (launchOptions = extras.getBundle("launch_options")) != null) {
                 launchOptions.toString();

@@ -1,6 +1,6 @@
 package analytics;
 
-import util.Experiments;
+import util.EnumCodes;
 
 public final class SessionPropertyProvider extends ProviderBase<SessionEvent> {
     public static final int DEFAULT_CODE = 0;
@@ -34,7 +34,7 @@ public final class SessionPropertyProvider extends ProviderBase<SessionEvent> {
                 // Both listeners post tasks through runTask, so each event is published with
                 // whichever session the most recently run SetSessionTask stored; before any
                 // session arrives that is null.
-                SessionEvent sessionEvent = Experiments.matches(this.event.state, 1) ? new SessionEvent(true, this.listener.provider.currentSession) : new SessionEvent(false, this.listener.provider.currentSession);
+                SessionEvent sessionEvent = EnumCodes.matches(this.event.state, 1) ? new SessionEvent(true, this.listener.provider.currentSession) : new SessionEvent(false, this.listener.provider.currentSession);
                 this.listener.provider.publish(sessionEvent);
             }
         }
