@@ -44,14 +44,12 @@ public final class ColdStartTracker {
     }
 
     public static synchronized ColdStartTracker getInstance() {
-        ColdStartTracker coldStartTracker;
         synchronized (ColdStartTracker.class) {
             if (instance == null) {
                 instance = new ColdStartTracker();
             }
-            coldStartTracker = instance;
+            return instance;
         }
-        return coldStartTracker;
     }
 
     public final synchronized void reportColdStart() {

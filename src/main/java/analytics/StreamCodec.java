@@ -152,14 +152,12 @@ public class StreamCodec implements Encoder, ResourceEncoder, Step, Serializer {
     }
 
     public static synchronized StreamCodec getInstance() {
-        StreamCodec streamCodec;
         synchronized (StreamCodec.class) {
             if (instance == null) {
                 instance = new StreamCodec(0);
             }
-            streamCodec = instance;
+            return instance;
         }
-        return streamCodec;
     }
 
     @Override

@@ -32,9 +32,8 @@ public class ThreadConfinedExecutor extends ExecutorBase {
             if (this.ownerThread == Thread.currentThread()) {
                 // already on the owner thread: hand jobs back to the host, run anything else inline
                 if (task instanceof ExecutorHost.Job) {
-                    ExecutorHost host = this.host;
-                    if (host != null) {
-                        host.enqueue(task);
+                    if (this.host != null) {
+                        this.host.enqueue(task);
                     }
                 } else {
                     task.run();
@@ -51,13 +50,11 @@ public class ThreadConfinedExecutor extends ExecutorBase {
      */
     @Override
     public boolean runReentrant(Runnable task) {
-        ThreadLocal<ThreadConfinedExecutor> threadLocal;
         ThreadConfinedExecutor previousExecutor;
         Thread previousOwnerThread;
         synchronized (this) {
-            threadLocal = currentExecutor;
-            previousExecutor = threadLocal.get();
-            threadLocal.set(this);
+            previousExecutor = currentExecutor.get();
+            currentExecutor.set(this);
             previousOwnerThread = this.ownerThread;
             this.ownerThread = Thread.currentThread();
 
@@ -74,7 +71,7 @@ public class ThreadConfinedExecutor extends ExecutorBase {
         }
         synchronized (this) {
             this.ownerThread = previousOwnerThread;
-            threadLocal.set(previousExecutor);
+            currentExecutor.set(previousExecutor);
             return true;
 
         }
