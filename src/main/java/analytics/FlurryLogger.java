@@ -28,7 +28,7 @@ public class FlurryLogger implements StateHolder {
     public FlurryLogger(SwipeDismissBehavior swipeDismissBehavior) {
         swipeDismissBehavior.setStartAlphaSwipeDistance(0.1f);
         swipeDismissBehavior.setEndAlphaSwipeDistance(0.6f);
-        swipeDismissBehavior.setSwipeDirection(0);
+        swipeDismissBehavior.setSwipeDirection(SwipeDismissBehavior.SWIPE_DIRECTION_START_TO_END);
     }
 
     public static void log(int priority, String tag, String message) {
@@ -49,12 +49,12 @@ public class FlurryLogger implements StateHolder {
      * characters print as 4000, 4000 and 1000.
      */
     public static void printChunked(int priority, String tag, String message) {
-        int chunkCount;
+        int nextStart;
         int i;
         int maxchunk = 4000;
         // A null or empty message prints nothing.
         int msglength = TextUtils.isEmpty(message) ? 0 : message.length();
-        for (i = 0; i < msglength; i = chunkCount) {
+        for (i = 0; i < msglength; i = nextStart) {
             int end;
             if (maxchunk > msglength - i) {
                 end = msglength;
@@ -65,7 +65,7 @@ public class FlurryLogger implements StateHolder {
             if (Log.println(priority, tag, message.substring(i, end)) <= 0) {
                 return;  // error while printing to log
             }
-            chunkCount = i + maxchunk;
+            nextStart = i + maxchunk;
         }
     }
 

@@ -11,8 +11,8 @@ import java.util.Map;
  */
 public final class InstallIdHandler implements Callback {
     @Override
-    public final void onEvent(Object obj) {
-        ReportedIdsEvent receivedEvent = (ReportedIdsEvent) obj;
+    public final void onEvent(Object event) {
+        ReportedIdsEvent receivedEvent = (ReportedIdsEvent) event;
         final boolean trackingEnabled = receivedEvent.trackingEnabled;
 
         Map<ReportedId, String> map = receivedEvent.ids;
@@ -29,8 +29,8 @@ public final class InstallIdHandler implements Callback {
             for (Map.Entry<ReportedId, String> e : map.entrySet()) {
                 // Convert android installation id to readable string of hex value
                 if (e.getKey().equals(ReportedId.AndroidInstallationId)) {
-                    // Flag 2 is Base64.NO_WRAP; each decoded byte becomes two hex digits.
-                    byte[] bytes = Base64.decode(e.getValue(), 2);
+                    // Each decoded byte becomes two hex digits.
+                    byte[] bytes = Base64.decode(e.getValue(), Base64.NO_WRAP);
 
                     char[] digits = new char[16];
 
@@ -47,8 +47,8 @@ public final class InstallIdHandler implements Callback {
                     String androidInstallationId = sb.toString();
 
                     // Upper-casing uses the default locale, e.g. "ff" becomes "FF".
-                    char[] support = androidInstallationId.toUpperCase(Locale.getDefault()).toCharArray();
-                    androidInstallationId = String.valueOf(support);
+                    char[] upperCase = androidInstallationId.toUpperCase(Locale.getDefault()).toCharArray();
+                    androidInstallationId = String.valueOf(upperCase);
                     params.put(e.getKey().name(), androidInstallationId);
                 } else {
                     params.put(e.getKey().name(), e.getValue());

@@ -15,7 +15,7 @@ import inflate.BitBuffer;
 import inflate.FixedDistanceTable;
 import inflate.FixedLiteralTable;
 import inflate.HuffmanTable;
-import inflate.Logger;
+import inflate.DeflateUtil;
 import com.airbnb.lottie.network.DefaultLottieFetchResult;
 import render.Transform;
 import com.bumptech.glide.util.ByteBufferUtil;
@@ -46,7 +46,7 @@ public class StreamCodec implements Encoder, ResourceEncoder, Step, Serializer {
      * Decodes DEFLATE blocks (RFC 1951) from input into output until the final-block bit or the
      * end of input.
      */
-    public static void Huffman(BitBuffer inputBitStream, BitBuffer outputBitStream) throws CompressionException {
+    public static void decompress(BitBuffer inputBitStream, BitBuffer outputBitStream) throws CompressionException {
         boolean finalBlock;
         int[] inputBitIndex = {0};
         do {
@@ -96,7 +96,7 @@ public class StreamCodec implements Encoder, ResourceEncoder, Step, Serializer {
                     break;
                 case 2:
                     HuffmanTable[] alphabets = new HuffmanTable[2];
-                    Logger.readDynamicTables(inputBitStream, inputBitIndex, alphabets);
+                    DeflateUtil.readDynamicTables(inputBitStream, inputBitIndex, alphabets);
                     copyBackReferences(inputBitStream, inputBitIndex, outputBitStream, alphabets[0], alphabets[1]);
                     break;
                 default:
@@ -123,26 +123,26 @@ public class StreamCodec implements Encoder, ResourceEncoder, Step, Serializer {
             if (symbol >= 0 && symbol <= 255) {
                 outputBitStream.writeByte(symbol);
             } else {
-                int length = Logger.readLength(inputBitStream, inputBitIndex, symbol);
-                int distance = Logger.readDistance(inputBitStream, inputBitIndex, distanceAlphabet);
-                int i2 = outputBitStream.size;
+                int length = DeflateUtil.readLength(inputBitStream, inputBitIndex, symbol);
+                int distance = DeflateUtil.readDistance(inputBitStream, inputBitIndex, distanceAlphabet);
+                int outputSize = outputBitStream.size;
                 // Distance must point within bytes already written; length may be more than
                 // distance.
-                if (length < 0 || distance <= 0 || distance > i2) {
+                if (length < 0 || distance <= 0 || distance > outputSize) {
                     throw new CompressionException(String.format("[%s] Bad back reference at the bit index '%d'.", StreamCodec.class.getSimpleName(), inputBitIndex[0]));
                 }
                 byte[] temp = new byte[length];
-                int l = i2 - distance;
+                int readPosition = outputSize - distance;
                 int k = 0;
                 while (k < length) {
                     // For overlapping copies the read position wraps back, repeating the last
                     // distance bytes; distance 1 and length 4 after 'a' give 'aaaa'.
-                    if (i2 <= l) {
-                        l = i2 - distance;
+                    if (outputSize <= readPosition) {
+                        readPosition = outputSize - distance;
                     }
-                    temp[k] = outputBitStream.getByte(l);
+                    temp[k] = outputBitStream.getByte(readPosition);
                     k++;
-                    l++;
+                    readPosition++;
                 }
                 // Written after the whole copy, so the pattern repeats from the bytes already
                 // present rather than from this copy.
@@ -152,14 +152,12 @@ public class StreamCodec implements Encoder, ResourceEncoder, Step, Serializer {
     }
 
     public static synchronized StreamCodec getInstance() {
-        StreamCodec streamCodec;
         synchronized (StreamCodec.class) {
             if (instance == null) {
                 instance = new StreamCodec(0);
             }
-            streamCodec = instance;
+            return instance;
         }
-        return streamCodec;
     }
 
     @Override
@@ -180,10 +178,10 @@ public class StreamCodec implements Encoder, ResourceEncoder, Step, Serializer {
                 try {
                     ByteBufferUtil.toFile((ByteBuffer) data, file);
                     return true;
-                }catch (IOException e2){
+                }catch (IOException e){
                     // Failures give false and are logged only when the tag's level allows it.
-                    if (Log.isLoggable("ByteBufferEncoder", 3)) {
-                        Log.d("ByteBufferEncoder", "Failed to write data", e2);
+                    if (Log.isLoggable("ByteBufferEncoder", Log.DEBUG)) {
+                        Log.d("ByteBufferEncoder", "Failed to write data", e);
                     }
                     return false;
                 }
@@ -193,9 +191,9 @@ public class StreamCodec implements Encoder, ResourceEncoder, Step, Serializer {
                 try {
                     ByteBufferUtil.toFile(animatedImage.getBuffer().asReadOnlyBuffer(), file);
                     return true;
-                }catch (IOException e3){
-                    if (Log.isLoggable("GifEncoder", 5)) {
-                        Log.w("GifEncoder", "Failed to encode GIF drawable data", e3);
+                }catch (IOException e){
+                    if (Log.isLoggable("GifEncoder", Log.WARN)) {
+                        Log.w("GifEncoder", "Failed to encode GIF drawable data", e);
                     }
                     return false;
                 }
@@ -203,12 +201,12 @@ public class StreamCodec implements Encoder, ResourceEncoder, Step, Serializer {
     }
 
     @Override
-    public void writeString(OutputStream outputStream, Object obj) {
+    public void writeString(OutputStream outputStream, Object value) {
         try {
-            String str = (String) obj;
+            String text = (String) value;
             // A null stream or string writes nothing.
-            if (outputStream != null && str != null) {
-                byte[] bytes = str.getBytes("utf-8");
+            if (outputStream != null && text != null) {
+                byte[] bytes = text.getBytes("utf-8");
                 outputStream.write(bytes, 0, bytes.length);
             }
         } catch (Throwable throwable) {
@@ -233,10 +231,10 @@ public class StreamCodec implements Encoder, ResourceEncoder, Step, Serializer {
         stepContext.complete();
     }
 
-    public DefaultLottieFetchResult openConnection(String str) throws IOException {
+    public DefaultLottieFetchResult openConnection(String url) throws IOException {
         // Only http and https URLs cast to HttpURLConnection; other schemes throw
         // ClassCastException.
-        HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(str).openConnection();
+        HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(url).openConnection();
         httpURLConnection.setRequestMethod("GET");
         httpURLConnection.connect();
         return new DefaultLottieFetchResult(httpURLConnection);

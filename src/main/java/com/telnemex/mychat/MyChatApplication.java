@@ -44,7 +44,7 @@ public class MyChatApplication extends MultiDexApplication {
                 throw new IllegalArgumentException("API key not specified");
             }
 
-            common.KotlinUtils.context = getApplicationContext();
+            common.ContextHolder.context = getApplicationContext();
 
             f1.a_2 apiKeys = f1.a_2.a();
             apiKeys.i = API_KEY;
