@@ -48,11 +48,11 @@ public class HomeFragment extends Fragment {
      * The activity is taken here rather than from the fragment; the VIP adapter and listeners use
      * this reference.
      */
-    public HomeFragment() {
-    }
-
     public HomeFragment(Activity activity) {
         this.activity = activity;
+    }
+
+    public HomeFragment() {
     }
 
     public List<FlurryLogger> items;

@@ -11,7 +11,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.text.SpannableStringBuilder;
-import android.text.Spanned;
+import android.text.Spannable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -308,7 +308,7 @@ public class ProfileFragment extends Fragment {
             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(AppHelper.getLocalizedString(R.string.updating_active));
             Typeface font = Typeface.createFromAsset(ProfileFragment.this.getActivity().getAssets(), "font.ttf");
             // The asset font applies across the whole message.
-            spannableStringBuilder.setSpan(new CustomTypefaceSpan("", font), 0, spannableStringBuilder.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+            spannableStringBuilder.setSpan(new CustomTypefaceSpan("", font), 0, spannableStringBuilder.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
             // Not cancelable, so the user waits for the request, which has 5 second connect and
             // read timeouts.
             ProfileFragment.this.activeProgressDialog.setCancelable(false);
